@@ -1,0 +1,82 @@
+package app.base;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.ToolbarHelper;
+import androidx.lifecycle.MutableLiveData;
+
+import app.helpers.NetworkHelper;
+import app.network2.ConnectivityLiveData;
+
+import com.mirara.SipController;
+import com.mirara.models.adapter.ObserverCallback;
+
+import java.util.LinkedHashMap;
+
+import javax.inject.Inject;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Base activity for the app. It forces light theme, creates a NetworkHelper and observes the
+ * injected connectivity LiveData for the activity's lifetime.
+ */
+public class BaseActivity extends AppCompatActivity {
+    public static final int DEFAULT_STATE = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This sets the night mode for the whole process, not just this activity, so every
+        // activity stays in light theme.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        NetworkHelper networkHelper = new NetworkHelper(this);
+        helper = networkHelper;
+        ConnectivityLiveData connectivityLiveData = networkConnection;
+        // networkConnection must already be injected by this point. A null value throws an
+        // uninitialized-property exception instead of skipping the observer.
+        if (connectivityLiveData != null) {
+            connectivityLiveData.observe(this, new ObserverCallback(1, this));
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("networkConnection");
+            throw null;
+        }
+    }
+
+    public SipController getSipController() {
+        SipController sipController = this.sipController;
+        // This never returns null. An unset sipController throws rather than being handed out.
+        if (sipController != null) {
+            return sipController;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("sipController");
+        throw null;
+    }
+
+    public final String tag = "BaseActivity";
+    public ToolbarHelper toolbar;
+    public long lastTimestamp;
+    public boolean initialized;
+    public NetworkHelper helper;
+    public int retryCount;
+    public Handler mainHandler;
+    @Inject public ConnectivityLiveData networkConnection;
+    public SipController sipController;
+
+    public BaseActivity() {
+        super();
+        new LinkedHashMap<>();
+
+        // The constructor must run on a thread that has a Looper, or checkNotNull throws.
+        // mainHandler posts to that same looper.
+        Looper looper = Looper.myLooper();
+        Intrinsics.checkNotNull(looper);
+        mainHandler = new Handler(looper);
+
+        new MutableLiveData<>();
+    }
+}

@@ -1,0 +1,922 @@
+package app.base2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.text.TextUtils;
+
+import api.AppConfigApi;
+import api.BasicAuthApi;
+import api.WebApi;
+
+import com.google.common.collect.s_2;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.mirara.MiraRa;
+import com.mirara.commons.CommonFunctions;
+import com.mirara.di.AppConfigModule;
+import com.mirara.di.ApplicationModule;
+import com.mirara.di.BasicAuthModule;
+import com.mirara.models.adapter.ActivatedBundlesAdapter;
+import com.mirara.models.adapter.TopRatesAdapter;
+import com.mirara.models.datasource.local.dao.BundleDao;
+import com.mirara.models.datasource.local.dao.CallHistoryDao;
+import com.mirara.models.datasource.local.dao.ContactDao;
+import com.mirara.models.datasource.local.dao.CountryDao;
+import com.mirara.models.datasource.local.dao.NotificationDao;
+import com.mirara.models.datasource.local.dao.UserBundleDao;
+import com.mirara.models.datasource.local.dao.UserDao;
+import com.mirara.models.datasource.local.database.MobiTalkDatabase;
+import com.mirara.models.repository.BundleRepository;
+import com.mirara.models.repository.CallRepository;
+import com.mirara.models.repository.InvoiceRepository;
+import com.mirara.models.repository.RatesRepository;
+import com.mirara.models.repository.RechargeRepository;
+import com.mirara.models.repository.StartupRepository;
+import com.mirara.ui.activities.bundles.BundleActivity;
+import com.mirara.ui.activities.bundles.BundleViewModel;
+import com.mirara.ui.activities.call.CallActivity;
+import com.mirara.ui.activities.call.CallActivityViewModel;
+import com.mirara.ui.activities.dialer.DialerActivity;
+import com.mirara.ui.activities.filter.FilterActivity;
+import com.mirara.ui.activities.forgotPassword.ForgetPasswordActivity;
+import com.mirara.ui.activities.gettingStarted.GettingStartedViewModel;
+import com.mirara.ui.activities.invoice.InvoiceActivity;
+import com.mirara.ui.activities.invoice.InvoiceViewModel;
+import com.mirara.ui.activities.main.MainActivity;
+import com.mirara.ui.activities.notificationHistory.NotificationHistoryActivity;
+import com.mirara.ui.activities.notificationHistory.NotificationHistoryViewModel;
+import com.mirara.ui.activities.packages.ActivateBundleActivity;
+import com.mirara.ui.activities.payments.stripe.StripePaymentViewModel;
+import com.mirara.ui.activities.payments.stripe.VerifyPaymentActivity;
+import com.mirara.ui.activities.rates.RateActivityViewModel;
+import com.mirara.ui.activities.rates.RatesActivity;
+import com.mirara.ui.activities.recharge.RechargeActivity;
+import com.mirara.ui.activities.recharge.RechargeActivityViewModel;
+import com.mirara.ui.activities.referralCode.ReferralCodeActivity;
+import com.mirara.ui.activities.signin.SignInActivity;
+import com.mirara.ui.activities.signup.CreatePasswordActivity;
+import com.mirara.ui.activities.signup.OtpVerifyActivity;
+import com.mirara.ui.activities.signup.SignUpActivity;
+import com.mirara.ui.activities.signup.StartupViewModel;
+import com.mirara.ui.activities.splash.SplashActivity;
+import com.mirara.ui.activities.userpermission.UserPermissionViewModel;
+import com.mirara.ui.fragments.home.HomeFragment;
+import com.mirara.ui.fragments.more.MoreFragment;
+
+import app.network2.ConnectivityLiveData;
+import app.network2.NetworkModule;
+
+import f8.p_2;
+
+import gg.j_2;
+
+import java.util.concurrent.TimeUnit;
+
+import l1.u_2;
+
+import ml.b0;
+
+import modules.DatabaseModule;
+import modules.DnsWrapper;
+import modules.SipControllerFactory;
+
+import app.network.ConnectivityInterceptor;
+import network.HeaderInterceptor;
+
+import payment.EphemeralKeyProvider;
+
+import preferences.AppPreferences;
+
+import xf.l_2;
+
+import xg.v_2;
+
+public final class AppComponent extends ServiceComponentBase {
+    public final AppComponent self = this;
+    public final ApplicationModule applicationModule;
+    public final af.a_2 contextModule;
+    public final DatabaseModule databaseModule;
+    public final BasicAuthModule basicAuthModule;
+    public final AppConfigModule appConfigModule;
+    public vf.a_2<MobiTalkDatabase> databaseProvider;
+    public vf.a_2<BundleDao> bundleDaoProvider;
+    public vf.a_2<UserDao> userDaoProvider;
+    public vf.a_2<v_2> okHttpProvider;
+    public vf.a_2<b0> retrofitProvider;
+    public vf.a_2<AppConfigApi> appConfigApiProvider;
+    public vf.a_2<UserBundleDao> userBundleDaoProvider;
+    public vf.a_2<ContactDao> contactDaoProvider;
+    public vf.a_2<CallHistoryDao> callHistoryDaoProvider;
+    public vf.a_2<NotificationDao> notificationDaoProvider;
+    public vf.a_2<CountryDao> countryDaoProvider;
+    public vf.a_2<FirebaseFirestore> firestoreProvider;
+    public vf.a_2<NetworkModule> localeProvider;
+    public vf.a_2<y9.d_2> firebaseProvider;
+
+    public AppComponent(AppConfigModule appConfigModule, af.a_2 contextModule, ApplicationModule applicationModule, BasicAuthModule basicAuthModule, DatabaseModule databaseModule) {
+        this.applicationModule = applicationModule;
+        this.contextModule = contextModule;
+        this.databaseModule = databaseModule;
+        this.basicAuthModule = basicAuthModule;
+        this.appConfigModule = appConfigModule;
+        // Each provider's id selects its case in SwitchingProvider.get(), so the id decides what
+        // is built, not the field order. For example, okHttp, retrofit and appConfigApi use 5, 4
+        // and 3. Providers reach their dependencies through these fields only when get() runs, so
+        // every field must be assigned before the first get().
+        databaseProvider = cf.a_2.a(new SwitchingProvider<>(this, 0));
+        bundleDaoProvider = cf.a_2.a(new SwitchingProvider<>(this, 1));
+        userDaoProvider = cf.a_2.a(new SwitchingProvider<>(this, 2));
+        okHttpProvider = cf.a_2.a(new SwitchingProvider<>(this, 5));
+        retrofitProvider = cf.a_2.a(new SwitchingProvider<>(this, 4));
+        appConfigApiProvider = cf.a_2.a(new SwitchingProvider<>(this, 3));
+        userBundleDaoProvider = cf.a_2.a(new SwitchingProvider<>(this, 6));
+        contactDaoProvider = cf.a_2.a(new SwitchingProvider<>(this, 7));
+        callHistoryDaoProvider = cf.a_2.a(new SwitchingProvider<>(this, 8));
+        notificationDaoProvider = cf.a_2.a(new SwitchingProvider<>(this, 9));
+        countryDaoProvider = cf.a_2.a(new SwitchingProvider<>(this, 10));
+        firestoreProvider = cf.a_2.a(new SwitchingProvider<>(this, 11));
+        localeProvider = cf.a_2.a(new SwitchingProvider<>(this, 12));
+        firebaseProvider = cf.a_2.a(new SwitchingProvider<>(this, 13));
+    }
+
+    /**
+     * Builds a new client builder, pinner and WebApi on every call, and nothing here caches the
+     * result. Each caller (repositories, view models, activities) gets its own client with its own
+     * interceptors, DnsWrapper and pin.
+     */
+    public static WebApi provideWebApi(AppComponent component) {
+        ApplicationModule applicationModule = component.applicationModule;
+        applicationModule.getClass();
+        v_2.a_2 clientBuilder = new v_2.a_2();
+        TimeUnit unit = TimeUnit.MINUTES;
+        j_2.e(unit, "unit");
+        clientBuilder.r = yg.c_2.b(unit);
+        clientBuilder.s = yg.c_2.b(unit);
+        clientBuilder.t = yg.c_2.b(unit);
+        HeaderInterceptor headerInterceptor = new HeaderInterceptor();
+        // The header interceptor is appended to clientBuilder.d before the connectivity
+        // interceptor.
+        clientBuilder.d.add(headerInterceptor);
+        ConnectivityInterceptor connectivityInterceptor = new ConnectivityInterceptor();
+        clientBuilder.d.add(connectivityInterceptor);
+        DnsWrapper dnsWrapper = new DnsWrapper();
+        j_2.a(dnsWrapper, clientBuilder.p);
+        clientBuilder.p = dnsWrapper;
+        // Pins the API host to the SHA-256 key kept in the app preferences
+        xg.f.a_2 pinnerBuilder;
+        // The two branches differ only in where the hostname comes from: getStagingCertificates()
+        // or getReleaseCertificates(). Keep the pin construction identical in both.
+        if (j_2.a("release", "staging")) {
+            pinnerBuilder = new xg.f.a_2();
+            String hostname = applicationModule.getStagingCertificates();
+            String[] pins = new String[1];
+            StringBuilder builder = android.support.v4.media.b_2.c("sha256/");
+            ProgressDialog progressDialog = CommonFunctions.progressDialog;
+            AppPreferences appPreferences = AppPreferences.instance;
+            MiraRa app = MiraRa.instance;
+            AppPreferences.ReferralPreferencesProvider.get(MiraRa.ContextHelper.getAppContext()).getClass();
+            String decrypted = CommonFunctions.decrypt(AppPreferences.getEncryptedKey());
+            j_2.c(decrypted);
+            // The pin is "sha256/" followed by the decrypted stored key. For example, a stored key
+            // that decrypts to "AbC=" gives "sha256/AbC=". The key is read from preferences on
+            // every call, so a newly stored key applies to the next WebApi built, not to instances
+            // already handed out.
+            pins[0] = builder.append(decrypted).toString();
+            pinnerBuilder.a(hostname, pins);
+        } else {
+            pinnerBuilder = new xg.f.a_2();
+            String hostname = applicationModule.getReleaseCertificates();
+            String[] pins = new String[1];
+            StringBuilder builder = android.support.v4.media.b_2.c("sha256/");
+            ProgressDialog progressDialog = CommonFunctions.progressDialog;
+            AppPreferences appPreferences = AppPreferences.instance;
+            MiraRa app = MiraRa.instance;
+            AppPreferences.ReferralPreferencesProvider.get(MiraRa.ContextHelper.getAppContext()).getClass();
+            String decrypted = CommonFunctions.decrypt(AppPreferences.getEncryptedKey());
+            j_2.c(decrypted);
+            pins[0] = builder.append(decrypted).toString();
+            pinnerBuilder.a(hostname, pins);
+        }
+        // pinnerBuilder.a holds the one host-to-pin entry added above. The pinner built from it
+        // replaces clientBuilder.q before the client is created at 188, so every call made through
+        // the returned WebApi goes through it.
+        xg.f certificatePinner = new xg.f(l_2.F0(pinnerBuilder.a), null);
+        j_2.a(certificatePinner, clientBuilder.q);
+        clientBuilder.q = certificatePinner;
+        Object o = applicationModule.provideRetrofit(new v_2(clientBuilder)).b(WebApi.class);
+        j_2.d(o, "retrofit.create(WebApi::class.java)");
+        return (WebApi) o;
+    }
+
+    @Override
+    public final void inject() {
+    }
+
+    @Override
+    public final ActivityRetainedBuilderHolder retainedBuilder() {
+        return new ActivityRetainedBuilderHolder(self);
+    }
+
+    /**
+     * One provider class serves every app-wide binding, and providerId picks the branch. An id
+     * with no case throws AssertionError carrying that id.
+     */
+    public static final class SwitchingProvider<T> implements vf.a_2<T> {
+        public final AppComponent component;
+        public final int providerId;
+
+        @Override
+        public final T get() {
+            switch (providerId) {
+                case 0:
+                {
+                    AppComponent appComponent = component;
+                    DatabaseModule databaseModule = appComponent.databaseModule;
+                    Context context = appComponent.contextModule.a;
+                    mb.b_2.n(context);
+                    databaseModule.getClass();
+                    l1.v_2.a_2 builder = u_2.a(context, MobiTalkDatabase.class, MobiTalkDatabase.Companion.getDATABASE_NAME());
+                    builder.c();
+                    // The builder receives migration1 through migration8 in this order. A new
+                    // migration in DatabaseModule also has to be added to this call.
+                    builder.a(databaseModule.migration1, databaseModule.migration2, databaseModule.migration3, databaseModule.migration4, databaseModule.migration5, databaseModule.migration6, databaseModule.migration7, databaseModule.migration8);
+                    return (T) builder.b();
+                }
+                case 1:
+                {
+                    AppComponent appComponent = component;
+                    DatabaseModule databaseModule = appComponent.databaseModule;
+                    // DAOs in cases 1, 2 and 6 to 10 are taken from the database returned by
+                    // databaseProvider, not from a new builder.
+                    MobiTalkDatabase database = appComponent.databaseProvider.get();
+                    databaseModule.getClass();
+                    j_2.e(database, "appDatabase");
+                    BundleDao bundleDao = database.bundleDao();
+                    mb.b_2.n(bundleDao);
+                    return (T) bundleDao;
+                }
+                case 2:
+                {
+                    AppComponent appComponent = component;
+                    DatabaseModule databaseModule = appComponent.databaseModule;
+                    MobiTalkDatabase database = appComponent.databaseProvider.get();
+                    databaseModule.getClass();
+                    j_2.e(database, "appDatabase");
+                    // UserDao is served by loginUserDao().
+                    UserDao userDao = database.loginUserDao();
+                    mb.b_2.n(userDao);
+                    return (T) userDao;
+                }
+                case 3:
+                {
+                    AppComponent appComponent = component;
+                    AppConfigModule appConfigModule = appComponent.appConfigModule;
+                    b0 retrofit = appComponent.retrofitProvider.get();
+                    appConfigModule.getClass();
+                    j_2.e(retrofit, "retrofit");
+                    Object api = retrofit.b(AppConfigApi.class);
+                    j_2.d(api, "retrofit.create(AppConfigApi::class.java)");
+                    return (T) api;
+                }
+                case 4:
+                {
+                    AppComponent appComponent = component;
+                    // AppConfigApi's Retrofit is built on AppConfigModule's own client from
+                    // okHttpProvider. The pinner and interceptors set up in provideWebApi are not
+                    // applied to it.
+                    return (T) appComponent.appConfigModule.buildRetrofit(appComponent.okHttpProvider.get());
+                }
+                case 5:
+                    return (T) component.appConfigModule.buildHttpClient();
+                case 6:
+                {
+                    AppComponent appComponent = component;
+                    DatabaseModule databaseModule = appComponent.databaseModule;
+                    MobiTalkDatabase database = appComponent.databaseProvider.get();
+                    databaseModule.getClass();
+                    j_2.e(database, "appDatabase");
+                    UserBundleDao userBundleDao = database.userBundleDao();
+                    mb.b_2.n(userBundleDao);
+                    return (T) userBundleDao;
+                }
+                case 7:
+                {
+                    AppComponent appComponent = component;
+                    DatabaseModule databaseModule = appComponent.databaseModule;
+                    MobiTalkDatabase database = appComponent.databaseProvider.get();
+                    databaseModule.getClass();
+                    j_2.e(database, "appDatabase");
+                    ContactDao contactDao = database.contactDao();
+                    mb.b_2.n(contactDao);
+                    return (T) contactDao;
+                }
+                case 8:
+                {
+                    AppComponent appComponent = component;
+                    DatabaseModule databaseModule = appComponent.databaseModule;
+                    MobiTalkDatabase database = appComponent.databaseProvider.get();
+                    databaseModule.getClass();
+                    j_2.e(database, "appDatabase");
+                    CallHistoryDao callHistoryDao = database.callHistoryDao();
+                    mb.b_2.n(callHistoryDao);
+                    return (T) callHistoryDao;
+                }
+                case 9:
+                {
+                    AppComponent appComponent = component;
+                    DatabaseModule databaseModule = appComponent.databaseModule;
+                    MobiTalkDatabase database = appComponent.databaseProvider.get();
+                    databaseModule.getClass();
+                    j_2.e(database, "appDatabase");
+                    NotificationDao notificationDao = database.notificationDao();
+                    mb.b_2.n(notificationDao);
+                    return (T) notificationDao;
+                }
+                case 10:
+                {
+                    AppComponent appComponent = component;
+                    DatabaseModule databaseModule = appComponent.databaseModule;
+                    MobiTalkDatabase database = appComponent.databaseProvider.get();
+                    databaseModule.getClass();
+                    j_2.e(database, "appDatabase");
+                    CountryDao countryDao = database.countryDao();
+                    mb.b_2.n(countryDao);
+                    return (T) countryDao;
+                }
+                case 11:
+                {
+                    component.applicationModule.getClass();
+                    ta.a_2 firestoreComponent = y8.d_2.d().c(ta.a_2.class);
+                    if (firestoreComponent == null) {
+                        throw new NullPointerException("Firestore component is not present.");
+                    }
+                    FirebaseFirestore firestore;
+                    // Locking on firestoreComponent makes the lookup and the put one step.
+                    // Concurrent get() calls therefore create at most one instance under
+                    // "(default)", and later calls reuse it.
+                    synchronized (firestoreComponent) {
+                        firestore = (FirebaseFirestore) firestoreComponent.a.get("(default)");
+                        if (firestore == null) {
+                            firestore = FirebaseFirestore.a(firestoreComponent.c, firestoreComponent.b, firestoreComponent.d, firestoreComponent.e);
+                            firestoreComponent.a.put("(default)", firestore);
+                        }
+                    }
+                    return (T) firestore;
+                }
+                case 12:
+                {
+                    Context context = component.contextModule.a;
+                    mb.b_2.n(context);
+                    return (T) new NetworkModule(context);
+                }
+                case 13:
+                {
+                    component.applicationModule.getClass();
+                    y8.d_2 firebaseApp = y8.d_2.d();
+                    firebaseApp.b();
+                    String databaseUrl = firebaseApp.c.c;
+                    if (databaseUrl == null) {
+                        firebaseApp.b();
+                        if (firebaseApp.c.g == null) {
+                            throw new y9.b_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+                        }
+                        StringBuilder builder = new StringBuilder().append("https://");
+                        firebaseApp.b();
+                        databaseUrl = androidx.activity.result.d_2.i(builder, firebaseApp.c.g, "-default-rtdb.firebaseio.com");
+                    }
+                    y9.f firebaseDatabase;
+                    synchronized (y9.f.class) {
+                        // An empty URL is rejected inside the lock, before the database component
+                        // is looked up.
+                        if (TextUtils.isEmpty(databaseUrl)) {
+                            throw new y9.b_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
+                        }
+                        y9.g_2 databaseComponent = firebaseApp.c(y9.g_2.class);
+                        y5.l_2.i(databaseComponent, "Firebase Database component is not present.");
+                        ga.f parsedUrl = ga.l_2.d(databaseUrl);
+                        if (!parsedUrl.b.isEmpty()) {
+                            String s = "Specified Database URL '" + databaseUrl
+                                    + "' is invalid. It should point to the root of a Firebase Database but it includes a path: "
+                                    + parsedUrl.b.toString();
+                            throw new y9.b_2(s);
+                        }
+                        firebaseDatabase = databaseComponent.a(parsedUrl.a);
+                    }
+                    return (T) firebaseDatabase.a();
+                }
+                default: {
+                    int id = providerId;
+                    throw new AssertionError(id);
+                }
+            }
+        }
+
+        public SwitchingProvider(AppComponent component, int providerId) {
+            this.component = component;
+            this.providerId = providerId;
+        }
+    }
+
+    public static final class ActivityRetainedBuilderHolder {
+        public final AppComponent component;
+
+        public ActivityRetainedBuilderHolder(AppComponent component) {
+            this.component = component;
+        }
+    }
+
+    /**
+     * Holds the retained-scope manager. Every ActivityRetainedHolder created from it shares this
+     * instance and its managerProvider.
+     */
+    public static final class ActivityRetainedImpl extends ActivityComponentBase {
+        public final ActivityRetainedImpl self = this;
+        public final AppComponent component;
+        public vf.a_2 managerProvider;
+
+        public ActivityRetainedImpl(AppComponent component) {
+            this.component = component;
+            managerProvider = cf.a_2.a(new ManagerFactory<>());
+        }
+
+        @Override
+        public final we.a_2 componentManager() {
+            return (we.a_2) managerProvider.get();
+        }
+
+        @Override
+        public final ActivityRetainedHolder activityCBuilder() {
+            return new ActivityRetainedHolder(component, self);
+        }
+
+        public static final class ManagerFactory<T> implements vf.a_2<T> {
+            @Override
+            public final T get() {
+                return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+            }
+        }
+    }
+
+    public static final class ViewModelCImpl extends ViewModelComponentBase {
+        public final AppComponent component;
+        public ViewModelSwitchingProvider bundleViewModelProvider;
+        public ViewModelSwitchingProvider callActivityViewModelProvider;
+        public ViewModelSwitchingProvider gettingStartedViewModelProvider;
+        public ViewModelSwitchingProvider invoiceViewModelProvider;
+        public ViewModelSwitchingProvider notificationHistoryViewModelProvider;
+        public ViewModelSwitchingProvider rateActivityViewModelProvider;
+        public ViewModelSwitchingProvider rechargeActivityViewModelProvider;
+        public ViewModelSwitchingProvider startupViewModelProvider;
+        public ViewModelSwitchingProvider stripePaymentViewModelProvider;
+        public ViewModelSwitchingProvider userPermissionViewModelProvider;
+
+        /**
+         * Ids 0 to 9 match the cases in ViewModelSwitchingProvider.get() and the key order in
+         * getViewModelMap(). No view model is built until get() is called.
+         */
+        public ViewModelCImpl(AppComponent component, ActivityRetainedImpl retainedImpl) {
+            this.component = component;
+            bundleViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 0);
+            callActivityViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 1);
+            gettingStartedViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 2);
+            invoiceViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 3);
+            notificationHistoryViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 4);
+            rateActivityViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 5);
+            rechargeActivityViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 6);
+            startupViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 7);
+            stripePaymentViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 8);
+            userPermissionViewModelProvider = new ViewModelSwitchingProvider<>(component, this, 9);
+        }
+
+        /**
+         * Every call builds a fresh WebApi and a fresh BasicAuth client and Retrofit. Only
+         * AppConfigApi, the DAOs, Firestore and the database come through the component's
+         * providers.
+         */
+        public static StartupRepository provideStartupRepository(ViewModelCImpl viewModelImpl) {
+            WebApi webApi = AppComponent.provideWebApi(viewModelImpl.component);
+            BasicAuthModule basicAuthModule = viewModelImpl.component.basicAuthModule;
+            Object o = basicAuthModule.buildRetrofit(basicAuthModule.buildHttpClient()).b(BasicAuthApi.class);
+            j_2.d(o, "retrofit.create(BasicAuthApi::class.java)");
+            BasicAuthApi basicAuthApi = (BasicAuthApi) o;
+            AppConfigApi appConfigApi = viewModelImpl.component.appConfigApiProvider.get();
+            UserDao userDao = viewModelImpl.component.userDaoProvider.get();
+            UserBundleDao userBundleDao = viewModelImpl.component.userBundleDaoProvider.get();
+            ContactDao contactDao = viewModelImpl.component.contactDaoProvider.get();
+            CallHistoryDao callHistoryDao = viewModelImpl.component.callHistoryDaoProvider.get();
+            NotificationDao notificationDao = viewModelImpl.component.notificationDaoProvider.get();
+            CountryDao countryDao = viewModelImpl.component.countryDaoProvider.get();
+            FirebaseFirestore firestore = viewModelImpl.component.firestoreProvider.get();
+            MobiTalkDatabase database = viewModelImpl.component.databaseProvider.get();
+            return new StartupRepository(webApi, basicAuthApi, appConfigApi, userDao, userBundleDao, contactDao, callHistoryDao, notificationDao, countryDao, firestore, database);
+        }
+
+        /**
+         * Keys are fully qualified view model class names. They must match, one for one, the names
+         * listed in ActivityCImpl.getViewModelComponentBuilder(). The 10 is the entry count, so
+         * adding a view model means raising it and adding the name in both places.
+         */
+        @Override
+        public final s_2 getViewModelMap() {
+            ac.b_2.i(10, "expectedSize");
+            com.google.common.collect.i_2.a_2 builder = new com.google.common.collect.i_2.a_2<>(10);
+            builder.a("com.mirara.ui.activities.bundles.BundleViewModel", bundleViewModelProvider);
+            builder.a("com.mirara.ui.activities.call.CallActivityViewModel", callActivityViewModelProvider);
+            builder.a("com.mirara.ui.activities.gettingStarted.GettingStartedViewModel", gettingStartedViewModelProvider);
+            builder.a("com.mirara.ui.activities.invoice.InvoiceViewModel", invoiceViewModelProvider);
+            builder.a("com.mirara.ui.activities.notificationHistory.NotificationHistoryViewModel", notificationHistoryViewModelProvider);
+            builder.a("com.mirara.ui.activities.rates.RateActivityViewModel", rateActivityViewModelProvider);
+            builder.a("com.mirara.ui.activities.recharge.RechargeActivityViewModel", rechargeActivityViewModelProvider);
+            builder.a("com.mirara.ui.activities.signup.StartupViewModel", startupViewModelProvider);
+            builder.a("com.mirara.ui.activities.payments.stripe.StripePaymentViewModel", stripePaymentViewModelProvider);
+            builder.a("com.mirara.ui.activities.userpermission.UserPermissionViewModel", userPermissionViewModelProvider);
+            return s_2.e(builder.b, builder.a);
+        }
+
+        public static final class ViewModelSwitchingProvider<T> implements vf.a_2<T> {
+            public final AppComponent component;
+            public final ViewModelCImpl viewModelImpl;
+            public final int providerId;
+
+            @Override
+            public final T get() {
+                switch (providerId) {
+                    case 0:
+                    {
+                        ViewModelCImpl impl = viewModelImpl;
+                        WebApi webApi = AppComponent.provideWebApi(impl.component);
+                        BundleDao bundleDao = impl.component.bundleDaoProvider.get();
+                        UserDao userDao = impl.component.userDaoProvider.get();
+                        MobiTalkDatabase database = impl.component.databaseProvider.get();
+                        BundleRepository repository = new BundleRepository(webApi, bundleDao, userDao, database);
+                        // This is a second provideWebApi call, so the view model and its
+                        // repository hold separate WebApi instances, each on its own client.
+                        WebApi webApi2 = AppComponent.provideWebApi(component);
+                        return (T) new BundleViewModel(repository, webApi2);
+                    }
+                    case 1:
+                    {
+                        ViewModelCImpl impl = viewModelImpl;
+                        WebApi webApi = AppComponent.provideWebApi(impl.component);
+                        MobiTalkDatabase database = impl.component.databaseProvider.get();
+                        CallRepository repository = new CallRepository(webApi, database);
+                        // CallActivityViewModel receives two repositories, and each one is built
+                        // with its own WebApi.
+                        StartupRepository startupRepository = ViewModelCImpl.provideStartupRepository(viewModelImpl);
+                        return (T) new CallActivityViewModel(repository, startupRepository);
+                    }
+                    case 2:
+                    {
+                        Application application = p_2.L(component.contextModule.a);
+                        mb.b_2.n(application);
+                        return (T) new GettingStartedViewModel(application);
+                    }
+                    case 3:
+                    {
+                        ViewModelCImpl impl = viewModelImpl;
+                        WebApi webApi = AppComponent.provideWebApi(impl.component);
+                        MobiTalkDatabase database = impl.component.databaseProvider.get();
+                        InvoiceRepository repository = new InvoiceRepository(webApi, database);
+                        return (T) new InvoiceViewModel(repository);
+                    }
+                    case 4:
+                    {
+                        StartupRepository repository = ViewModelCImpl.provideStartupRepository(viewModelImpl);
+                        return (T) new NotificationHistoryViewModel(repository);
+                    }
+                    case 5:
+                    {
+                        ViewModelCImpl impl = viewModelImpl;
+                        WebApi webApi = AppComponent.provideWebApi(impl.component);
+                        MobiTalkDatabase database = impl.component.databaseProvider.get();
+                        RatesRepository repository = new RatesRepository(webApi, database);
+                        // NetworkModule is built from the context held by contextModule.
+                        NetworkModule networkModule = component.localeProvider.get();
+                        return (T) new RateActivityViewModel(repository, networkModule);
+                    }
+                    case 6:
+                    {
+                        ViewModelCImpl impl = viewModelImpl;
+                        WebApi webApi = AppComponent.provideWebApi(impl.component);
+                        MobiTalkDatabase database = impl.component.databaseProvider.get();
+                        RechargeRepository repository = new RechargeRepository(webApi, database);
+                        return (T) new RechargeActivityViewModel(repository);
+                    }
+                    case 7:
+                    {
+                        StartupRepository repository = ViewModelCImpl.provideStartupRepository(viewModelImpl);
+                        ContactDao contactDao = component.contactDaoProvider.get();
+                        y9.d_2 databaseReference = component.firebaseProvider.get();
+                        return (T) new StartupViewModel(repository, contactDao, databaseReference);
+                    }
+                    case 8:
+                        return (T) new StripePaymentViewModel();
+                    case 9:
+                    {
+                        Application application = p_2.L(component.contextModule.a);
+                        mb.b_2.n(application);
+                        return (T) new UserPermissionViewModel(application);
+                    }
+                    default: {
+                        int id = providerId;
+                        throw new AssertionError(id);
+                    }
+                }
+            }
+
+            public ViewModelSwitchingProvider(AppComponent component, ViewModelCImpl viewModelImpl, int providerId) {
+                this.component = component;
+                this.viewModelImpl = viewModelImpl;
+                this.providerId = providerId;
+            }
+        }
+    }
+
+    public static final class ActivityCImpl extends ApplicationComponentBase {
+        public final ActivityCImpl self = this;
+        public final AppComponent component;
+        public final ActivityRetainedImpl retainedImpl;
+        public final Activity activity;
+
+        @Override
+        public final ze.a_2.c_2 getViewModelComponentBuilder() {
+            Application application = p_2.L(component.contextModule.a);
+            mb.b_2.n(application);
+            // The ten names are assembled as six literals followed by the four in ss, copied to
+            // positions 6 to 9. The resulting list must name exactly the view models registered in
+            // ViewModelCImpl.getViewModelMap().
+            String[] ss = {"com.mirara.ui.activities.recharge.RechargeActivityViewModel",
+                    "com.mirara.ui.activities.signup.StartupViewModel",
+                    "com.mirara.ui.activities.payments.stripe.StripePaymentViewModel",
+                    "com.mirara.ui.activities.userpermission.UserPermissionViewModel"};
+            int capacity = com.google.common.collect.j_2.q;
+            int index = i8.g_2.a;
+            Object[] os = new Object[10];
+            os[0] = "com.mirara.ui.activities.bundles.BundleViewModel";
+            os[1] = "com.mirara.ui.activities.call.CallActivityViewModel";
+            os[2] = "com.mirara.ui.activities.gettingStarted.GettingStartedViewModel";
+            os[3] = "com.mirara.ui.activities.invoice.InvoiceViewModel";
+            os[4] = "com.mirara.ui.activities.notificationHistory.NotificationHistoryViewModel";
+            os[5] = "com.mirara.ui.activities.rates.RateActivityViewModel";
+            System.arraycopy(ss, 0, os, 6, 4);
+            com.google.common.collect.j_2 list = com.google.common.collect.j_2.w(10, os);
+            // Each call makes a new factory tied to this component and to the retained scope.
+            ViewModelFactoryImpl factory = new ViewModelFactoryImpl(component, retainedImpl);
+            return new ze.a_2.c_2(application, list, factory);
+        }
+
+        /**
+         * Every activity injection gets a new ConnectivityLiveData bound to this activity and a
+         * controller from SipControllerFactory built with the application module.
+         */
+        @Override
+        public final void inject(ActivateBundleActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+        }
+
+        @Override
+        public final void inject(ForgetPasswordActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+        }
+
+        @Override
+        public final void inject(InvoiceActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+        }
+
+        @Override
+        public final void inject(SignUpActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+        }
+
+        @Override
+        public final void inject(RatesActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+        }
+
+        @Override
+        public final void injectActivity(ReferralCodeActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+        }
+
+        @Override
+        public final void inject(FilterActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+        }
+
+        @Override
+        public final void inject(CallActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+            // sipController2 is filled by its own create call, separate from the call that fills
+            // sipController.
+            activity.sipController2 = SipControllerFactory.create(component.applicationModule);
+        }
+
+        @Override
+        public final void inject(BundleActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+        }
+
+        @Override
+        public final void inject(OtpVerifyActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+        }
+
+        @Override
+        public final void inject(SignInActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+            AppComponent.provideWebApi(component);
+        }
+
+        @Override
+        public final void inject(MainActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+        }
+
+        @Override
+        public final void inject(RechargeActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+            // EphemeralKeyProvider gets its own WebApi, carrying the pin read at injection time.
+            activity.ephemeralKeyProvider = new EphemeralKeyProvider(AppComponent.provideWebApi(component));
+        }
+
+        @Override
+        public final void inject(CreatePasswordActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+            AppComponent.provideWebApi(component);
+        }
+
+        @Override
+        public final void inject(SplashActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+            AppComponent.provideWebApi(component);
+        }
+
+        @Override
+        public final void inject(DialerActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+        }
+
+        @Override
+        public final void inject(VerifyPaymentActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+        }
+
+        @Override
+        public final void inject(NotificationHistoryActivity activity) {
+            activity.networkConnection = activityModule();
+            activity.sipController = SipControllerFactory.create(component.applicationModule);
+        }
+
+        public ActivityCImpl(AppComponent component, ActivityRetainedImpl retainedImpl, Activity activity) {
+            this.component = component;
+            this.retainedImpl = retainedImpl;
+            this.activity = activity;
+        }
+
+        /**
+         * Returns a new instance on each call, built on this component's activity.
+         */
+        public final ConnectivityLiveData activityModule() {
+            return new ConnectivityLiveData(activity);
+        }
+
+        @Override
+        public final void onActivityCreated() {
+        }
+
+        @Override
+        public final void onActivityStarted() {
+        }
+
+        @Override
+        public final void onActivityResumed() {
+        }
+
+        @Override
+        public final void onActivityPaused() {
+        }
+
+        @Override
+        public final void onActivityStopped() {
+        }
+
+        @Override
+        public final ViewModelBuilder fragmentBuilder() {
+            return new ViewModelBuilder(component, retainedImpl, self);
+        }
+
+        @Override
+        public final void onActivityDestroyed() {
+        }
+    }
+
+    public static final class FragmentCImpl extends FragmentComponentBase {
+        public final AppComponent component;
+        public final ActivityCImpl activityImpl;
+
+        @Override
+        public final void inject(MoreFragment fragment) {
+            // MoreFragment gets the database itself, not a DAO or repository.
+            fragment.database = component.databaseProvider.get();
+        }
+
+        @Override
+        public final void inject(HomeFragment fragment) {
+            // Both adapters are built on the context held by contextModule, not on the fragment's
+            // host activity.
+            Context context = activityImpl.component.contextModule.a;
+            mb.b_2.n(context);
+            fragment.activatedBundlesAdapter = new ActivatedBundlesAdapter(context);
+            Context context2 = activityImpl.component.contextModule.a;
+            mb.b_2.n(context2);
+            fragment.topDestinationRatesAdapter = new TopRatesAdapter(context2);
+        }
+
+        public FragmentCImpl(AppComponent component, ActivityCImpl activityImpl) {
+            this.component = component;
+            this.activityImpl = activityImpl;
+        }
+
+        /**
+         * Fragments reuse their activity's view model list and factory, so both offer the same set
+         * of injectable view models.
+         */
+        @Override
+        public final ze.a_2.c_2 getViewModelComponentBuilder() {
+            return activityImpl.getViewModelComponentBuilder();
+        }
+
+        @Override
+        public final void onAttach() {
+        }
+
+        @Override
+        public final void onCreate() {
+        }
+
+        @Override
+        public final void onCreateView() {
+        }
+
+        @Override
+        public final void onViewCreated() {
+        }
+
+        @Override
+        public final void onStart() {
+        }
+
+        @Override
+        public final void onDestroyView() {
+        }
+    }
+
+    public static final class ViewModelFactoryImpl implements ye.a_2 {
+        public final AppComponent component;
+        public final ActivityRetainedImpl retainedImpl;
+
+        public ViewModelFactoryImpl(AppComponent component, ActivityRetainedImpl retainedImpl) {
+            this.component = component;
+            this.retainedImpl = retainedImpl;
+        }
+    }
+
+    public static final class ViewModelBuilder {
+        public final AppComponent component;
+        public final ActivityCImpl activityImpl;
+
+        public ViewModelBuilder(AppComponent component, ActivityRetainedImpl retainedImpl, ActivityCImpl activityImpl) {
+            this.component = component;
+            this.activityImpl = activityImpl;
+        }
+    }
+
+    public static final class ActivityRetainedHolder {
+        public final AppComponent component;
+        public final ActivityRetainedImpl retainedImpl;
+
+        public ActivityRetainedHolder(AppComponent component, ActivityRetainedImpl retainedImpl) {
+            this.component = component;
+            this.retainedImpl = retainedImpl;
+        }
+    }
+}

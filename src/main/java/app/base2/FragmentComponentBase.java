@@ -1,0 +1,34 @@
+package app.base2;
+
+import app.contacts.observers.ContactsObserver;
+
+import app.fragments.BundleFragmentEntryPoint;
+import app.fragments.BundleDetailEntryPoint;
+import app.fragments.HistoryEntryPoint;
+import app.fragments.Reloadable;
+
+import app.home.ui.HomeFragmentEntryPoint;
+
+import app.more.ui.MoreFragmentInjector;
+
+import app.ui.redeem.ComponentInjector;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * Fragment-level component. Each listed interface is a cast target for a fragment's injection or
+ * entry-point lookup, including the default ViewModel factory entry point for fragments.
+ */
+public abstract class FragmentComponentBase implements
+        ContactsObserver,
+        ComponentInjector,
+        BundleFragmentEntryPoint,
+        HistoryEntryPoint,
+        BundleDetailEntryPoint,
+        Reloadable,
+        HomeFragmentEntryPoint,
+        MoreFragmentInjector,
+        DefaultViewModelFactories.FragmentEntryPoint,
+        GeneratedComponent {
+}

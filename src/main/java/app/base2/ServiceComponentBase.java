@@ -1,0 +1,14 @@
+package app.base2;
+
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * Implements ApplicationInjector and the retained-component builder entry point, so it can be cast
+ * to either.
+ */
+public abstract class ServiceComponentBase implements
+        ApplicationInjector,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        GeneratedComponent {
+}

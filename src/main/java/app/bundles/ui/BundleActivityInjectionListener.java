@@ -1,0 +1,22 @@
+package app.bundles.ui;
+
+import android.content.Context;
+
+import com.mirara.ui.activities.bundles.BundleActivity;
+
+public final class BundleActivityInjectionListener implements d.b_2 {
+    public final BundleActivityBase activity;
+
+    public BundleActivityInjectionListener(BundleActivityBase activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Context app) {
+        // The flag keeps injection to a single run even if the context becomes available again.
+        if (!activity.injected) {
+            activity.injected = true;
+            ((BundleActivityInjector) activity.a()).inject((BundleActivity) activity);
+        }
+    }
+}

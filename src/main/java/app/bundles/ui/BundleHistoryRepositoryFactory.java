@@ -1,0 +1,27 @@
+package app.bundles.ui;
+
+import com.mirara.models.datamodels.bundle.request.GetBundleHistory;
+import com.mirara.models.repository.BundleHistoryRepository;
+import com.mirara.ui.activities.bundles.BundleViewModel;
+
+import gg.k_2;
+
+/**
+ * Creates a new BundleHistoryRepository on every invoke, from the view model's use case and the
+ * given history request.
+ */
+public final class BundleHistoryRepositoryFactory extends k_2 implements fg.a_2 {
+    public final BundleViewModel viewModel;
+    public final GetBundleHistory history;
+
+    @Override
+    public final Object invoke() {
+        return new BundleHistoryRepository(viewModel.bundleUseCase, history);
+    }
+
+    public BundleHistoryRepositoryFactory(BundleViewModel viewModel, GetBundleHistory history) {
+        super(0);
+        this.viewModel = viewModel;
+        this.history = history;
+    }
+}

@@ -1,0 +1,27 @@
+package app.bundles.ui;
+
+import com.mirara.models.datamodels.topup.request.TopUpRequest;
+import com.mirara.models.repository.TopUpHistoryRepository;
+import com.mirara.ui.activities.bundles.BundleViewModel;
+
+import gg.k_2;
+
+/**
+ * Creates a new TopUpHistoryRepository on every invoke, from the view model's use case and the
+ * given top-up request.
+ */
+public final class TopUpHistoryRepositoryFactory extends k_2 implements fg.a_2 {
+    public final BundleViewModel viewModel;
+    public final TopUpRequest request;
+
+    @Override
+    public final Object invoke() {
+        return new TopUpHistoryRepository(viewModel.bundleUseCase, request);
+    }
+
+    public TopUpHistoryRepositoryFactory(BundleViewModel viewModel, TopUpRequest request) {
+        super(0);
+        this.viewModel = viewModel;
+        this.request = request;
+    }
+}

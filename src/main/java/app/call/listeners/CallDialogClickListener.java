@@ -1,0 +1,59 @@
+package app.call.listeners;
+
+import android.content.DialogInterface;
+
+import app.base.BaseActivity;
+import app.integrity.IntegrityTaskListener;
+
+import com.karumi.dexter.Dexter;
+import com.mirara.ui.activities.call.CallActivity;
+import com.mirara.ui.activities.dialer.DialerActivity;
+import com.mirara.ui.activities.signup.SignUpActivity;
+
+import java.util.List;
+import java.util.UUID;
+
+public final class CallDialogClickListener implements DialogInterface.OnClickListener{
+
+
+    public final int kind;
+
+    public final BaseActivity activity;
+
+    public CallDialogClickListener(BaseActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch(kind) {
+            case 0:
+            {
+                CallActivity callActivity = (CallActivity) activity;
+                callActivity.endCall();
+                return;
+            }
+            case 1:
+            {
+                DialerActivity dialerActivity = (DialerActivity) activity;
+                List list = mb.b_2.J(new String[]{"android.permission.RECORD_AUDIO",
+                        "android.permission.MODIFY_AUDIO_SETTINGS"});
+                Dexter.withContext(dialerActivity).withPermissions(list).withListener(dialerActivity).check();
+                return;
+            }
+            default:
+            {
+                SignUpActivity signUpActivity = (SignUpActivity) activity;
+                String nonce = UUID.randomUUID().toString();
+                // Google Cloud project number placeholder
+                Long cloudProjectNumber = 0L;
+                f8.k_2 tokenRequest = new f8.k_2(nonce, cloudProjectNumber);
+                f8.a_2 integrityManager = signUpActivity.integrityManager;
+                integrityManager.a(tokenRequest).q(new IntegrityTaskListener(1, signUpActivity));
+                dialogInterface.dismiss();
+                return;
+            }
+        }
+    }
+}

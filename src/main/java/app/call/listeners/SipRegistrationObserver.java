@@ -1,0 +1,80 @@
+package app.call.listeners;
+
+import android.app.AlertDialog;
+
+import androidx.activity.result.d_2;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.Observer;
+
+import com.mirara.models.datamodels.makeCall.request.MakeCallRequest;
+import com.mirara.ui.activities.call.CallActivity;
+
+import coroutines.CoroutineBuilders;
+
+import dispatch.AppDispatchers;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import lifecycle.LifecycleScopes;
+
+import mainthread.MainDispatcherHolder;
+
+import scheduling.BackgroundScheduler;
+
+import app.text.StringTrimmer;
+
+/**
+ * Turns each SIP registration status string into the next step of one call: success starts the
+ * call, anything else shows a network-issue dialog.
+ */
+public final class SipRegistrationObserver<T> implements Observer {
+    public final CallActivity activity;
+    public final MakeCallRequest request;
+
+    public SipRegistrationObserver(CallActivity activity, MakeCallRequest makeCallRequest) {
+        this.activity = activity;
+        this.request = makeCallRequest;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        String status = (String) obj;
+        // Any status containing "successful" counts as registered; every other value takes the
+        // dialog path.
+        boolean registered = StringTrimmer.contains(status, "successful");
+        CallActivity callActivity = this.activity;
+        if (registered) {
+            this.activity.callStateLog = d_2.i(new StringBuilder(), this.activity.callStateLog,
+                    " -> Registration With Sip Success");
+            callActivity.endButtonFlag = true;
+            callActivity.init();
+            // Start the request quality check for this call
+            MakeCallRequest makeCallRequest = this.request;
+            // Throws NullPointerException if callSessionId is still unset, so the quality check
+            // never starts without a session id.
+            String sessionId = Objects.requireNonNull(callActivity.callSessionId);
+            RequestQualityCallback callback = new RequestQualityCallback(callActivity, makeCallRequest);
+            ArrayList<String> list = new ArrayList<>();
+            LifecycleCoroutineScopeImpl scope = LifecycleScopes.of(callActivity);
+            BackgroundScheduler defaultDispatcher = AppDispatchers.defaultDispatcher;
+            // The check runs on the main dispatcher inside the activity's lifecycle scope, so it
+            // is tied to this activity's lifecycle.
+            CoroutineBuilders.launch(scope, MainDispatcherHolder.dispatcher, 0,
+                    new RequestQualityCoroutine(callActivity, list, sessionId, callback, null), 2);
+            return;
+        }
+
+        // The OK listener gets the raw status string that failed the "successful" test.
+        new AlertDialog.Builder(callActivity)
+                .setTitle("Network Issue Detected").setMessage("What you can do:\n\n" +
+
+                        "1. Retry the call, as it may be a temporary issue.\n" +
+                        "2. Switch to a different Wi-Fi or cellular network.\n" +
+                        "3. Enable a VPN (e.g. SuperVPN) and attempt the call again.\n" +
+                        "4. If the issue persists, Kindly contact us at Support@callservice.example.")
+                .setPositiveButton("OK",
+                        new ConfirmCallDialogListener(callActivity, status))
+                .create().show();
+    }
+}

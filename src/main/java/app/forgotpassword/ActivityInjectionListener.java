@@ -1,0 +1,22 @@
+package app.forgotpassword;
+
+import android.content.Context;
+
+import com.mirara.ui.activities.forgotPassword.ForgetPasswordActivity;
+
+public final class ActivityInjectionListener implements d.b_2 {
+    public final HiltBaseActivity activity;
+
+    public ActivityInjectionListener(HiltBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Context context) {
+        // The flag stops a second injection; the cast requires a ForgetPasswordActivity.
+        if (!activity.injected) {
+            activity.injected = true;
+            ((ForgetPasswordInjector) activity.a()).inject((ForgetPasswordActivity) activity);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.forgotpassword;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseActivity;
+
+public abstract class HiltBaseActivity extends BaseActivity implements bf.b_2 {
+    /**
+     * volatile so the double-checked locking in a() publishes a fully built manager.
+     */
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    public final Object componentManagerLock;
+    public boolean injected;
+
+    public HiltBaseActivity() {
+        this.componentManagerLock = new Object();
+        this.injected = false;
+        // Registered in the constructor so injection runs once a context is available, before
+        // onCreate.
+        addOnContextAvailableListener(new ActivityInjectionListener(this));
+    }
+
+    @Override
+    public final Object a() {
+        // Lazily creates the component manager with double-checked locking
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+                }
+            }
+        }
+        // Each call goes through the single manager created above.
+        return componentManager.a();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ze.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,53 @@
+package app.permission;
+
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import app.permission.PermissionRequester.ScreenshotConfig;
+
+import java.util.List;
+
+/**
+ * Reports each permission result to the callback as a message, then proceeds only if every
+ * permission was granted.
+ */
+public final class PermissionsResultHandler implements MultiplePermissionsListener {
+    public final ScreenshotConfig callback;
+
+    public PermissionsResultHandler(ScreenshotConfig callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onPermissionRationaleShouldBeShown(
+            List permissions, PermissionToken token) {
+
+    }
+
+    @Override
+    public void onPermissionsChecked(MultiplePermissionsReport report) {
+        // All denied messages are posted before any granted ones, whatever the request order.
+        List denied_permis = report.getDeniedPermissionResponses();
+        for (Object permis: denied_permis) {
+            PermissionDeniedResponse denied_permis_data = (PermissionDeniedResponse)permis;
+            String log = "Denied permission: " + denied_permis_data.getPermissionName();
+            callback.postMessage(  log);
+        }
+        List grant_permis = report.getGrantedPermissionResponses();
+        for (Object it: grant_permis) {
+            PermissionGrantedResponse grant_permis_data = (PermissionGrantedResponse) it;
+            String int_permis_data = "Granted permission: " + grant_permis_data.getPermissionName();
+            callback.postMessage(int_permis_data);
+        }
+        // A single denied permission skips onPermissionsGranted. The user then sees only the
+        // message.
+        if (report.areAllPermissionsGranted()) {
+            callback.onPermissionsGranted();
+        } else {
+            callback.postMessage("All necessary permission is not granted by user.Please do that first");
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.recharge;
+
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.mirara.R;
+import com.mirara.models.datamodels.payments.paypal.PayPalStartResponse;
+import com.mirara.ui.activities.recharge.RechargeActivity;
+
+import app.network2.Resource;
+import status.ResourceStatus;
+
+/**
+ * Loading disables both payment buttons. Error re-enables them and shows the message, and success
+ * opens the returned PayPal link.
+ */
+public final class PayPalStartObserver<T> implements Observer {
+    public final RechargeActivity activity;
+
+    @Override
+    public final void onChanged(Object t) {
+        Resource resource = (Resource)t;
+        // Status ordinal: 0 success, 1 error, 2 loading.
+        int j = ResourceStatus.ordinal(resource.status);
+        if(j==0) {
+            ((ProgressBar) activity._$_findCachedViewById(R.id.requestProgressBar)).setVisibility(4);
+            Object obj = resource.data;
+            // With a null href, success only hides the progress bar, and both buttons stay
+            // disabled.
+            if (((PayPalStartResponse.InnerClass.PayPalUrl) obj).getHref() != null) {
+                activity.isNavigatingBack = true;
+                RechargeActivity rechargeActivitycopy = activity;
+                WebView webView = rechargeActivitycopy.payPalWebView;
+                String href = ((PayPalStartResponse.InnerClass.PayPalUrl) resource.data).getHref();
+                webView.loadUrl(href);
+                RechargeActivity payPalActivity = activity;
+                WebView webView1=payPalActivity.payPalWebView;
+                // The web view replaces the activity's whole layout rather than being added to it.
+                payPalActivity.setContentView(webView1);
+            }
+        }else if(j==1){
+            ((ProgressBar) activity._$_findCachedViewById(R.id.requestProgressBar)).setVisibility(4);
+            ((ImageButton) activity._$_findCachedViewById(R.id.payPalLayout)).setEnabled(true);
+            ((ImageButton) activity._$_findCachedViewById(R.id.creditCardLayout)).setEnabled(true);
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(activity, resource.message, 0).show();
+        }else if(j==2){
+            ((ProgressBar) activity._$_findCachedViewById(R.id.requestProgressBar)).setVisibility(0);
+            ((ImageButton) activity._$_findCachedViewById(R.id.payPalLayout)).setEnabled(false);
+            ((ImageButton) activity._$_findCachedViewById(R.id.creditCardLayout)).setEnabled(false);
+        }
+
+
+    }
+
+    public PayPalStartObserver(RechargeActivity rechargeActivity) {
+        activity=rechargeActivity;
+    }
+}

@@ -1,0 +1,91 @@
+package app.recharge;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.google.android.material.card.MaterialCardView;
+import com.mirara.R;
+import com.mirara.commons.CommonFunctions;
+import com.mirara.models.datamodels.payments.paypal.PayPalStartRequest;
+import com.mirara.models.datamodels.payments.stripe.StripePaymentIntentRequest;
+import com.mirara.ui.activities.recharge.RechargeActivity;
+import com.mirara.ui.activities.recharge.RechargeActivityViewModel;
+
+import livedata.LiveDataHelper;
+import preferences.AppPreferences;
+
+/**
+ * Click handler for RechargeActivity. Kind 0 starts a PayPal payment, and any other kind starts a
+ * Stripe payment intent.
+ */
+public final class PaymentClickListener implements View.OnClickListener {
+
+    public final RechargeActivity activity;
+
+    public final int kind;
+
+
+    @Override
+    public final void onClick(View it) {
+        switch (kind) {
+            case 0: {
+                RechargeActivity rechargeActivity = activity;
+                int requestCodeBase = RechargeActivity.REQUEST_CODE_BASE;
+                // A selected amount of 0 means nothing is chosen, so the click does nothing.
+                if (rechargeActivity.selectedAmount != 0) {
+                    // In this class only the PayPal path checks the balance limit. Over the limit,
+                    // a dialog is shown and no request is sent.
+                    if (CommonFunctions.isBalanceWithinLimit(rechargeActivity.selectedAmount)) {
+                        AppPreferences preferences = AppPreferences.Companion.getInstance(rechargeActivity);
+                        int amount = rechargeActivity.selectedAmount;
+                        preferences.getClass();
+                        // The amount is saved before the request goes out, so it stays stored even
+                        // if the payment later fails.
+                        AppPreferences.saveRechargeAmount(amount);
+                        ((MaterialCardView) rechargeActivity._$_findCachedViewById(R.id.stateTwoCardView)).setStrokeColor(rechargeActivity.getResources().getColor(R.color.colorRed));
+                        PayPalStartRequest payPalStartRequest = new PayPalStartRequest(null, 1, null);
+                        payPalStartRequest.setAmount(rechargeActivity.selectedAmount);
+                        RechargeActivityViewModel rechargeActivityViewModel = (RechargeActivityViewModel) rechargeActivity.viewModel.getValue();
+                        // The observer is bound to the activity's lifecycle, so it stops receiving
+                        // updates once the activity is destroyed.
+                        LiveDataHelper.toLiveData(rechargeActivityViewModel.repository.payPalStartPayment(payPalStartRequest)).observe(rechargeActivity, new PayPalStartObserver(rechargeActivity));
+                    } else {
+                        rechargeActivity.showTopUpLimitDialog();
+                    }
+                }
+                return;
+            }
+            default: {
+                RechargeActivity rechargeActivity = activity;
+                int requestCodeBase = RechargeActivity.REQUEST_CODE_BASE;
+                // Here a 0 amount also skips everything. No balance-limit check is made before the
+                // Stripe request.
+                if (rechargeActivity.selectedAmount != 0) {
+                    AppPreferences preferences = AppPreferences.Companion.getInstance(rechargeActivity);
+                    int amount = rechargeActivity.selectedAmount;
+                    preferences.getClass();
+                    AppPreferences.saveRechargeAmount(amount);
+                    ((MaterialCardView) rechargeActivity._$_findCachedViewById(R.id.stateTwoCardView)).setStrokeColor(rechargeActivity.getResources().getColor(R.color.colorRed));
+                    StripePaymentIntentRequest paymentIntentRequest = new StripePaymentIntentRequest(null, null, 3, null);
+                    paymentIntentRequest.setAmount(rechargeActivity.selectedAmount);
+                    AppPreferences.Companion.getInstance(rechargeActivity).getClass();
+                    SharedPreferences sharedPreferences = AppPreferences.sharedPreferences;
+                    // An empty string is sent as the customer id when no customer_id has been
+                    // stored.
+                    String string = sharedPreferences.getString("customer_id", "");
+                    paymentIntentRequest.setStripeCustomerId(string);
+                    RechargeActivityViewModel rechargeViewModel = (RechargeActivityViewModel) rechargeActivity.viewModel.getValue();
+                    // RechargePaymentObserver handles this result, while ActionClickListener sends
+                    // the same request to StripeIntentObserver.
+                    LiveDataHelper.toLiveData(rechargeViewModel.repository.createStripePaymentIntent(paymentIntentRequest)).observe(rechargeActivity, new RechargePaymentObserver(rechargeActivity));
+                }
+                return;
+            }
+        }
+    }
+
+    public PaymentClickListener(RechargeActivity rechargeActivity, int i) {
+        this.kind=i;
+        this.activity=rechargeActivity;
+    }
+}

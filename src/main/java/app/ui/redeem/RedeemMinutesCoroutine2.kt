@@ -1,0 +1,51 @@
+package app.ui.redeem
+
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import com.mirara.commons.CommonFunctions
+import com.mirara.models.datamodels.otp.redeemMinutes.RedeemFirstMinute
+import databinding.RedeemDialogBinding
+import kotlinx.coroutines.launch
+import resource.ResourceStatus
+
+class RedeemMinutesCoroutine2(
+    private val binding: RedeemDialogBinding,
+    private val dialog: RedeemMinutesDialog
+) {
+    /**
+     * Submits the entered OTP. LOADING opens the progress dialog, and the ERROR branch here closes
+     * it again.
+     */
+    suspend operator fun invoke() {
+        val emailOTP = binding.otpInput.otp.toString()
+        // Appended before the request so the tag sent with it already includes the OTP.
+        dialog.logTag += "Entered Email OTP:  $emailOTP "
+        dialog.startupViewModel.redeemFreeMinutes(
+            RedeemFirstMinute(
+                binding.otpInput.otp.toString(),
+                CommonFunctions.getAndroidId(), dialog.logTag
+            )
+        ).collect {
+            when (it.status) {
+                ResourceStatus.SUCCESS -> {
+                    // Success handling runs in a separate coroutine on the dialog's
+                    // lifecycleScope, so this collect is not suspended while it works.
+                    dialog.lifecycleScope.launch {
+                        RedeemMinutesCoroutine(dialog, it)()
+                    }
+                }
+                ResourceStatus.ERROR -> {
+                    CommonFunctions.hideProgressDialog()
+                    Toast.makeText(dialog.requireContext(), it.message, Toast.LENGTH_SHORT)
+                        .show()
+                }
+                ResourceStatus.LOADING -> {
+                    CommonFunctions.showProgressDialog(
+                        dialog.requireContext(),
+                        "Verifying OTP, Please Wait..."
+                    )
+                }
+            }
+        }
+    }
+}

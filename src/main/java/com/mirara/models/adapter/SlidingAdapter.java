@@ -1,0 +1,50 @@
+package com.mirara.models.adapter;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.e0_2;
+
+import com.mirara.models.datamodels.sliding.SlidingObject;
+
+import java.util.List;
+
+import sliding.SlidingFragment;
+
+/**
+ * Pages through the sliding objects as fragments, one page per list entry.
+ */
+public class SlidingAdapter extends e0_2 {
+    private List<SlidingObject> mSlidingObjects;
+
+    public SlidingAdapter(FragmentManager fm, List<SlidingObject> slidingObjects) {
+        super(fm);
+        mSlidingObjects = slidingObjects;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Only positions 0 to 3 get a SlidingFragment carrying their object. Any later position
+        // gets an empty Fragment, although getCount still counts it.
+        switch (position) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                SlidingObject mSlidingObject = mSlidingObjects.get(position);
+                SlidingFragment mOfferFragment = new SlidingFragment();
+                Bundle args = new Bundle();
+                args.putSerializable("slidingObject", mSlidingObject);
+                mOfferFragment.setArguments(args);
+                return mOfferFragment;
+            default:
+                return new Fragment();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return mSlidingObjects.size();
+    }
+}

@@ -1,0 +1,11 @@
+package com.mirara.models.datamodels.ip
+
+import ue.j_2
+
+/**
+ * ip is nullable but defaults to an empty string when omitted.
+ */
+data class GetIpResponse(
+    @j_2(name = "ip")
+    var ip: String? = ""
+)

@@ -1,0 +1,18 @@
+package com.mirara.models.datasource.local.database;
+
+import m1.b_2;
+
+import p1.a_2;
+
+// Migration from schema 14 to 15 requires no statements.
+@SuppressWarnings({"unchecked", "deprecation"})
+class MobiTalkDatabase_AutoMigration_14_15_Impl extends b_2 {
+  public MobiTalkDatabase_AutoMigration_14_15_Impl() {
+    // Keep these two numbers matching the 14_15 in the class name.
+    super(14, 15);
+  }
+
+  @Override
+  public void migrate(final a_2 db) {
+  }
+}

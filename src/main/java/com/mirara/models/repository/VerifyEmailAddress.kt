@@ -1,0 +1,28 @@
+package com.mirara.models.repository
+
+import app.network2.Resource
+import com.mirara.models.datamodels.email.VerifyEmailResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import java.net.URLEncoder
+
+/**
+ * Emits loading first, then one success or error.
+ */
+fun StartupRepository.verifyEmailAddressFlow(emailAddress: String): Flow<Resource<VerifyEmailResponse>> = flow {
+        emit(Resource.loading())
+         try {
+            // The email is URL-encoded so characters such as '+' or '&' stay inside the email
+            // parameter.
+            val data = webApi.verifyEmail("https://emailvalidation.abstractapi.com/v1/?" +
+                    "api_key=YOUR_API_KEY&email=${URLEncoder.encode(emailAddress, "UTF-8")}")
+            if (data.isSuccessful ()){
+                emit(Resource.success(data.body()))
+            }else{
+                emit(Resource.error("Something went wrong please try again later"))
+            }
+        } catch (e: Exception) {
+            // A null exception message becomes the text "null".
+            emit(Resource.error(e.message.toString()))
+        }
+    }

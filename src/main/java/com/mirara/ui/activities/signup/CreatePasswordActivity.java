@@ -1,0 +1,131 @@
+package com.mirara.ui.activities.signup;
+
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.lifecycle.ViewModelLazy;
+
+import scopes.CoroutineScopes;
+
+import app.clicks.ClickHandler;
+import app.result.ConfirmPasswordTextWatcher;
+import app.result.CreatePasswordActivityBase;
+import passwordscreen.CreatePasswordCoroutine;
+import app.result.PasswordTextWatcher;
+import app.result.PasswordVisibilityListener;
+import app.ui.listeners.DispatchClickListener;
+
+import com.google.android.material.button.MaterialButton;
+import com.mirara.R;
+
+import compat.PermissionChecker;
+
+import builders.CoroutineLauncher;
+
+import runtime.Intrinsics;
+import runtime.KClassFactory;
+
+import java.util.LinkedHashMap;
+
+import dispatch.MainContextHolder;
+
+/**
+ * This activity shows option to the user to create password
+ */
+public final class CreatePasswordActivity extends CreatePasswordActivityBase {
+
+    public static final int NO_FLAGS = 0;
+    /**
+     * Views by layout id, filled lazily by findCachedView.
+     */
+    public LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();
+    /**
+     * The StartupViewModel is built on first getValue, from this activity's ViewModelStore and its
+     * default factory.
+     */
+    public final ViewModelLazy viewModelDelegate = new ViewModelLazy(KClassFactory.getKotlinClass(StartupViewModel.class), new ViewModelStoreGetter(this), new DefaultFactoryGetter(this));
+
+    public boolean changePasswordMode;
+    /**
+     * Stays empty unless the intent carries the isChangePassword extra.
+     */
+    public String signupJourney = "";
+
+
+    // Back navigation is disabled on this screen
+    @Override
+    public final void onBackPressed() {
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The layout must be set before any findCachedView call. A lookup before inflation returns
+        // null, which is not cached.
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_create_password);
+
+        ((ImageView) findCachedView(R.id.imageViewAppIcon)).setVisibility(View.VISIBLE);
+
+        ((ImageView) findCachedView(R.id.imageViewAppIcon)).setColorFilter(PermissionChecker.Colors.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
+        ((ImageView) findCachedView(R.id.imageViewBack)).setColorFilter(PermissionChecker.Colors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+
+
+        EditText editTextPassword = (EditText) findCachedView(R.id.editTextPassword);
+        // Throws at once if the layout has no such view, rather than failing later in the
+        // listener.
+        Intrinsics.checkNotNullExpressionValue(editTextPassword, "editTextPassword");
+        editTextPassword.addTextChangedListener(new PasswordTextWatcher(this));
+
+        EditText editTextConfirmPassword = (EditText) findCachedView(R.id.editTextConfirmPassword);
+        Intrinsics.checkNotNullExpressionValue(editTextConfirmPassword, "editTextConfirmPassword");
+        editTextConfirmPassword.addTextChangedListener(new ConfirmPasswordTextWatcher(this));
+
+
+        CoroutineLauncher.launch(CoroutineScopes.create(MainContextHolder.dispatcher), null, 0, new CreatePasswordCoroutine(this, null), 3);
+
+        // Both fields are read only when isChangePassword is present. A missing signupJourney
+        // extra becomes the text "null" through String.valueOf, giving "null-> Password Screen
+        // loaded".
+        if (getIntent().hasExtra("isChangePassword")) {
+            changePasswordMode = getIntent().getBooleanExtra("isChangePassword", false);
+            signupJourney = String.valueOf(getIntent().getStringExtra("signupJourney"));
+            signupJourney = signupJourney + "-> Password Screen loaded";
+        }
+        CheckBox checkBox = (CheckBox) findCachedView(R.id.checkBoxShowPassword);
+        checkBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
+
+
+        ((MaterialButton) findCachedView(R.id.btnProceed)).setOnClickListener(new ClickHandler(this, 14));
+
+
+        ((ImageView) findCachedView(R.id.imageViewBack)).setOnClickListener(new DispatchClickListener(16, this));
+
+    }
+
+    /**
+     * Returns the cached view or looks it up. Only non-null results are cached, so a missing id is
+     * searched again on every call. Callers cast the result directly, so a null here surfaces as a
+     * NullPointerException at the call site.
+     */
+    public final View findCachedView(int viewId) {
+        LinkedHashMap<Integer, View> viewCache = this.viewCache;
+        View findViewById = viewCache.get(viewId);
+        if (findViewById == null) {
+            findViewById = findViewById(viewId);
+            if (findViewById != null) {
+                viewCache.put(viewId, findViewById);
+            } else {
+                findViewById = null;
+            }
+        }
+        return findViewById;
+    }
+
+    public final StartupViewModel getStartupViewModel() {
+        return (StartupViewModel) viewModelDelegate.getValue();
+    }
+}

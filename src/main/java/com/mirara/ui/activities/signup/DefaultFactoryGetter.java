@@ -1,0 +1,29 @@
+package com.mirara.ui.activities.signup;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import functions.Producer;
+
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+/**
+ * Zero-argument producer that hands ViewModelLazy the activity's default ViewModelProvider
+ * factory. It throws if the activity returns none.
+ */
+public final class DefaultFactoryGetter extends Lambda implements Producer {
+    public final ComponentActivity activity;
+
+    public DefaultFactoryGetter(ComponentActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+        Intrinsics.checkNotNullExpressionValue(factory, "defaultViewModelProviderFactory");
+        return factory;
+    }
+}

@@ -1,0 +1,212 @@
+package com.mirara.ui.activities.splash;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.lifecycle.ViewModelLazy;
+
+import splashscreen.MainIntentConfigurer;
+import splashscreen.SplashBaseActivity;
+import app.splash.StartupObserver;
+import app.text.StringTrimmer;
+
+import com.mirara.MiraRa;
+import com.mirara.R;
+import com.mirara.commons.CommonFunctions;
+import com.mirara.ui.activities.main.MainActivity;
+import com.mirara.ui.activities.signup.StartupViewModel;
+import com.mirara.ui.activities.welcome.WelcomeActivity;
+
+import preferences.AppPreferences;
+
+import functions.IntentConfigurer;
+
+import runtime.KClassFactory;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+
+import livedata.LiveDataHelper;
+
+import intents.ClearTaskIntentConfigurer;
+
+import strings.StringMatcher;
+
+public final class SplashActivity extends SplashBaseActivity {
+
+    public static final int NO_FLAGS = 0;
+    public final String logTag = "SplashActivity";
+    /**
+     * Starts at 1 and is never changed here, so both branches in onActivityResult behave alike.
+     */
+    public int updateFlowFlag = 1;
+    /**
+     * Only this request code is handled in onActivityResult.
+     */
+    public final int appUpdateRequestCode = 100;
+    public final ViewModelLazy viewModelDelegate = new ViewModelLazy<>(KClassFactory.getKotlinClass(StartupViewModel.class), new ViewModelStoreGetter(this), new DefaultFactoryGetter(this));
+
+    // Checking if the Application is being run on an emulator
+    public final void moveToNextActivity() {
+
+        // True if any single heuristic matches. The first clause needs both BRAND and DEVICE to
+        // start with "generic", because && binds tighter than ||. The "nox" checks lowercase the
+        // field first; all other matches are case-sensitive.
+        boolean isRunningOnEmulator = StringMatcher.startsWith(Build.BRAND, "generic") && StringMatcher.startsWith(Build.DEVICE, "generic") ||
+                StringMatcher.startsWith(Build.FINGERPRINT, "generic") ||
+                StringMatcher.startsWith(Build.FINGERPRINT, "unknown") ||
+                StringTrimmer.contains(Build.HARDWARE, "goldfish") ||
+                StringTrimmer.contains(Build.HARDWARE, "ranchu") ||
+                Build.HARDWARE.equals("vbox86") || StringTrimmer.contains(Build.HARDWARE.toLowerCase(), "nox") ||
+                StringTrimmer.contains(Build.MODEL, "google_sdk") ||
+                StringTrimmer.contains(Build.MODEL, "Emulator") ||
+                StringTrimmer.contains(Build.MODEL, "Android SDK built for x86") ||
+                StringTrimmer.contains(Build.MODEL.toLowerCase(), "droid4x") ||
+                StringTrimmer.contains(Build.MANUFACTURER, "Genymotion") ||
+                StringTrimmer.contains(Build.PRODUCT, "sdk_google") ||
+                StringTrimmer.contains(Build.PRODUCT, "google_sdk") ||
+                StringTrimmer.contains(Build.PRODUCT, "sdk") ||
+                StringTrimmer.contains(Build.PRODUCT, "sdk_x86") ||
+                StringTrimmer.contains(Build.PRODUCT, "vbox86p") ||
+                StringTrimmer.contains(Build.PRODUCT, "emulator") ||
+                StringTrimmer.contains(Build.PRODUCT, "simulator") ||
+                StringTrimmer.contains(Build.PRODUCT.toLowerCase(), "nox") ||
+                StringTrimmer.contains(Build.BOARD.toLowerCase(), "nox") ||
+                StringTrimmer.contains(Build.BOOTLOADER.toLowerCase(), "nox") ||
+                StringTrimmer.contains(Build.SERIAL.toLowerCase(), "nox");
+
+        // On a matching device only a toast is shown and no screen is started, so the splash stays
+        // up.
+        if (!isRunningOnEmulator) {
+            Log.d(logTag,"moveToNextActivity: Called");
+            AppPreferences appPreferences = AppPreferences.instance;
+            AppPreferences.ReferralPreferencesProvider.get(this).getClass();
+            Intent intent;
+            // Logged-in users go to MainActivity, everyone else to WelcomeActivity. Each intent is
+            // set up by its configurer before the task flags are added.
+            if (AppPreferences.isLoggedIn()) {
+                ProgressDialog progressDialog = CommonFunctions.progressDialog;
+                IntentConfigurer configurer = MainIntentConfigurer.INSTANCE;
+                intent = new Intent(this, (Class)MainActivity.class);
+                configurer.invoke(intent);
+            } else {
+                ProgressDialog progressDialog = CommonFunctions.progressDialog;
+                IntentConfigurer configurer = ClearTaskIntentConfigurer.INSTANCE;
+                intent = new Intent(this, (Class)WelcomeActivity.class);
+                configurer.invoke(intent);
+            }
+            intent.addFlags(335577088); // NEW_TASK | CLEAR_TOP | CLEAR_TASK
+            startActivity(intent, (Bundle)null);
+        } else {
+            Toast.makeText(this, (CharSequence)"Device Not Supported", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Any other request code is ignored here.
+        if (requestCode == appUpdateRequestCode) {
+            // If result is not OK :(
+            if (resultCode != Activity.RESULT_OK) {
+                // A failed or cancelled update still moves on to the next screen.
+                Log.i("AppUpdate", "Update flow failed! Result code: " + resultCode);
+                if (updateFlowFlag == 1) {
+                    Log.d(logTag,"onActivityResultExecuteInside: " + updateFlowFlag);
+                    moveToNextActivity();
+                } else {
+                    moveToNextActivity();
+                }
+            } else if (requestCode == 0) {
+                Log.d(logTag,"onActivityResult: " + updateFlowFlag);
+                if (updateFlowFlag == 1) {
+                    Log.d(logTag,"onActivityResultExecuteInside: " + updateFlowFlag);
+                    moveToNextActivity();
+                } else {
+                    moveToNextActivity();
+                }
+                Log.d(logTag,"onActivityResultExecuteOutside: " + updateFlowFlag);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        AppPreferences appPreferences = AppPreferences.instance;
+        MiraRa app = MiraRa.instance;
+        AppPreferences.ReferralPreferencesProvider.get(MiraRa.ContextHelper.getAppContext()).getClass();
+        // Marked not done on every launch, before the checks below run.
+        AppPreferences.setRootCheckDone(false);
+        AppPreferences.ReferralPreferencesProvider.get(this).getClass();
+        // Contacts are fetched only for onboarded users. ResultObserver discards what is emitted.
+        if (AppPreferences.isOnboarded()) {
+            ((StartupViewModel) viewModelDelegate.getValue()).fetchContactsLiveData().observe(this, new ResultObserver<>());
+        }
+
+        ProgressDialog progressDialog = CommonFunctions.progressDialog;
+
+        String tags = Build.TAGS;
+        // A build signed with test keys counts as rooted. A null TAGS value counts as not rooted.
+        boolean isRooted = tags != null && StringTrimmer.contains(tags, "test-keys");
+        if (!isRooted) {
+            // Checked only when the tags test passed. The first existing path ends the loop.
+            String[] paths = new String[] {"/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su", "/su/bin/su"};
+
+            for (int index = 0; index < paths.length; index++) {
+                String path = paths[index];
+                if ((new File(path)).exists()) {
+                    isRooted = true;
+                    break;
+                }
+            }
+
+            if (!isRooted) {
+                ProgressDialog dialog = CommonFunctions.progressDialog;
+
+                // Last check: any output line from "which su" counts as rooted. An exception
+                // leaves the result false. The process is destroyed whether or not reading
+                // succeeded.
+                Process process = null;
+                try {
+                    process = Runtime.getRuntime().exec(new String[]{"/system/xbin/which", "su"});
+                    isRooted = (new BufferedReader(new InputStreamReader(process.getInputStream()))).readLine() != null;
+                } catch (Throwable e) {
+                    // A failed lookup counts as not rooted
+                }
+                if (process != null) {
+                    process.destroy();
+                }
+
+                if (!isRooted) {
+                    Log.d(logTag, "checkForRottedDevice: Phone is not rotted");
+                    // Startup continues only on a device that passed all three checks, by
+                    // observing the app settings. The return skips the toast below.
+                    LiveDataHelper.fetch(((StartupViewModel) viewModelDelegate.getValue()).repository.getAppSettings()).observe(this, new StartupObserver<>(this));
+                    return;
+                }
+            }
+        }
+        // Reached when any check flagged the device. Nothing is started, so the app stays on the
+        // splash.
+        Log.d(logTag, "checkForRottedDevice: Phone is  rotted");
+        Toast.makeText(this, (CharSequence)"MobiTalk does not work on rotted devices", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,83 @@
+package com.mirara.ui.activities.support;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.google.android.material.button.MaterialButton;
+import com.mirara.R;
+import com.mirara.ui.activities.signup.StartupViewModel;
+
+import app.base.BaseActivity;
+import app.clicks.ClickHandler;
+import app.ui.listeners.DispatchClickListener;
+
+import kotlin.jvm.internal.Reflection;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Contact screen with a "Contact us" header, a send-message button and a back arrow.
+ */
+public final class CustomerSupportActivity extends BaseActivity {
+
+    public static final int DEFAULT_VALUE = 0;
+    public LinkedHashMap
+            _$_findViewCache = new LinkedHashMap();
+    /**
+     * Nothing is built in the constructor. The ViewModel is fetched on the first getValue(), by
+     * which time the activity can supply its store and factory.
+     */
+    public final ViewModelLazy viewModel;
+
+    public CustomerSupportActivity() {
+        ComponentActivity componentActivity = this;
+        ViewModelStoreGetter viewModelStoreGetter = new ViewModelStoreGetter(componentActivity);
+        DefaultViewModelFactoryGetter defaultViewModelFactoryGetter = new DefaultViewModelFactoryGetter(componentActivity);
+        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(StartupViewModel.class),
+                viewModelStoreGetter,
+                defaultViewModelFactoryGetter);
+    }
+
+    /**
+     * The cache is never cleared, so it assumes the layout set in onCreate stays in place. Ids
+     * that findViewById can't find are not cached and are looked up again on the next call.
+     */
+    public final View _$_findCachedViewById(int i) {
+        LinkedHashMap linkedHashMap = this._$_findViewCache;
+        View view = (View) linkedHashMap.get(Integer.valueOf(i));
+        if (view == null) {
+            View findViewById = findViewById(i);
+            if (findViewById == null) {
+                view = null;
+            } else {
+                linkedHashMap.put(Integer.valueOf(i), findViewById);
+                view = findViewById;
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back always ends this screen.
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The layout must be set before any cached lookup. Otherwise findViewById returns null and
+        // the casts below throw NullPointerException.
+        setContentView(R.layout.activity_customer_support);
+        ((TextView) _$_findCachedViewById(R.id.textViewHeaderName)).setVisibility(0);
+        ((TextView) _$_findCachedViewById(R.id.textViewHeaderName)).setText("Contact us");
+        ((MaterialButton) _$_findCachedViewById(R.id.btnSendMessage)).setOnClickListener(new DispatchClickListener(18, this));
+        ((ImageView) _$_findCachedViewById(R.id.imageViewBack)).setOnClickListener(new ClickHandler(this, 17));
+    }
+}

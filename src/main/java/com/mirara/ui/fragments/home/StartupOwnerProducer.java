@@ -1,0 +1,23 @@
+package com.mirara.ui.fragments.home;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the fragment itself as the view model owner for the startup view model.
+ */
+public final class StartupOwnerProducer extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    public StartupOwnerProducer(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+    @Override
+    public final Object invoke() {
+        return this.fragment;
+    }
+}

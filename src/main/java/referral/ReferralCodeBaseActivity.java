@@ -1,0 +1,46 @@
+package referral;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import injection.ComponentOwner;
+
+import viewmodels.HiltViewModelFactories;
+
+public abstract class ReferralCodeBaseActivity extends BaseActivity implements ComponentOwner {
+
+    /**
+     * Volatile for the double-checked creation below; without it another thread could see a partly
+     * built manager.
+     */
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        // Created lazily, at most once, under componentManagerLock.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    public ReferralCodeBaseActivity() {
+        // Registered in the constructor so injection runs as soon as a context exists, before the
+        // activity uses injected fields.
+        addOnContextAvailableListener(new ReferralCodeInjectListener(this));
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+    }
+}

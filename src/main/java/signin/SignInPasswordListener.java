@@ -1,0 +1,61 @@
+package signin;
+
+import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.hbb20.CountryCodePicker;
+import com.mirara.R;
+import com.mirara.ui.activities.forgotPassword.ForgetPasswordActivity;
+import com.mirara.ui.activities.signin.SignInActivity;
+
+import kotlin.text.StringsKt;
+
+public final class SignInPasswordListener implements View.OnClickListener {
+    public final int kind;
+    public final SignInActivity activity;
+
+    @Override
+    public final void onClick(View it) {
+        // Kind 0 opens the forgot-password screen; any other kind toggles password visibility.
+        switch (kind) {
+            case 0:
+                SignInActivity signInActivity = this.activity;
+                // It passes the same trimmed number and country name code as the sign-up button.
+                String str = StringsKt.trim(((EditText) signInActivity.findCachedView(R.id.editTextPhoneNumber)).getText().toString()).toString();
+                String countryNameCode = ((CountryCodePicker) signInActivity.findCachedView(R.id.countryCodePicker)).getSelectedCountryNameCode();
+                ForgotPasswordIntentBuilder intentBuilder = new ForgotPasswordIntentBuilder(str, countryNameCode);
+                Intent intent = new Intent(signInActivity, ForgetPasswordActivity.class);
+                intentBuilder.invoke(intent);
+                signInActivity.startActivity(intent, null);
+                break;
+            default:
+                SignInActivity this$0 = this.activity;
+                // toggles the password between shown and hidden
+                if (!this$0.loginInProgress) {
+                    this$0.loginInProgress = true;
+                    ((TextInputEditText) this$0.findCachedView(R.id.editTextPassword)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    ((TextInputLayout) this$0.findCachedView(R.id.outlined_password_text_input_layout)).setEndIconDrawable(this$0.getResources().getDrawable(R.drawable.ic_baseline_visibility_24));
+                } else {
+                    this$0.loginInProgress = false;
+                    ((TextInputEditText) this$0.findCachedView(R.id.editTextPassword)).setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    ((TextInputLayout) this$0.findCachedView(R.id.outlined_password_text_input_layout)).setEndIconDrawable(this$0.getResources().getDrawable(R.drawable.ic_baseline_visibility_off_24));
+                }
+                // After switching the transformation, the cursor is put back at the end of the
+                // password.
+                TextInputEditText textInputEditText = (TextInputEditText) this$0.findCachedView(R.id.editTextPassword);
+                CharSequence password = ((TextInputEditText) this$0.findCachedView(R.id.editTextPassword)).getText();
+                textInputEditText.setSelection(password.length());
+                break;
+        }
+    }
+
+    public SignInPasswordListener(SignInActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}
