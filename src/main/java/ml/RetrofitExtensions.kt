@@ -4,15 +4,15 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resumeWithException
-import pg.m0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
- * Suspends the caller and resumes it with [exception] from a task dispatched on [m0_2.a],
+ * Suspends the caller and resumes it with [exception] from a task dispatched on [Dispatchers.Default],
  * so the exception is thrown only after a real suspension.
  */
 suspend fun suspendAndThrow(exception: Exception) {
     suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
-        m0_2.a.b0(continuation.context) {
+        Dispatchers.Default.dispatch(continuation.context) {
             // Resuming through the intercepted continuation delivers the exception on the caller's
             // dispatcher.
             continuation.intercepted().resumeWithException(exception)

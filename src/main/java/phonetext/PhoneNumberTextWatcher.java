@@ -7,8 +7,8 @@ import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import phoneformat.PhoneFormatUtils;
-import phoneformat.PhoneNumberFormatter;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+import io.michaelrocks.libphonenumber.android.AsYouTypeFormatter;
 
 /**
  * Formats a phone field as digits are typed; once the user edits a separator by hand, formatting
@@ -16,7 +16,7 @@ import phoneformat.PhoneNumberFormatter;
  */
 public final class PhoneNumberTextWatcher implements TextWatcher {
 
-    public PhoneNumberFormatter formatter;
+    public AsYouTypeFormatter formatter;
 
     /**
      * True while this watcher rewrites the text itself, so the callbacks that rewrite fires return
@@ -42,13 +42,13 @@ public final class PhoneNumberTextWatcher implements TextWatcher {
         if (number == null || !(number.length() != 0)) {
             throw new IllegalArgumentException();
         }
-        PhoneFormatUtils phoneFormatUtils = PhoneFormatUtils.createInstance(context);
+        PhoneNumberUtil phoneFormatUtils = PhoneNumberUtil.createInstance(context);
         this.countryCode = countryCode;
-        formatter = new PhoneNumberFormatter(phoneFormatUtils, number);
+        formatter = phoneFormatUtils.getAsYouTypeFormatter(number);
         formatter.clear();
         if (editable != null) {
             initializing = true;
-            String filteredNumber = PhoneFormatUtils.digitsOnly(editable);
+            String filteredNumber = PhoneNumberUtil.normalizeDigitsOnly(editable);
             editable.replace(0, editable.length(), filteredNumber, 0, filteredNumber.length());
             initializing = false;
         }

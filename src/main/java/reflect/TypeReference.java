@@ -1,6 +1,6 @@
 package reflect;
 
-import ac.a_2;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -28,9 +28,9 @@ public class TypeReference<T> {
         }
 
         Type first = ((ParameterizedType) superClass).getActualTypeArguments()[0];
-        type = a_2.a(first);
+        type = $Gson$Types.canonicalize(first);
 
-        rawType = (Class<? super T>) a_2.f(type);
+        rawType = (Class<? super T>) $Gson$Types.getRawType(type);
         // Hash is computed once; type is final, so the cached value stays valid.
         hash = type.hashCode();
 
@@ -39,16 +39,16 @@ public class TypeReference<T> {
     public TypeReference(Type tt) {
 
         Objects.requireNonNull(tt);
-        type = a_2.a(tt);
+        type = $Gson$Types.canonicalize(tt);
 
-        rawType = (Class<? super T>) a_2.f(type);
+        rawType = (Class<? super T>) $Gson$Types.getRawType(type);
         this.hash = type.hashCode();
 
     }
 
     @Override
     public final boolean equals(Object o) {
-        return o instanceof TypeReference && a_2.d(type, ((TypeReference<?>) o).type);
+        return o instanceof TypeReference && $Gson$Types.equals(type, ((TypeReference<?>) o).type);
     }
 
     @Override
@@ -58,6 +58,6 @@ public class TypeReference<T> {
 
     @Override
     public final String toString() {
-        return a_2.i(type);
+        return $Gson$Types.typeToString(type);
     }
 }

@@ -5,27 +5,27 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import je.o_2;
+import com.nimbusds.jose.JWSAlgorithm;
 
 public abstract class EcDsaJwsAlgorithm extends JwsAlgorithmBase {
-    public static final Set<o_2> ecDsaAlgorithms;
+    public static final Set<JWSAlgorithm> ecDsaAlgorithms;
 
-    public EcDsaJwsAlgorithm(o_2 jwsAlg) throws je.f {
+    public EcDsaJwsAlgorithm(JWSAlgorithm jwsAlg) throws com.nimbusds.jose.JOSEException {
         super(new HashSet<>(Collections.singletonList(jwsAlg)));
 
         // Only members of ecDsaAlgorithms pass, so a null algorithm also throws, even though super
         // accepted it.
         if (!ecDsaAlgorithms.contains(jwsAlg)) {
-            throw new je.f("Unsupported EC DSA algorithm: " + jwsAlg);
+            throw new com.nimbusds.jose.JOSEException("Unsupported EC DSA algorithm: " + jwsAlg);
         }
     }
 
     static {
-        Set<o_2> algs = new LinkedHashSet<>();
-        algs.add(o_2.H1);
-        algs.add(o_2.I1);
-        algs.add(o_2.J1);
-        algs.add(o_2.K1);
+        Set<JWSAlgorithm> algs = new LinkedHashSet<>();
+        algs.add(JWSAlgorithm.ES256);
+        algs.add(JWSAlgorithm.ES256K);
+        algs.add(JWSAlgorithm.ES384);
+        algs.add(JWSAlgorithm.ES512);
         ecDsaAlgorithms = Collections.unmodifiableSet(algs);
     }
 }

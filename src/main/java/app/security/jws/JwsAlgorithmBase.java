@@ -3,13 +3,13 @@ package app.security.jws;
 import java.util.Collections;
 import java.util.Set;
 
-import je.o_2;
+import com.nimbusds.jose.JWSAlgorithm;
 
 public abstract class JwsAlgorithmBase {
-    public final Set<o_2> supportedAlgorithms;
-    public final ne.a_2 helper = new ne.a_2(0);
+    public final Set<JWSAlgorithm> supportedAlgorithms;
+    public final com.nimbusds.jose.jca.JCAContext helper = new com.nimbusds.jose.jca.JCAContext();
 
-    public JwsAlgorithmBase(Set<o_2> set) {
+    public JwsAlgorithmBase(Set<JWSAlgorithm> set) {
         // Null is rejected; the stored set is a read-only view, so later changes to the caller's
         // set still show.
         if (set == null) {

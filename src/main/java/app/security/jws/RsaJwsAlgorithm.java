@@ -4,10 +4,10 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import je.o_2;
+import com.nimbusds.jose.JWSAlgorithm;
 
 public abstract class RsaJwsAlgorithm extends JwsAlgorithmBase {
-    public static final Set<o_2> rsaAlgorithms;
+    public static final Set<JWSAlgorithm> rsaAlgorithms;
 
     /**
      * All instances share one read-only set of six algorithms, with no per-instance choice.
@@ -17,14 +17,14 @@ public abstract class RsaJwsAlgorithm extends JwsAlgorithmBase {
     }
 
     static {
-        Set<o_2> algs = new LinkedHashSet<>();
+        Set<JWSAlgorithm> algs = new LinkedHashSet<>();
 
-        algs.add(o_2.X);
-        algs.add(o_2.Y);
-        algs.add(o_2.Z);
-        algs.add(o_2.L1);
-        algs.add(o_2.M1);
-        algs.add(o_2.N1);
+        algs.add(JWSAlgorithm.RS256);
+        algs.add(JWSAlgorithm.RS384);
+        algs.add(JWSAlgorithm.RS512);
+        algs.add(JWSAlgorithm.PS256);
+        algs.add(JWSAlgorithm.PS384);
+        algs.add(JWSAlgorithm.PS512);
         rsaAlgorithms = Collections.unmodifiableSet(algs);
     }
 }
