@@ -1,6 +1,6 @@
 package com.mirara.models.datamodels.appconfig
 
-import ue.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * data has no default, so an AppConfig cannot be built without an InnerClass.

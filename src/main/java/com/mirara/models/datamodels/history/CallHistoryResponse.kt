@@ -1,6 +1,6 @@
 package com.mirara.models.datamodels.history
 
-import ue.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Payload is a single Boolean flag; every field has a default, so no-argument construction works.

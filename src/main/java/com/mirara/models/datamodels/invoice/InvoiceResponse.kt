@@ -1,6 +1,6 @@
 package com.mirara.models.datamodels.invoice
 
-import ue.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * data has no default and is non-null, so every instance must be given a DataClass.

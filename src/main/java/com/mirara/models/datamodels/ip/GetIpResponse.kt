@@ -1,6 +1,6 @@
 package com.mirara.models.datamodels.ip
 
-import ue.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * ip is nullable but defaults to an empty string when omitted.

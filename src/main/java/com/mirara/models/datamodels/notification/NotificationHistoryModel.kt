@@ -29,6 +29,9 @@ data class NotificationHistoryModel(
         parcel.readByte() != 0.toByte()
     )
 
+    constructor(title: String, description: String, image: String, isRead: Boolean) :
+        this(notiTitle = title, notiBody = description, notiImage = image, isRead = isRead)
+
     fun setIsRead(isRead: Boolean) {
         this.isRead = isRead
     }

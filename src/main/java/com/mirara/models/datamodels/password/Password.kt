@@ -8,7 +8,7 @@ import com.squareup.moshi.Json
  */
 data class Password(
     @Json(name = "Password")
-    var Password: String? = "",
+    var password: String? = "",
 
     @Json(name = "SignupState")
     var signupState: String? = ""

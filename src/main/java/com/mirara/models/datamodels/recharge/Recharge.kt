@@ -1,6 +1,6 @@
 package com.mirara.models.datamodels.recharge
 
-import ue.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * data has no default, unlike code and message, so every construction must supply it.

@@ -1,6 +1,6 @@
 package com.mirara.models.datamodels.registerDevice
 
-import ue.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Every field has a default, so an instance can be built without arguments; null is still allowed.

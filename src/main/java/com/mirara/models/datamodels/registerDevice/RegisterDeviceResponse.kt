@@ -1,6 +1,6 @@
 package com.mirara.models.datamodels.registerDevice
 
-import ue.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Defaults of 0 and empty text allow a no-argument instance, while null remains a possible value.

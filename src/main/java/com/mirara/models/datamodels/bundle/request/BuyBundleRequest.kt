@@ -1,6 +1,6 @@
 package com.mirara.models.datamodels.bundle.request
 
-import ue.Json
+import com.squareup.moshi.Json
 
 /**
  * Omitting bundleId sends 0, not null; "BundleId" is the serialized key, so the property name can

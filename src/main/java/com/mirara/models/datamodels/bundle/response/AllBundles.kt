@@ -1,6 +1,6 @@
 package com.mirara.models.datamodels.bundle.response
 
-import ue.Json
+import com.squareup.moshi.Json
 
 /**
  * Unlike code and message, data has no default and is non-null, so an AllBundles cannot be built

@@ -1,6 +1,6 @@
 package com.mirara.models.datamodels.bundle.response
 
-import ue.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Fields are nullable despite defaults; callers must handle null, not only 0 or empty text.

@@ -1,6 +1,6 @@
 package com.mirara.models.datamodels.bundle.response
 
-import ue.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Bundles are grouped by country, with each country holding its own bundle list. Any level may be

@@ -1,6 +1,6 @@
 package com.mirara.models.datamodels.bundle.response
 
-import ue.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Every field is a nullable var, so a default can still be replaced by null. Readers must handle

@@ -6,7 +6,7 @@ data class DetectAmount(
   @Json(name = "toCountryCode") var toCountryCode: String? = "",
   @Json(name = "toNumber") var toNumber: String? = "",
   @Json(name = "shortName") var shortName: String? = "",
-  @Json(name = "isLandline") var isLandline: Boolean? = false,
+  @Json(name = "isLandline") @get:JvmName("isLandline") var landline: Boolean? = false,
   @Json(name = "Duration") var duration: Float? = 0F,
   @Json(name = "CallId") var callId: Int? = 0,
   @Json(name = "State") var state: String? = "",

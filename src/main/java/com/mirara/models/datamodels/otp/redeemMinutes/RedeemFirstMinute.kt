@@ -1,6 +1,6 @@
 package com.mirara.models.datamodels.otp.redeemMinutes
 
-import ue.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Every field has a default, so this can be built with no arguments.

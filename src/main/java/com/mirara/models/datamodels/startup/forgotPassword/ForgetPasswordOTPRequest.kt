@@ -13,5 +13,5 @@ data class ForgetPasswordOTPRequest(
     @Json(name = "SmsCode")
     var smsCode: String? = "",
     @Json(name = "uDID")
-    var uDID: String? = ""
+    var UDID: String? = ""
 )

@@ -7,9 +7,9 @@ import com.squareup.moshi.Json
  */
 data class TopUpRequest(
     @Json(name = "PageNo")
-    var PageNo: Int? = 0,
+    var pageNo: Int? = 0,
     @Json(name = "SearchString")
-    var SearchString: String? = "",
+    var searchString: String? = "",
     @Json(name = "PageSize")
-    var PageSize: Int? = 0
+    var pageSize: Int? = 0
 )

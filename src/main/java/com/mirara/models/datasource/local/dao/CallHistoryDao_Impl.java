@@ -9,18 +9,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l1.i_2;
-import l1.j_2;
-import l1.v_2;
-import l1.x_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import n1.a_2;
+import androidx.room.util.CursorUtil;
 
-import p1.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import wf.l_2;
+import kotlin.Unit;
 
-import zf.d_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Maps CallHistory objects to rows of CallHistoryTable and back. The 18 columns appear in one
@@ -28,110 +30,110 @@ import zf.d_2;
  * renaming a field means changing all three together.
  */
 public final class CallHistoryDao_Impl implements CallHistoryDao {
-    private final v_2 __db;
-    private final i_2<CallHistory> __deletionAdapterOfCallHistory;
-    private final j_2<CallHistory> __insertionAdapterOfCallHistory;
+    private final RoomDatabase __db;
+    private final EntityDeletionOrUpdateAdapter<CallHistory> __deletionAdapterOfCallHistory;
+    private final EntityInsertionAdapter<CallHistory> __insertionAdapterOfCallHistory;
 
-    public CallHistoryDao_Impl(final v_2 __db) {
+    public CallHistoryDao_Impl(final RoomDatabase __db) {
         this.__db = __db;
         // Bind positions 1 to 18 must follow the column list in createQuery exactly. A shifted
         // index stores a value under the wrong column rather than failing.
-        this.__insertionAdapterOfCallHistory = new j_2<CallHistory>(__db) {
+        this.__insertionAdapterOfCallHistory = new EntityInsertionAdapter<CallHistory>(__db) {
             @Override
-            public void bind(e_2 statement, CallHistory value) {
+            public void bind(SupportSQLiteStatement statement, CallHistory value) {
                 // id is a primitive, so it is always bound and never NULL. An id of 0 is turned
                 // into NULL by nullif in the query.
-                statement.y(1, value.getId());
+                statement.bindLong(1, value.getId());
                 if (value.getContactNumber() == null) {
-                    statement.V(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.m(2, value.getContactNumber());
+                    statement.bindString(2, value.getContactNumber());
                 }
                 if (value.getContactId() == null) {
-                    statement.V(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.y(3, value.getContactId().intValue());
+                    statement.bindLong(3, value.getContactId().intValue());
                 }
                 if (value.getContactName() == null) {
-                    statement.V(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.m(4, value.getContactName());
+                    statement.bindString(4, value.getContactName());
                 }
                 if (value.getCountryCode() == null) {
-                    statement.V(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.m(5, value.getCountryCode());
+                    statement.bindString(5, value.getCountryCode());
                 }
                 if (value.getCountryNameCode() == null) {
-                    statement.V(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.m(6, value.getCountryNameCode());
+                    statement.bindString(6, value.getCountryNameCode());
                 }
                 if (value.getContactProfileUrl() == null) {
-                    statement.V(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.m(7, value.getContactProfileUrl());
+                    statement.bindString(7, value.getContactProfileUrl());
                 }
                 if (value.getLocalDateTime() == null) {
-                    statement.V(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.m(8, value.getLocalDateTime());
+                    statement.bindString(8, value.getLocalDateTime());
                 }
                 if (value.getCallDuration() == null) {
-                    statement.V(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.m(9, value.getCallDuration());
+                    statement.bindString(9, value.getCallDuration());
                 }
                 // Booleans are stored as 1 or 0 and null stays NULL, so all three states survive a
                 // round trip.
                 Boolean bool = value.isCallHistory() == null ? null : value.isCallHistory();
                 Integer num = bool == null ? null : Integer.valueOf(bool.booleanValue() ? 1 : 0);
                 if (num == null) {
-                    statement.V(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.y(10, num.intValue());
+                    statement.bindLong(10, num.intValue());
                 }
                 if (value.getCallState() == null) {
-                    statement.V(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.m(11, value.getCallState());
+                    statement.bindString(11, value.getCallState());
                 }
                 if (value.getDevicePlatform() == null) {
-                    statement.V(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.m(12, value.getDevicePlatform());
+                    statement.bindString(12, value.getDevicePlatform());
                 }
                 if (value.getCallDisconnectedBy() == null) {
-                    statement.V(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.m(13, value.getCallDisconnectedBy());
+                    statement.bindString(13, value.getCallDisconnectedBy());
                 }
                 if (value.getUserLocation() == null) {
-                    statement.V(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.m(14, value.getUserLocation());
+                    statement.bindString(14, value.getUserLocation());
                 }
                 if (value.getFromNumber() == null) {
-                    statement.V(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.m(15, value.getFromNumber());
+                    statement.bindString(15, value.getFromNumber());
                 }
                 Boolean bool2 = value.isCallPrivate() != null ? value.isCallPrivate() : null;
                 Integer num2 = bool2 != null ? Integer.valueOf(bool2.booleanValue() ? 1 : 0) : null;
                 if (num2 == null) {
-                    statement.V(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.y(16, num2.intValue());
+                    statement.bindLong(16, num2.intValue());
                 }
                 if (value.getDuration() == null) {
-                    statement.V(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.y(17, value.getDuration().intValue());
+                    statement.bindLong(17, value.getDuration().intValue());
                 }
                 if (value.getToNumber() == null) {
-                    statement.V(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.m(18, value.getToNumber());
+                    statement.bindString(18, value.getToNumber());
                 }
             }
 
@@ -145,10 +147,10 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
         };
         // Delete matches on id alone and ignores every other field of the passed object. An id
         // with no matching row deletes nothing.
-        this.__deletionAdapterOfCallHistory = new i_2<CallHistory>(__db) {
+        this.__deletionAdapterOfCallHistory = new EntityDeletionOrUpdateAdapter<CallHistory>(__db) {
             @Override
-            public void bind(e_2 statement, CallHistory value) {
-                statement.y(1, value.getId());
+            public void bind(SupportSQLiteStatement statement, CallHistory value) {
+                statement.bindLong(1, value.getId());
             }
 
             @Override
@@ -159,15 +161,15 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
     }
 
     @Override
-    public Object insertCallHistory(final CallHistory callHistory, d_2<? super l_2> continuation) {
-        return e6.a_2.z(this.__db, new Callable<l_2>() {
+    public Object insertCallHistory(final CallHistory callHistory, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public l_2 call() {
+            public Unit call() {
                 CallHistoryDao_Impl.this.__db.beginTransaction();
                 try {
                     CallHistoryDao_Impl.this.__insertionAdapterOfCallHistory.insert(callHistory);
                     CallHistoryDao_Impl.this.__db.setTransactionSuccessful();
-                    return l_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     CallHistoryDao_Impl.this.__db.endTransaction();
                 }
@@ -176,15 +178,15 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
     }
 
     @Override
-    public Object deleteCallHistory(final CallHistory callHistory, d_2<? super l_2> continuation) {
-        return e6.a_2.z(this.__db, new Callable<l_2>() {
+    public Object deleteCallHistory(final CallHistory callHistory, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public l_2 call() {
+            public Unit call() {
                 CallHistoryDao_Impl.this.__db.beginTransaction();
                 try {
                     CallHistoryDao_Impl.this.__deletionAdapterOfCallHistory.handle(callHistory);
                     CallHistoryDao_Impl.this.__db.setTransactionSuccessful();
-                    return l_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     CallHistoryDao_Impl.this.__db.endTransaction();
                 }
@@ -193,37 +195,37 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
     }
 
     @Override
-    public sg.e_2<List<CallHistory>> getCallHistory(boolean show) {
+    public Flow<List<CallHistory>> getCallHistory(boolean show) {
         // show is bound as 1 or 0 to match how booleans are stored. Rows whose isCallHistory is
         // NULL match neither value. localDateTime is text, so DESC sorts by string comparison,
         // which gives newest first only for a fixed-width, year-first format.
-        final x_2 _statement = x_2.d(1, "SELECT *FROM CallHistoryTable WHERE isCallHistory=? ORDER BY localDateTime DESC");
-        _statement.y(1, show ? 1L : 0L);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT *FROM CallHistoryTable WHERE isCallHistory=? ORDER BY localDateTime DESC", 1);
+        _statement.bindLong(1, show ? 1L : 0L);
         // The statement is bound once, here, outside call(). Every run of call() therefore reuses
         // the same show value.
-        return e6.a_2.u(this.__db, new String[]{"CallHistoryTable"}, new Callable<List<CallHistory>>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"CallHistoryTable"}, new Callable<List<CallHistory>>() {
             @Override
             public List<CallHistory> call() {
                 Cursor cursor = CallHistoryDao_Impl.this.__db.query(_statement, null);
                 try {
-                    int idIndex = a_2.a(cursor, "id");
-                    int contactNumberIndex = a_2.a(cursor, "contactNumber");
-                    int contactIdIndex = a_2.a(cursor, "contactId");
-                    int contactNameIndex = a_2.a(cursor, "contactName");
-                    int countryCodeIndex = a_2.a(cursor, "countryCode");
-                    int countryNameCodeIndex = a_2.a(cursor, "countryNameCode");
-                    int contactProfileUrlIndex = a_2.a(cursor, "contactProfileUrl");
-                    int localDateTimeIndex = a_2.a(cursor, "localDateTime");
-                    int callDurationIndex = a_2.a(cursor, "callDuration");
-                    int isCallHistoryIndex = a_2.a(cursor, "isCallHistory");
-                    int callStateIndex = a_2.a(cursor, "callState");
-                    int devicePlatformIndex = a_2.a(cursor, "devicePlatform");
-                    int callDisconnectedByIndex = a_2.a(cursor, "callDisconnectedBy");
-                    int userLocationIndex = a_2.a(cursor, "userLocation");
-                    int fromNumberIndex = a_2.a(cursor, "fromNumber");
-                    int isCallPrivateIndex = a_2.a(cursor, "isCallPrivate");
-                    int durationIndex = a_2.a(cursor, "duration");
-                    int toNumberIndex = a_2.a(cursor, "toNumber");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int contactNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactNumber");
+                    int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactId");
+                    int contactNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactName");
+                    int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryCode");
+                    int countryNameCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryNameCode");
+                    int contactProfileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactProfileUrl");
+                    int localDateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localDateTime");
+                    int callDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "callDuration");
+                    int isCallHistoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCallHistory");
+                    int callStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "callState");
+                    int devicePlatformIndex = CursorUtil.getColumnIndexOrThrow(cursor, "devicePlatform");
+                    int callDisconnectedByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "callDisconnectedBy");
+                    int userLocationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userLocation");
+                    int fromNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fromNumber");
+                    int isCallPrivateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCallPrivate");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int toNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "toNumber");
                     // An empty result yields an empty list, never null. The row count only
                     // presizes the list.
                     ArrayList<CallHistory> arrayList = new ArrayList<>(cursor.getCount());
@@ -263,13 +265,13 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
 
             @Override
             public void finalize() {
-                _statement.g();
+                _statement.release();
             }
         });
     }
 
     @Override
-    public sg.e_2<List<CallHistory>> getShowDistinctUntilChanged(boolean show) {
+    public Flow<List<CallHistory>> getShowDistinctUntilChanged(boolean show) {
         // Behaviour comes from CallHistoryDao.DefaultImpls, so no query is defined here for this
         // method.
         return CallHistoryDao.DefaultImpls.getShowDistinctUntilChanged(this, show);
@@ -279,30 +281,30 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
     public List<CallHistory> getRecentCallHistory(boolean show) {
         // LIMIT applies after ORDER BY, so this returns at most the five rows that sort highest by
         // localDateTime. An empty table gives an empty list.
-        x_2 _statement = x_2.d(1, "SELECT *FROM CallHistoryTable WHERE isCallHistory=? ORDER BY localDateTime DESC limit 5");
-        _statement.y(1, show ? 1L : 0L);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT *FROM CallHistoryTable WHERE isCallHistory=? ORDER BY localDateTime DESC limit 5", 1);
+        _statement.bindLong(1, show ? 1L : 0L);
         // This check runs before the query is issued, so the read is never started when it fails.
         this.__db.assertNotSuspendingTransaction();
         Cursor cursor = this.__db.query(_statement, null);
         try {
-            int idIndex = a_2.a(cursor, "id");
-            int contactNumberIndex = a_2.a(cursor, "contactNumber");
-            int contactIdIndex = a_2.a(cursor, "contactId");
-            int contactNameIndex = a_2.a(cursor, "contactName");
-            int countryCodeIndex = a_2.a(cursor, "countryCode");
-            int countryNameCodeIndex = a_2.a(cursor, "countryNameCode");
-            int contactProfileUrlIndex = a_2.a(cursor, "contactProfileUrl");
-            int localDateTimeIndex = a_2.a(cursor, "localDateTime");
-            int callDurationIndex = a_2.a(cursor, "callDuration");
-            int isCallHistoryIndex = a_2.a(cursor, "isCallHistory");
-            int callStateIndex = a_2.a(cursor, "callState");
-            int devicePlatformIndex = a_2.a(cursor, "devicePlatform");
-            int callDisconnectedByIndex = a_2.a(cursor, "callDisconnectedBy");
-            int userLocationIndex = a_2.a(cursor, "userLocation");
-            int fromNumberIndex = a_2.a(cursor, "fromNumber");
-            int isCallPrivateIndex = a_2.a(cursor, "isCallPrivate");
-            int durationIndex = a_2.a(cursor, "duration");
-            int toNumberIndex = a_2.a(cursor, "toNumber");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int contactNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactNumber");
+            int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactId");
+            int contactNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactName");
+            int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryCode");
+            int countryNameCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryNameCode");
+            int contactProfileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactProfileUrl");
+            int localDateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localDateTime");
+            int callDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "callDuration");
+            int isCallHistoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCallHistory");
+            int callStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "callState");
+            int devicePlatformIndex = CursorUtil.getColumnIndexOrThrow(cursor, "devicePlatform");
+            int callDisconnectedByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "callDisconnectedBy");
+            int userLocationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userLocation");
+            int fromNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fromNumber");
+            int isCallPrivateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCallPrivate");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int toNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "toNumber");
             ArrayList<CallHistory> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 CallHistory callHistory = new CallHistory();
@@ -333,46 +335,46 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
             // The statement is single-use here, so it is released right after the cursor closes.
             // Closing happens in finally, so both steps also run when reading a row throws.
             cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
     @Override
-    public sg.e_2<List<CallHistory>> getSearchedCallHistory(String query) {
+    public Flow<List<CallHistory>> getSearchedCallHistory(String query) {
         // Matches contactName as a substring. % and _ inside query act as wildcards, and an empty
         // query matches every non-null name. SQLite LIKE ignores ASCII case by default. Rows with
         // a NULL contactName never match.
-        final x_2 _statement = x_2.d(1, "SELECT * FROM CallHistoryTable WHERE contactName LIKE '%' || ? || '%' ORDER BY localDateTime DESC");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CallHistoryTable WHERE contactName LIKE '%' || ? || '%' ORDER BY localDateTime DESC", 1);
         // A null query makes the concatenated pattern NULL, so LIKE matches no row and the list is
         // empty.
         if (query == null) {
-            _statement.V(1);
+            _statement.bindNull(1);
         } else {
-            _statement.m(1, query);
+            _statement.bindString(1, query);
         }
-        return e6.a_2.u(this.__db, new String[]{"CallHistoryTable"}, new Callable<List<CallHistory>>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"CallHistoryTable"}, new Callable<List<CallHistory>>() {
             @Override
             public List<CallHistory> call() {
                 Cursor cursor = CallHistoryDao_Impl.this.__db.query(_statement, null);
                 try {
-                    int idIndex = a_2.a(cursor, "id");
-                    int contactNumberIndex = a_2.a(cursor, "contactNumber");
-                    int contactIdIndex = a_2.a(cursor, "contactId");
-                    int contactNameIndex = a_2.a(cursor, "contactName");
-                    int countryCodeIndex = a_2.a(cursor, "countryCode");
-                    int countryNameCodeIndex = a_2.a(cursor, "countryNameCode");
-                    int contactProfileUrlIndex = a_2.a(cursor, "contactProfileUrl");
-                    int localDateTimeIndex = a_2.a(cursor, "localDateTime");
-                    int callDurationIndex = a_2.a(cursor, "callDuration");
-                    int isCallHistoryIndex = a_2.a(cursor, "isCallHistory");
-                    int callStateIndex = a_2.a(cursor, "callState");
-                    int devicePlatformIndex = a_2.a(cursor, "devicePlatform");
-                    int callDisconnectedByIndex = a_2.a(cursor, "callDisconnectedBy");
-                    int userLocationIndex = a_2.a(cursor, "userLocation");
-                    int fromNumberIndex = a_2.a(cursor, "fromNumber");
-                    int isCallPrivateIndex = a_2.a(cursor, "isCallPrivate");
-                    int durationIndex = a_2.a(cursor, "duration");
-                    int toNumberIndex = a_2.a(cursor, "toNumber");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int contactNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactNumber");
+                    int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactId");
+                    int contactNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactName");
+                    int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryCode");
+                    int countryNameCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "countryNameCode");
+                    int contactProfileUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactProfileUrl");
+                    int localDateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localDateTime");
+                    int callDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "callDuration");
+                    int isCallHistoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCallHistory");
+                    int callStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "callState");
+                    int devicePlatformIndex = CursorUtil.getColumnIndexOrThrow(cursor, "devicePlatform");
+                    int callDisconnectedByIndex = CursorUtil.getColumnIndexOrThrow(cursor, "callDisconnectedBy");
+                    int userLocationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userLocation");
+                    int fromNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fromNumber");
+                    int isCallPrivateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCallPrivate");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    int toNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "toNumber");
                     ArrayList<CallHistory> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         CallHistory callHistory = new CallHistory();
@@ -406,7 +408,7 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
 
             @Override
             public void finalize() {
-                _statement.g();
+                _statement.release();
             }
         });
     }

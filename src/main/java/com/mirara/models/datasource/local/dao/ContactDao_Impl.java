@@ -42,7 +42,7 @@ public final class ContactDao_Impl implements ContactDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, Contacts value) {
         // id is bound with no null branch, and 0 becomes NULL through nullif in the query.
-        stmt.y(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // Each nullable field binds SQL NULL when absent. Positions 2 to 8 must follow the column
         // list in createQuery.
         if (value.getContactNumber() == null) {
@@ -53,12 +53,12 @@ public final class ContactDao_Impl implements ContactDao {
         if (value.getContactId() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.y(3, value.getContactId());
+          stmt.bindLong(3, value.getContactId());
         }
         if (value.getContactCount() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.y(4, value.getContactCount());
+          stmt.bindLong(4, value.getContactCount());
         }
         if (value.getContactName() == null) {
           stmt.bindNull(5);
@@ -120,7 +120,7 @@ public final class ContactDao_Impl implements ContactDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllContacts.acquire();
     __db.beginTransaction();
     try {
-      _stmt.n();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -137,7 +137,7 @@ public final class ContactDao_Impl implements ContactDao {
     // NULL is never true.
     final String _sql = "SELECT id,contactId,contactName,contactNumber,( select count(*) from ContactTable where contactId = ct.contactId ) as contactCount ,countryCode,contactProfileUrl,countryNameCode from ContactTable  as ct  group by ct.contactId order by ct.contactName ASC";
     // First argument is the number of bind arguments in the query
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
@@ -209,7 +209,7 @@ public final class ContactDao_Impl implements ContactDao {
       // The cursor is closed before the statement is handed back, on both the normal and the
       // exception path.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -221,7 +221,7 @@ public final class ContactDao_Impl implements ContactDao {
     // as a wildcard. contactCount still counts all rows with the contactId, including rows whose
     // names do not match.
     final String _sql = "SELECT id,contactId,contactName,contactNumber,( select count(*) from ContactTable where contactId = ct.contactId ) as contactCount ,countryCode,contactProfileUrl,countryNameCode from ContactTable  as ct WHERE ct.contactName LIKE '%' || ? || '%'  GROUP BY ct.contactId ORDER BY ct.contactName ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
       _statement.bindNull(_argIndex);
@@ -292,7 +292,7 @@ public final class ContactDao_Impl implements ContactDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -302,7 +302,7 @@ public final class ContactDao_Impl implements ContactDao {
     // does a null name. contactCount is not limited by country or name. A contactId with two rows
     // in different countries reports 2 even when only one of them matches.
     final String _sql = "SELECT id,contactId,contactName,contactNumber,( select count(*) from ContactTable where contactId = ct.contactId ) as contactCount ,countryCode,contactProfileUrl,countryNameCode from ContactTable  as ct WHERE ct.contactName LIKE '%' || ? || '%' AND ct.countryNameCode=? GROUP BY ct.contactId ORDER BY ct.contactName ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (name == null) {
       _statement.bindNull(_argIndex);
@@ -379,7 +379,7 @@ public final class ContactDao_Impl implements ContactDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -389,7 +389,7 @@ public final class ContactDao_Impl implements ContactDao {
     // result is null when nothing matches, including when key is null. contactCount here is the
     // stored column, not a computed count.
     final String _sql = "SELECT *FROM ContactTable WHERE contactNumber=?  ORDER BY contactName ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (key == null) {
       _statement.bindNull(_argIndex);
@@ -400,14 +400,14 @@ public final class ContactDao_Impl implements ContactDao {
     final Cursor _cursor = __db.query(_statement, null);
     try {
       // Column indices are looked up by name
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfContactNumber = CursorUtil.a(_cursor, "contactNumber");
-      final int _cursorIndexOfContactId = CursorUtil.a(_cursor, "contactId");
-      final int _cursorIndexOfContactCount = CursorUtil.a(_cursor, "contactCount");
-      final int _cursorIndexOfContactName = CursorUtil.a(_cursor, "contactName");
-      final int _cursorIndexOfCountryCode = CursorUtil.a(_cursor, "countryCode");
-      final int _cursorIndexOfCountryNameCode = CursorUtil.a(_cursor, "countryNameCode");
-      final int _cursorIndexOfContactProfileUrl = CursorUtil.a(_cursor, "contactProfileUrl");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfContactNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "contactNumber");
+      final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+      final int _cursorIndexOfContactCount = CursorUtil.getColumnIndexOrThrow(_cursor, "contactCount");
+      final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "contactName");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      final int _cursorIndexOfCountryNameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryNameCode");
+      final int _cursorIndexOfContactProfileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "contactProfileUrl");
       final Contacts _result;
       if (_cursor.moveToFirst()) {
         final int _tmpId;
@@ -461,7 +461,7 @@ public final class ContactDao_Impl implements ContactDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -470,7 +470,7 @@ public final class ContactDao_Impl implements ContactDao {
     // Exact, case-sensitive match. A null name returns an empty list. contactCount is the stored
     // column value.
     final String _sql = "SELECT *FROM ContactTable  WHERE contactName=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
       _statement.bindNull(_argIndex);
@@ -480,14 +480,14 @@ public final class ContactDao_Impl implements ContactDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfContactNumber = CursorUtil.a(_cursor, "contactNumber");
-      final int _cursorIndexOfContactId = CursorUtil.a(_cursor, "contactId");
-      final int _cursorIndexOfContactCount = CursorUtil.a(_cursor, "contactCount");
-      final int _cursorIndexOfContactName = CursorUtil.a(_cursor, "contactName");
-      final int _cursorIndexOfCountryCode = CursorUtil.a(_cursor, "countryCode");
-      final int _cursorIndexOfCountryNameCode = CursorUtil.a(_cursor, "countryNameCode");
-      final int _cursorIndexOfContactProfileUrl = CursorUtil.a(_cursor, "contactProfileUrl");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfContactNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "contactNumber");
+      final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+      final int _cursorIndexOfContactCount = CursorUtil.getColumnIndexOrThrow(_cursor, "contactCount");
+      final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "contactName");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      final int _cursorIndexOfCountryNameCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryNameCode");
+      final int _cursorIndexOfContactProfileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "contactProfileUrl");
       final List<Contacts> _result = new ArrayList<Contacts>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Contacts _item;
@@ -541,7 +541,7 @@ public final class ContactDao_Impl implements ContactDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -552,7 +552,7 @@ public final class ContactDao_Impl implements ContactDao {
     // and countryCode come from one row of the group, and SQLite does not fix which. All rows with
     // a NULL countryNameCode form one group.
     final String _sql = "SELECT id,contactNumber,countryCode,countryNameCode,count(*) as  contactCount from ContactTable group by countryNameCode Order by contactCount desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
@@ -598,7 +598,7 @@ public final class ContactDao_Impl implements ContactDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -607,7 +607,7 @@ public final class ContactDao_Impl implements ContactDao {
     // Same shape and grouping as getUserContact, limited to one countryNameCode. A null key
     // returns an empty list. contactCount counts the contactId's rows in every country.
     final String _sql = "SELECT id,contactId,contactName,contactNumber,( select count(*) from ContactTable where contactId = ct.contactId ) as contactCount ,countryCode,contactProfileUrl,countryNameCode from ContactTable  as ct WHERE countryNameCode=? group by ct.contactId order by ct.contactName ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (key == null) {
       _statement.bindNull(_argIndex);
@@ -678,7 +678,7 @@ public final class ContactDao_Impl implements ContactDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

@@ -23,7 +23,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import e6.a_2;
+import androidx.room.CoroutinesRoom;
 
 /**
  * Room-backed access to CountriesTable. Each method wraps its database work in a Callable and
@@ -52,7 +52,7 @@ public final class CountryDao_Impl implements CountryDao {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.y(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getName() == null) {
           stmt.bindNull(2);
@@ -80,7 +80,7 @@ public final class CountryDao_Impl implements CountryDao {
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
-          stmt.y(5, _tmp);
+          stmt.bindLong(5, _tmp);
         }
       }
     };
@@ -100,20 +100,20 @@ public final class CountryDao_Impl implements CountryDao {
   @Override
   public Object getAllCountries(final Continuation<? super List<AppConfig.Country>> $completion) {
     final String _sql = "SELECT *FROM CountriesTable";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Each call gets a fresh signal, passed to a_2 together with the query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // Runs the query as a cancellable suspending call
-    return a_2.y(__db, _cancellationSignal, new Callable<List<AppConfig.Country>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<AppConfig.Country>>() {
       @Override
       public List<AppConfig.Country> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-          final int _cursorIndexOfShortName = CursorUtil.a(_cursor, "shortName");
-          final int _cursorIndexOfCode = CursorUtil.a(_cursor, "code");
-          final int _cursorIndexOfIsTopDestination = CursorUtil.a(_cursor, "isTopDestination");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfShortName = CursorUtil.getColumnIndexOrThrow(_cursor, "shortName");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfIsTopDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "isTopDestination");
           final List<AppConfig.Country> _result = new ArrayList<AppConfig.Country>(_cursor.getCount());
           // An empty table gives an empty list, never null.
           while (_cursor.moveToNext()) {
@@ -160,7 +160,7 @@ public final class CountryDao_Impl implements CountryDao {
           _cursor.close();
           // Done in the Callable's finally after the cursor closes, so it runs even when reading a
           // row throws.
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -172,7 +172,7 @@ public final class CountryDao_Impl implements CountryDao {
     // Exact match on shortName with no ORDER BY, so with duplicates the row returned is whichever
     // comes first. A null shortName never matches and gives null.
     final String _sql = "SELECT *FROM CountriesTable WHERE shortName=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (shortName == null) {
       _statement.bindNull(_argIndex);
@@ -180,16 +180,16 @@ public final class CountryDao_Impl implements CountryDao {
       _statement.bindString(_argIndex, shortName);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return a_2.y(__db, _cancellationSignal, new Callable<AppConfig.Country>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<AppConfig.Country>() {
       @Override
       public AppConfig.Country call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.a(_cursor, "name");
-          final int _cursorIndexOfShortName = CursorUtil.a(_cursor, "shortName");
-          final int _cursorIndexOfCode = CursorUtil.a(_cursor, "code");
-          final int _cursorIndexOfIsTopDestination = CursorUtil.a(_cursor, "isTopDestination");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfShortName = CursorUtil.getColumnIndexOrThrow(_cursor, "shortName");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfIsTopDestination = CursorUtil.getColumnIndexOrThrow(_cursor, "isTopDestination");
           final AppConfig.Country _result;
           if (_cursor.moveToFirst()) {
             final Integer _tmpId;
@@ -231,7 +231,7 @@ public final class CountryDao_Impl implements CountryDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -240,14 +240,14 @@ public final class CountryDao_Impl implements CountryDao {
   @Override
   public Object deleteCountries(final Continuation<? super Unit> $completion) {
     // Runs the write as a suspending call
-    return a_2.z(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Acquired before the transaction and released after it ends, even when the delete throws.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCountries.acquire();
         __db.beginTransaction();
         try {
-          _stmt.n();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -263,7 +263,7 @@ public final class CountryDao_Impl implements CountryDao {
       final Continuation<? super Unit> $completion) {
     // Inserts in its own transaction. An exception skips setTransactionSuccessful and rolls the
     // insert back.
-    return a_2.z(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();

@@ -2,11 +2,11 @@ package com.mirara.models.datasource.local.dao;
 
 import com.mirara.models.datamodels.notification.NotificationHistoryModel;
 
-import f8.p_2;
+import kotlinx.coroutines.flow.FlowKt;
 
 import java.util.List;
 
-import sg.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.Unit;
 
@@ -17,11 +17,11 @@ import kotlin.coroutines.Continuation;
  * values.
  */
 public interface NotificationDao {
-    e_2<List<NotificationHistoryModel>> getAllNotifications();
+    Flow<List<NotificationHistoryModel>> getAllNotifications();
 
-    e_2<Integer> getNotificationUnreadCount();
+    Flow<Integer> getNotificationUnreadCount();
 
-    e_2<List<NotificationHistoryModel>> getShowDistinctUntilChanged();
+    Flow<List<NotificationHistoryModel>> getShowDistinctUntilChanged();
 
     void insert(NotificationHistoryModel notification);
 
@@ -32,9 +32,9 @@ public interface NotificationDao {
      * implementations can delegate to it.
      */
     final class DefaultImpls {
-        public static e_2<List<NotificationHistoryModel>> getShowDistinctUntilChanged(NotificationDao dao) {
+        public static Flow<List<NotificationHistoryModel>> getShowDistinctUntilChanged(NotificationDao dao) {
             // Emits only when the notification list changes
-            return p_2.C(dao.getAllNotifications());
+            return FlowKt.distinctUntilChanged(dao.getAllNotifications());
         }
     }
 }

@@ -9,18 +9,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l1.i_2;
-import l1.j_2;
-import l1.v_2;
-import l1.x_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import n1.a_2;
+import androidx.room.util.CursorUtil;
 
-import p1.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import wf.l_2;
+import kotlin.Unit;
 
-import zf.d_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Maps NotificationHistoryModel to and from NotificationHistoryTable. In each bind, the
@@ -29,43 +31,43 @@ import zf.d_2;
  */
 public final class NotificationDao_Impl implements NotificationDao {
 
-  private final v_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2<NotificationHistoryModel> __insertionAdapterOfNotificationHistoryModel;
+  private final EntityInsertionAdapter<NotificationHistoryModel> __insertionAdapterOfNotificationHistoryModel;
 
-  private final i_2<NotificationHistoryModel> __updateAdapterOfNotificationHistoryModel;
+  private final EntityDeletionOrUpdateAdapter<NotificationHistoryModel> __updateAdapterOfNotificationHistoryModel;
 
-  public NotificationDao_Impl(v_2 __db) {
+  public NotificationDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNotificationHistoryModel = new j_2<NotificationHistoryModel>(__db) {
+    this.__insertionAdapterOfNotificationHistoryModel = new EntityInsertionAdapter<NotificationHistoryModel>(__db) {
       @Override
-      public void bind(e_2 stmt, NotificationHistoryModel value) {
+      public void bind(SupportSQLiteStatement stmt, NotificationHistoryModel value) {
         // Placeholder 1 feeds nullif(?, 0) in the insert, so an id of 0 is written as NULL, not 0.
-        stmt.y(1, value.getId());
+        stmt.bindLong(1, value.getId());
         if (value.getNotiTitle() == null) {
-          stmt.V(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getNotiTitle());
+          stmt.bindString(2, value.getNotiTitle());
         }
         if (value.getNotiBody() == null) {
-          stmt.V(3);
+          stmt.bindNull(3);
         } else {
-          stmt.m(3, value.getNotiBody());
+          stmt.bindString(3, value.getNotiBody());
         }
         if (value.getNotiImage() == null) {
-          stmt.V(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, value.getNotiImage());
+          stmt.bindString(4, value.getNotiImage());
         }
         if (value.getNotiDate() == null) {
-          stmt.V(5);
+          stmt.bindNull(5);
         } else {
-          stmt.m(5, value.getNotiDate());
+          stmt.bindString(5, value.getNotiDate());
         }
         final int _tmp;
         // isRead is stored as 1 or 0. Reading back treats any nonzero value as true.
         _tmp = value.isRead() ? 1 : 0;
-        stmt.y(6, _tmp);
+        stmt.bindLong(6, _tmp);
       }
 
       @Override
@@ -75,36 +77,36 @@ public final class NotificationDao_Impl implements NotificationDao {
         return "INSERT OR ABORT INTO `NotificationHistoryTable` (`id`,`notiTitle`,`notiBody`,`notiImage`,`notiDate`,`isRead`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
     };
-    this.__updateAdapterOfNotificationHistoryModel = new i_2<NotificationHistoryModel>(__db) {
+    this.__updateAdapterOfNotificationHistoryModel = new EntityDeletionOrUpdateAdapter<NotificationHistoryModel>(__db) {
       @Override
-      public void bind(e_2 stmt, NotificationHistoryModel value) {
-        stmt.y(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, NotificationHistoryModel value) {
+        stmt.bindLong(1, value.getId());
         if (value.getNotiTitle() == null) {
-          stmt.V(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getNotiTitle());
+          stmt.bindString(2, value.getNotiTitle());
         }
         if (value.getNotiBody() == null) {
-          stmt.V(3);
+          stmt.bindNull(3);
         } else {
-          stmt.m(3, value.getNotiBody());
+          stmt.bindString(3, value.getNotiBody());
         }
         if (value.getNotiImage() == null) {
-          stmt.V(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, value.getNotiImage());
+          stmt.bindString(4, value.getNotiImage());
         }
         if (value.getNotiDate() == null) {
-          stmt.V(5);
+          stmt.bindNull(5);
         } else {
-          stmt.m(5, value.getNotiDate());
+          stmt.bindString(5, value.getNotiDate());
         }
         final int _tmp;
         _tmp = value.isRead() ? 1 : 0;
-        stmt.y(6, _tmp);
+        stmt.bindLong(6, _tmp);
         // Placeholder 7 is the WHERE key. Placeholder 1 is filled from the same getId(), so the
         // row keeps its id. If no row has that id, nothing changes.
-        stmt.y(7, value.getId());
+        stmt.bindLong(7, value.getId());
       }
 
       @Override
@@ -137,15 +139,15 @@ public final class NotificationDao_Impl implements NotificationDao {
 
   @Override
   public Object updateNotification(final NotificationHistoryModel notification,
-      final d_2<? super l_2> continuation) {
-    return e6.a_2.z(__db, new Callable<l_2>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public l_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __updateAdapterOfNotificationHistoryModel.handle(notification);
           __db.setTransactionSuccessful();
-          return l_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -154,20 +156,20 @@ public final class NotificationDao_Impl implements NotificationDao {
   }
 
   @Override
-  public sg.e_2<List<NotificationHistoryModel>> getAllNotifications() {
+  public Flow<List<NotificationHistoryModel>> getAllNotifications() {
     final String _sql = "SELECT * FROM NotificationHistoryTable";
-    final x_2 _statement = x_2.d(0, _sql);
-    return e6.a_2.u(__db, new String[] {"NotificationHistoryTable"}, new Callable<List<NotificationHistoryModel>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"NotificationHistoryTable"}, new Callable<List<NotificationHistoryModel>>() {
       @Override
       public List<NotificationHistoryModel> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = a_2.a(_cursor, "id");
-          final int _cursorIndexOfNotiTitle = a_2.a(_cursor, "notiTitle");
-          final int _cursorIndexOfNotiBody = a_2.a(_cursor, "notiBody");
-          final int _cursorIndexOfNotiImage = a_2.a(_cursor, "notiImage");
-          final int _cursorIndexOfNotiDate = a_2.a(_cursor, "notiDate");
-          final int _cursorIndexOfIsRead = a_2.a(_cursor, "isRead");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfNotiTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "notiTitle");
+          final int _cursorIndexOfNotiBody = CursorUtil.getColumnIndexOrThrow(_cursor, "notiBody");
+          final int _cursorIndexOfNotiImage = CursorUtil.getColumnIndexOrThrow(_cursor, "notiImage");
+          final int _cursorIndexOfNotiDate = CursorUtil.getColumnIndexOrThrow(_cursor, "notiDate");
+          final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
           // The list is sized to the row count. An empty table gives an empty list, never null.
           final List<NotificationHistoryModel> _result = new ArrayList<NotificationHistoryModel>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -214,17 +216,17 @@ public final class NotificationDao_Impl implements NotificationDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public sg.e_2<Integer> getNotificationUnreadCount() {
+  public Flow<Integer> getNotificationUnreadCount() {
     // COUNT(*) returns one row even for an empty table, so no notifications gives 0.
     final String _sql = "SELECT COUNT(*) FROM NotificationHistoryTable WHERE isRead = 0;";
-    final x_2 _statement = x_2.d(0, _sql);
-    return e6.a_2.u(__db, new String[] {"NotificationHistoryTable"}, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"NotificationHistoryTable"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
@@ -249,13 +251,13 @@ public final class NotificationDao_Impl implements NotificationDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public sg.e_2<List<NotificationHistoryModel>> getShowDistinctUntilChanged() {
+  public Flow<List<NotificationHistoryModel>> getShowDistinctUntilChanged() {
     // Delegates to the interface's default implementation. No query of its own is run here.
     return NotificationDao.DefaultImpls.getShowDistinctUntilChanged(this);
   }

@@ -4,18 +4,18 @@ import com.mirara.models.datamodels.bundle.response.UserBundle;
 
 import java.util.List;
 
-import wf.l_2;
+import kotlin.Unit;
 
-import zf.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Storage for activated UserBundle rows. Every method completes through its continuation argument.
  */
 public interface UserBundleDao {
 
-    Object insertUserBundle(UserBundle userBundle, d_2<? super l_2> continuation);
+    Object insertUserBundle(UserBundle userBundle, Continuation<? super Unit> continuation);
 
-    Object getActivatedBundles(d_2<? super List<UserBundle>> continuation);
+    Object getActivatedBundles(Continuation<? super List<UserBundle>> continuation);
 
-    Object deleteActivatedBundles(d_2<? super l_2> continuation);
+    Object deleteActivatedBundles(Continuation<? super Unit> continuation);
 }

@@ -10,18 +10,19 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l1.j_2;
-import l1.v_2;
-import l1.x_2;
-import l1.z;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import n1.a_2;
+import androidx.room.util.CursorUtil;
 
-import p1.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import wf.l_2;
+import kotlin.Unit;
 
-import zf.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Stores UserBundle rows in ActivatedBundleTable. All eight columns may be NULL when written and
@@ -29,58 +30,58 @@ import zf.d_2;
  */
 public final class UserBundleDao_Impl implements UserBundleDao {
 
-  private final v_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2<UserBundle> __insertionAdapterOfUserBundle;
+  private final EntityInsertionAdapter<UserBundle> __insertionAdapterOfUserBundle;
 
-  private final z __preparedStmtOfDeleteActivatedBundles;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteActivatedBundles;
 
-  public UserBundleDao_Impl(v_2 __db) {
+  public UserBundleDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserBundle = new j_2<UserBundle>(__db) {
+    this.__insertionAdapterOfUserBundle = new EntityInsertionAdapter<UserBundle>(__db) {
       @Override
-      public void bind(e_2 stmt, UserBundle value) {
+      public void bind(SupportSQLiteStatement stmt, UserBundle value) {
         // The numeric fields are boxed Integers, so a missing value is stored as NULL rather than
         // 0.
         if (value.getBundleId() == null) {
-          stmt.V(1);
+          stmt.bindNull(1);
         } else {
-          stmt.y(1, value.getBundleId());
+          stmt.bindLong(1, value.getBundleId());
         }
         if (value.getName() == null) {
-          stmt.V(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getRemainingMinutes() == null) {
-          stmt.V(3);
+          stmt.bindNull(3);
         } else {
-          stmt.y(3, value.getRemainingMinutes());
+          stmt.bindLong(3, value.getRemainingMinutes());
         }
         if (value.getRemainingDays() == null) {
-          stmt.V(4);
+          stmt.bindNull(4);
         } else {
-          stmt.y(4, value.getRemainingDays());
+          stmt.bindLong(4, value.getRemainingDays());
         }
         if (value.getExpiryDate() == null) {
-          stmt.V(5);
+          stmt.bindNull(5);
         } else {
-          stmt.m(5, value.getExpiryDate());
+          stmt.bindString(5, value.getExpiryDate());
         }
         if (value.getCountryId() == null) {
-          stmt.V(6);
+          stmt.bindNull(6);
         } else {
-          stmt.y(6, value.getCountryId());
+          stmt.bindLong(6, value.getCountryId());
         }
         if (value.getCountryCode() == null) {
-          stmt.V(7);
+          stmt.bindNull(7);
         } else {
-          stmt.m(7, value.getCountryCode());
+          stmt.bindString(7, value.getCountryCode());
         }
         if (value.getCountryShortCode() == null) {
-          stmt.V(8);
+          stmt.bindNull(8);
         } else {
-          stmt.m(8, value.getCountryShortCode());
+          stmt.bindString(8, value.getCountryShortCode());
         }
       }
 
@@ -91,7 +92,7 @@ public final class UserBundleDao_Impl implements UserBundleDao {
         return "INSERT OR REPLACE INTO `ActivatedBundleTable` (`bundleId`,`name`,`remainingMinutes`,`remainingDays`,`expiryDate`,`countryId`,`countryCode`,`countryShortCode`) VALUES (?,?,?,?,?,?,?,?)";
       }
     };
-    this.__preparedStmtOfDeleteActivatedBundles = new z(__db) {
+    this.__preparedStmtOfDeleteActivatedBundles = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // There is no WHERE clause, so every activated bundle is removed.
@@ -106,17 +107,17 @@ public final class UserBundleDao_Impl implements UserBundleDao {
   }
 
   @Override
-  public Object insertUserBundle(final UserBundle userBundle, final d_2<? super l_2> continuation) {
-    return e6.a_2.z(__db, new Callable<l_2>() {
+  public Object insertUserBundle(final UserBundle userBundle, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public l_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // If the insert throws, setTransactionSuccessful is skipped while endTransaction still
           // runs.
           __insertionAdapterOfUserBundle.insert(userBundle);
           __db.setTransactionSuccessful();
-          return l_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -125,23 +126,23 @@ public final class UserBundleDao_Impl implements UserBundleDao {
   }
 
   @Override
-  public Object getActivatedBundles(final d_2<? super List<UserBundle>> continuation) {
+  public Object getActivatedBundles(final Continuation<? super List<UserBundle>> continuation) {
     final String _sql = "SELECT *FROM ActivatedBundleTable";
-    final x_2 _statement = x_2.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return e6.a_2.y(__db, _cancellationSignal, new Callable<List<UserBundle>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UserBundle>>() {
       @Override
       public List<UserBundle> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfBundleId = a_2.a(_cursor, "bundleId");
-          final int _cursorIndexOfName = a_2.a(_cursor, "name");
-          final int _cursorIndexOfRemainingMinutes = a_2.a(_cursor, "remainingMinutes");
-          final int _cursorIndexOfRemainingDays = a_2.a(_cursor, "remainingDays");
-          final int _cursorIndexOfExpiryDate = a_2.a(_cursor, "expiryDate");
-          final int _cursorIndexOfCountryId = a_2.a(_cursor, "countryId");
-          final int _cursorIndexOfCountryCode = a_2.a(_cursor, "countryCode");
-          final int _cursorIndexOfCountryShortCode = a_2.a(_cursor, "countryShortCode");
+          final int _cursorIndexOfBundleId = CursorUtil.getColumnIndexOrThrow(_cursor, "bundleId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfRemainingMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "remainingMinutes");
+          final int _cursorIndexOfRemainingDays = CursorUtil.getColumnIndexOrThrow(_cursor, "remainingDays");
+          final int _cursorIndexOfExpiryDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expiryDate");
+          final int _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(_cursor, "countryId");
+          final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+          final int _cursorIndexOfCountryShortCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryShortCode");
           // An empty table gives an empty list, not null.
           final List<UserBundle> _result = new ArrayList<UserBundle>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -202,25 +203,25 @@ public final class UserBundleDao_Impl implements UserBundleDao {
           _cursor.close();
           // The statement is released in finally right after the cursor closes. Each statement
           // therefore serves exactly one call and is released even when mapping throws.
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object deleteActivatedBundles(final d_2<? super l_2> continuation) {
-    return e6.a_2.z(__db, new Callable<l_2>() {
+  public Object deleteActivatedBundles(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public l_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement is acquired before the transaction begins. It is released only after the
         // transaction ends, on both the success path and the exception path.
-        final e_2 _stmt = __preparedStmtOfDeleteActivatedBundles.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteActivatedBundles.acquire();
         __db.beginTransaction();
         try {
-          _stmt.n();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return l_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteActivatedBundles.release(_stmt);

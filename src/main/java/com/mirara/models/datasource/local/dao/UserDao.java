@@ -2,9 +2,9 @@ package com.mirara.models.datasource.local.dao;
 
 import com.mirara.models.datamodels.startup.StartupResponse;
 
-import wf.l_2;
+import kotlin.Unit;
 
-import zf.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the logged-in user's StartupResponse.DataClass. Every method completes through its
@@ -12,9 +12,9 @@ import zf.d_2;
  */
 public interface UserDao {
 
-    Object insertLoginUser(StartupResponse.DataClass loginUser, d_2<? super l_2> continuation);
+    Object insertLoginUser(StartupResponse.DataClass loginUser, Continuation<? super Unit> continuation);
 
-    Object getUser(d_2<? super StartupResponse.DataClass> continuation);
+    Object getUser(Continuation<? super StartupResponse.DataClass> continuation);
 
-    Object deleteUser(d_2<? super l_2> continuation);
+    Object deleteUser(Continuation<? super Unit> continuation);
 }

@@ -9,18 +9,19 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l1.j_2;
-import l1.v_2;
-import l1.x_2;
-import l1.z;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import n1.a_2;
+import androidx.room.util.CursorUtil;
 
-import p1.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import wf.l_2;
+import kotlin.Unit;
 
-import zf.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Stores StartupResponse.DataClass in LoginUserTable. Every column may be NULL both ways. The
@@ -28,63 +29,61 @@ import zf.d_2;
  */
 public final class UserDao_Impl implements UserDao {
 
-  private final v_2 __db;
+  private final RoomDatabase __db;
 
-  private final j_2<StartupResponse.DataClass> __insertionAdapterOfDataClass;
+  private final EntityInsertionAdapter<StartupResponse.DataClass> __insertionAdapterOfDataClass;
 
-  private final z __preparedStmtOfDeleteUser;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteUser;
 
-  public UserDao_Impl(v_2 __db) {
+  public UserDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDataClass = new j_2<StartupResponse.DataClass>(__db) {
+    this.__insertionAdapterOfDataClass = new EntityInsertionAdapter<StartupResponse.DataClass>(__db) {
       @Override
-      public void bind(e_2 stmt, StartupResponse.DataClass value) {
+      public void bind(SupportSQLiteStatement stmt, StartupResponse.DataClass value) {
         if (value.getId() == null) {
-          stmt.V(1);
+          stmt.bindNull(1);
         } else {
-          stmt.y(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getCode() == null) {
-          stmt.V(2);
+          stmt.bindNull(2);
         } else {
-          stmt.m(2, value.getCode());
+          stmt.bindString(2, value.getCode());
         }
         if (value.getEmail() == null) {
-          stmt.V(3);
+          stmt.bindNull(3);
         } else {
-          stmt.m(3, value.getEmail());
+          stmt.bindString(3, value.getEmail());
         }
         if (value.getNumber() == null) {
-          stmt.V(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, value.getNumber());
+          stmt.bindString(4, value.getNumber());
         }
         if (value.getFirstName() == null) {
-          stmt.V(5);
+          stmt.bindNull(5);
         } else {
-          stmt.m(5, value.getFirstName());
+          stmt.bindString(5, value.getFirstName());
         }
         if (value.getLastName() == null) {
-          stmt.V(6);
+          stmt.bindNull(6);
         } else {
-          stmt.m(6, value.getLastName());
+          stmt.bindString(6, value.getLastName());
         }
         if (value.getFullName() == null) {
-          stmt.V(7);
+          stmt.bindNull(7);
         } else {
-          stmt.m(7, value.getFullName());
+          stmt.bindString(7, value.getFullName());
         }
         if (value.getCurrency() == null) {
-          stmt.V(8);
+          stmt.bindNull(8);
         } else {
-          stmt.m(8, value.getCurrency());
+          stmt.bindString(8, value.getCurrency());
         }
         if (value.getBalance() == null) {
-          stmt.V(9);
+          stmt.bindNull(9);
         } else {
-          // Unlike the other binds, placeholder index 9 is the second argument here. Keep that
-          // order when editing.
-          stmt.S(value.getBalance(), 9);
+          stmt.bindDouble(9, value.getBalance());
         }
         // A nullable Boolean keeps three states: null becomes NULL, true becomes 1 and false
         // becomes 0. Unboxing before the null check would throw a NullPointerException.
@@ -96,9 +95,9 @@ public final class UserDao_Impl implements UserDao {
           _tmp = _tmp_1 ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.V(10);
+          stmt.bindNull(10);
         } else {
-          stmt.y(10, _tmp);
+          stmt.bindLong(10, _tmp);
         }
         final Integer _tmp_2;
         final Boolean _tmp_3 = value.isNotificationOn();
@@ -108,9 +107,9 @@ public final class UserDao_Impl implements UserDao {
           _tmp_2 = _tmp_3 ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          stmt.V(11);
+          stmt.bindNull(11);
         } else {
-          stmt.y(11, _tmp_2);
+          stmt.bindLong(11, _tmp_2);
         }
       }
 
@@ -121,7 +120,7 @@ public final class UserDao_Impl implements UserDao {
         return "INSERT OR REPLACE INTO `LoginUserTable` (`id`,`code`,`email`,`number`,`firstName`,`lastName`,`fullName`,`currency`,`balance`,`isSignUpCompleted`,`isNotificationOn`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    this.__preparedStmtOfDeleteUser = new z(__db) {
+    this.__preparedStmtOfDeleteUser = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // There is no WHERE clause, so every stored user is deleted.
@@ -137,17 +136,17 @@ public final class UserDao_Impl implements UserDao {
 
   @Override
   public Object insertLoginUser(final StartupResponse.DataClass loginUser,
-      final d_2<? super l_2> continuation) {
-    return e6.a_2.z(__db, new Callable<l_2>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public l_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // If the insert throws, setTransactionSuccessful is skipped while endTransaction still
           // runs.
           __insertionAdapterOfDataClass.insert(loginUser);
           __db.setTransactionSuccessful();
-          return l_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -156,26 +155,26 @@ public final class UserDao_Impl implements UserDao {
   }
 
   @Override
-  public Object getUser(final d_2<? super StartupResponse.DataClass> continuation) {
+  public Object getUser(final Continuation<? super StartupResponse.DataClass> continuation) {
     final String _sql = "SELECT *FROM LoginUserTable";
-    final x_2 _statement = x_2.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return e6.a_2.y(__db, _cancellationSignal, new Callable<StartupResponse.DataClass>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<StartupResponse.DataClass>() {
       @Override
       public StartupResponse.DataClass call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfId = a_2.a(_cursor, "id");
-          final int _cursorIndexOfCode = a_2.a(_cursor, "code");
-          final int _cursorIndexOfEmail = a_2.a(_cursor, "email");
-          final int _cursorIndexOfNumber = a_2.a(_cursor, "number");
-          final int _cursorIndexOfFirstName = a_2.a(_cursor, "firstName");
-          final int _cursorIndexOfLastName = a_2.a(_cursor, "lastName");
-          final int _cursorIndexOfFullName = a_2.a(_cursor, "fullName");
-          final int _cursorIndexOfCurrency = a_2.a(_cursor, "currency");
-          final int _cursorIndexOfBalance = a_2.a(_cursor, "balance");
-          final int _cursorIndexOfIsSignUpCompleted = a_2.a(_cursor, "isSignUpCompleted");
-          final int _cursorIndexOfIsNotificationOn = a_2.a(_cursor, "isNotificationOn");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+          final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+          final int _cursorIndexOfIsSignUpCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isSignUpCompleted");
+          final int _cursorIndexOfIsNotificationOn = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotificationOn");
           final StartupResponse.DataClass _result;
           // Only the first row is read and any further rows are ignored. An empty table returns
           // null.
@@ -283,25 +282,25 @@ public final class UserDao_Impl implements UserDao {
           _cursor.close();
           // The statement is released in finally after the cursor closes, so each statement serves
           // one call even when mapping throws.
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object deleteUser(final d_2<? super l_2> continuation) {
-    return e6.a_2.z(__db, new Callable<l_2>() {
+  public Object deleteUser(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public l_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement is acquired before the transaction and released after endTransaction, on
         // both the success path and the failure path.
-        final e_2 _stmt = __preparedStmtOfDeleteUser.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUser.acquire();
         __db.beginTransaction();
         try {
-          _stmt.n();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return l_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteUser.release(_stmt);

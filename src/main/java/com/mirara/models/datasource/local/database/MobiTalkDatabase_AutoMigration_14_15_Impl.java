@@ -1,18 +1,18 @@
 package com.mirara.models.datasource.local.database;
 
-import m1.b_2;
+import androidx.room.migration.Migration;
 
-import p1.a_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 // Migration from schema 14 to 15 requires no statements.
 @SuppressWarnings({"unchecked", "deprecation"})
-class MobiTalkDatabase_AutoMigration_14_15_Impl extends b_2 {
+class MobiTalkDatabase_AutoMigration_14_15_Impl extends Migration {
   public MobiTalkDatabase_AutoMigration_14_15_Impl() {
     // Keep these two numbers matching the 14_15 in the class name.
     super(14, 15);
   }
 
   @Override
-  public void migrate(final a_2 db) {
+  public void migrate(final SupportSQLiteDatabase db) {
   }
 }

@@ -1,6 +1,6 @@
 package com.mirara.models.datamodels.otp.resend_otp.request
 
-import ue.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * All fields are mutable and nullable, so they can be set after construction.
