@@ -1,11 +1,6 @@
 package app.network2;
 
-import androidx.activity.e_2;
-import androidx.lifecycle.g0_2;
-
-import runtime.Intrinsics;
-
-import status.ResourceStatus;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Status is an int code: 1 success, 2 error, 3 loading, as set by ResourceFactory.
@@ -17,7 +12,6 @@ public final class Resource<T> {
     public final int status;
 
     public Resource(int i, T t, String str) {
-        g0_2.e(i, "status");
         this.status = i;
         this.data = t;
         this.message = str;
@@ -60,11 +54,28 @@ public final class Resource<T> {
     public final String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("Resource(status=");
-        sb.append(androidx.appcompat.widget.d_2.o(this.status));
+        sb.append(ResourceStatus.name(this.status));
         sb.append(", data=");
         sb.append(this.data);
         sb.append(", message=");
-        return e_2.b(sb, this.message, ')');
+        sb.append(this.message);
+        sb.append(')');
+        return sb.toString();
+    }
+
+    /**
+     * The factories Java and Kotlin callers use; the message of an error may be null.
+     */
+    public static <T> Resource<T> success(T data) {
+        return new Resource<>(ResourceStatus.SUCCESS, data, null);
+    }
+
+    public static <T> Resource<T> error(String message) {
+        return new Resource<>(ResourceStatus.ERROR, null, message);
+    }
+
+    public static <T> Resource<T> loading() {
+        return new Resource<>(ResourceStatus.LOADING, null, null);
     }
 
     public static final class ResourceFactory {

@@ -28,18 +28,19 @@ public final class MiraRa extends MobiTalkBaseApplication {
         }
 
         public static AppPreferences getAppContainer() {
-            AppPreferences appPreferences = AppPreferences.instance;
+            AppPreferences appPreferences = AppPreferences.INSTANCE;
             Intrinsics.checkNotNull(instance);
             Context context = instance.getApplicationContext();
             // The preferences provider is always obtained through the application context, never
             // an activity context.
-            return AppPreferences.ReferralPreferencesProvider.getInstance(context);
+            return AppPreferences.getInstance(context);
         }
     }
 
     @Override
     public final void onCreate() {
         super.onCreate();
+        AppPreferences.getInstance(this);
     }
 
 }
