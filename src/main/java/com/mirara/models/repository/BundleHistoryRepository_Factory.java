@@ -4,7 +4,7 @@ import api.ApiService;
 
 import com.mirara.models.datamodels.bundle.request.GetBundleHistory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds BundleHistoryRepository from two providers. Each get() asks both providers again and

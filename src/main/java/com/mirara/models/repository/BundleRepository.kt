@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.ApiService
 import app.network2.Resource
-import com.mirara.MiraRa
+import preferences.AppPreferences
 import com.mirara.commons.CommonFunctions
 import com.mirara.models.datamodels.bundle.request.BuyBundleRequest
 import com.mirara.models.datamodels.bundle.response.AllBundles
@@ -120,24 +120,24 @@ class BundleRepository(
                             // field in it throws here, and the catch below turns that into an
                             // error result.
                             val lastRecentCall = body.data
-                            MiraRa.prefs.setMinuteRedeemed(lastRecentCall!!.isMinuteRedeemed!!)
-                            MiraRa.prefs.setBalance(lastRecentCall.balance!!)
-                            MiraRa.prefs.setFirstValue(lastRecentCall.appConfig!!.mxcxux!!)
-                            MiraRa.prefs.setSecondValue(lastRecentCall.appConfig!!.sxpxkx!!)
+                            AppPreferences.isMinuteRedeemed = lastRecentCall!!.isMinuteRedeemed!!
+                            AppPreferences.setBalance(lastRecentCall.balance!!)
+                            AppPreferences.setFirstValue(lastRecentCall.appConfig!!.mxcxux!!)
+                            AppPreferences.setSecondValue(lastRecentCall.appConfig!!.sxpxkx!!)
                             // Each key gets its own editor and apply(). The value is visible in
                             // memory at once, and the disk write happens later. Key strings must
                             // stay as spelled, or readers get the default value.
                             var preferenceEditor: SharedPreferences.Editor =
-                                MiraRa.prefs.sharedPreferences.edit()
+                                AppPreferences.sharedPreferences.edit()
                             preferenceEditor.putInt("maxBalanceLimit", lastRecentCall.maxBalanceLimit!!)
                             preferenceEditor.apply()
-                            preferenceEditor=MiraRa.prefs.sharedPreferences.edit()
+                            preferenceEditor=AppPreferences.sharedPreferences.edit()
                             preferenceEditor.putString("referralCode",lastRecentCall.referralCode!!)
                             preferenceEditor.apply()
-                            preferenceEditor=MiraRa.prefs.sharedPreferences.edit()
+                            preferenceEditor=AppPreferences.sharedPreferences.edit()
                             preferenceEditor.putInt("referalCount",lastRecentCall.referalCount!!)
                             preferenceEditor.apply()
-                            MiraRa.prefs.setRewardSettings(lastRecentCall.rewardSettings!!)
+                            AppPreferences.setRewardSettings(lastRecentCall.rewardSettings!!)
 
                             // postValue is used because this runs on an IO thread, and setValue
                             // throws off the main thread. If several posts land before the main

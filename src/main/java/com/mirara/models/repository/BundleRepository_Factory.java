@@ -6,7 +6,7 @@ import com.mirara.models.datasource.local.dao.BundleDao;
 import com.mirara.models.datasource.local.dao.UserDao;
 import com.mirara.models.datasource.local.database.MobiTalkDatabase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies BundleRepository from four providers. Nothing is resolved when the factory is built, so

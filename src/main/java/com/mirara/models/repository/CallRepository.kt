@@ -37,7 +37,7 @@ class CallRepository(private val webApi: ApiService,private val mobiTalkDatabase
 
                             // The app-level code in the body decides the outcome even when the
                             // HTTP status is successful.
-                            200 -> emit(Resource.success(data = body))
+                            200 -> emit(Resource.success(body))
 
                             // The 401 and 403 branches emit nothing after loading, so collectors
                             // see only the loading state while logoutUser runs.
@@ -52,7 +52,7 @@ class CallRepository(private val webApi: ApiService,private val mobiTalkDatabase
 
                             }
 
-                            else -> { emit(Resource.error(message = body!!.message.toString())) }
+                            else -> { emit(Resource.error(body!!.message.toString())) }
 
                         }
 
@@ -62,14 +62,14 @@ class CallRepository(private val webApi: ApiService,private val mobiTalkDatabase
 
                     // Every non-2xx HTTP status gets this same country message, whatever the
                     // actual status.
-                    emit(Resource.error(message = "Call to this country is not allowed at the moment. Please try again later."))
+                    emit(Resource.error("Call to this country is not allowed at the moment. Please try again later."))
 
                 }
 
             } catch (e: Exception) {
                 // Any exception from the call becomes an error carrying the exception text instead
                 // of failing the flow.
-                emit(Resource.error(message = e.toString()))
+                emit(Resource.error(e.toString()))
             }
 
         }.flowOn(Dispatchers.IO)
@@ -92,7 +92,7 @@ class CallRepository(private val webApi: ApiService,private val mobiTalkDatabase
 
                         when (this.code) {
 
-                            200 -> emit(Resource.success(data = body))
+                            200 -> emit(Resource.success(body))
 
                             401 ->{
                                 CommonFunctions.logoutUser(mobiTalkDatabase,
@@ -105,16 +105,16 @@ class CallRepository(private val webApi: ApiService,private val mobiTalkDatabase
 
                             }
 
-                            else -> { emit(Resource.error(message = body!!.message.toString())) }
+                            else -> { emit(Resource.error(body!!.message.toString())) }
 
                         }
 
                     }
 
-                } else { emit(Resource.error(message = "something went wrong please try again later")) }
+                } else { emit(Resource.error("something went wrong please try again later")) }
 
             } catch (e: Exception) {
-                emit(Resource.error(message = e.toString()))
+                emit(Resource.error(e.toString()))
             }
 
         }.flowOn(Dispatchers.IO)
@@ -131,10 +131,10 @@ class CallRepository(private val webApi: ApiService,private val mobiTalkDatabase
 
                 // No code check here, so a successful response with a null body is emitted as
                 // success with null data.
-                if (response.isSuccessful) { emit(Resource.success(data = response.body())) }
-                else { emit(Resource.error(message = "something went wrong please try again later")) }
+                if (response.isSuccessful) { emit(Resource.success(response.body())) }
+                else { emit(Resource.error("something went wrong please try again later")) }
 
-            } catch (e: Exception) { emit(Resource.error(message = e.toString()))
+            } catch (e: Exception) { emit(Resource.error(e.toString()))
             }
 
         }.flowOn(Dispatchers.IO)
@@ -159,7 +159,7 @@ class CallRepository(private val webApi: ApiService,private val mobiTalkDatabase
                       // error rather than a logout.
                       when (this.code) {
 
-                          200 -> emit(Resource.success(data = body))
+                          200 -> emit(Resource.success(body))
 
                           403 -> {
 
@@ -168,18 +168,18 @@ class CallRepository(private val webApi: ApiService,private val mobiTalkDatabase
 
                           }
 
-                        else -> { emit(Resource.error(message = body!!.message.toString())) }
+                        else -> { emit(Resource.error(body!!.message.toString())) }
 
                          }
 
                         }
 
                 } else {
-                    emit(Resource.error(message = "something went wrong please try again later..."))
+                    emit(Resource.error("something went wrong please try again later..."))
                 }
 
             } catch (e: Exception) {
-                emit(Resource.error(message = e.toString()))
+                emit(Resource.error(e.toString()))
             }
 
         }.flowOn(Dispatchers.IO)

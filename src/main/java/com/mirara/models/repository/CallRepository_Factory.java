@@ -4,7 +4,7 @@ import api.ApiService;
 
 import com.mirara.models.datasource.local.database.MobiTalkDatabase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds CallRepository from the web API and the database. Each get() constructs a new repository

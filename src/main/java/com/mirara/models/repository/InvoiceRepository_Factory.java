@@ -4,7 +4,7 @@ import api.ApiService;
 
 import com.mirara.models.datasource.local.database.MobiTalkDatabase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies InvoiceRepository from the web API and database providers. Each get() returns a newly

@@ -4,7 +4,7 @@ import api.ApiService;
 
 import com.mirara.models.datasource.local.database.MobiTalkDatabase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Produces RatesRepository from two providers. Neither provider is read until get(), and each call

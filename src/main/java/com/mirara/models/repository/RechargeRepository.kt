@@ -29,14 +29,14 @@ class RechargeRepository(
             val response = webApi.getTopUpOptions()
             if (response.isSuccessful) {
                 // A null body throws here; the catch below turns it into an error emission.
-                val data = response.body!!
+                val data = response.body()!!
                 // This is the code carried inside the response body, checked only after the HTTP
                 // status itself was successful.
                 when (data.code) {
                     HttpURLConnection.HTTP_OK -> {
                         // Emits the whole body, unlike the other flows, which emit only its data
                         // part.
-                        emit(Resource.success(response.body))
+                        emit(Resource.success(data))
                     }
                     // This branch emits nothing after loading, so collectors keep the loading
                     // state while the user is logged out.
@@ -46,7 +46,7 @@ class RechargeRepository(
                         )
                     }
                     else -> {
-                        emit(Resource.error(response.body!!.message.toString()))
+                        emit(Resource.error(response.body()!!.message.toString()))
                     }
                 }
             } else {
@@ -66,10 +66,10 @@ class RechargeRepository(
             try {
                 val response = webApi.createPaymentIntent(stripePaymentIntentRequest)
                 if (response.isSuccessful) {
-                    val data = response.body!!
+                    val data = response.body()!!
                     when (data.code) {
                         HttpURLConnection.HTTP_OK -> {
-                            emit(Resource.success(response.body!!.data))
+                            emit(Resource.success(response.body()!!.data))
                         }
                         HttpURLConnection.HTTP_FORBIDDEN -> {
                             CommonFunctions.logoutUser(
@@ -77,7 +77,7 @@ class RechargeRepository(
                             )
                         }
                         else -> {
-                            emit(Resource.error(response.body!!.message.toString()))
+                            emit(Resource.error(response.body()!!.message.toString()))
                         }
                     }
                 } else {
@@ -95,11 +95,11 @@ class RechargeRepository(
             try {
                 val response = webApi.payPalStartPayment(payPalStartRequest)
                 if (response.isSuccessful) {
-                    val data = response.body!!
+                    val data = response.body()!!
                     when (data.code) {
                         HttpURLConnection.HTTP_OK -> {
                             // Only the URL is passed on; the rest of the data is dropped.
-                            val payPalUrl = response.body!!.data.url
+                            val payPalUrl = response.body()!!.data.url
                             emit(Resource.success(payPalUrl))
                         }
                         HttpURLConnection.HTTP_FORBIDDEN -> {
@@ -108,7 +108,7 @@ class RechargeRepository(
                             )
                         }
                         else -> {
-                            emit(Resource.error(response.body!!.message.toString()))
+                            emit(Resource.error(response.body()!!.message.toString()))
                         }
                     }
                 } else {
@@ -126,10 +126,10 @@ class RechargeRepository(
                 // The call passes transactionId as a named argument.
                 val response = webApi.verifyPayment(transactionId = transactionId)
                 if (response.isSuccessful) {
-                    val data = response.body!!
+                    val data = response.body()!!
                     when (data.code) {
                         HttpURLConnection.HTTP_OK -> {
-                            val status = response.body!!.data
+                            val status = response.body()!!.data
                             emit(Resource.success(status))
                         }
                         HttpURLConnection.HTTP_FORBIDDEN -> {
@@ -139,7 +139,7 @@ class RechargeRepository(
                             )
                         }
                         else -> {
-                            emit(Resource.error(response.body!!.message.toString()))
+                            emit(Resource.error(response.body()!!.message.toString()))
                         }
                     }
                 } else {

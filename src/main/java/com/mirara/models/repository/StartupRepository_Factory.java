@@ -13,7 +13,7 @@ import com.mirara.models.datasource.local.dao.UserBundleDao;
 import com.mirara.models.datasource.local.dao.UserDao;
 import com.mirara.models.datasource.local.database.MobiTalkDatabase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * This is the widest factory here. Eleven providers feed StartupRepository: remote APIs, local

@@ -4,7 +4,7 @@ import api.ApiService;
 
 import com.mirara.models.datamodels.topup.request.TopUpRequest;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds TopUpHistoryRepository from the web API and an injected TopUpRequest. Each get() makes a

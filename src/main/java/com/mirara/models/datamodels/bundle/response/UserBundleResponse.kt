@@ -20,7 +20,7 @@ data class UserBundleResponse(
      * entry. Id is the only field with no name annotation.
      */
     data class Bundles(
-        var Id: Int? = 0,
+        var id: Int? = 0,
         @j_2(name = "balance")
         var balance: String? = "",
         @j_2(name = "activatedBundles")
