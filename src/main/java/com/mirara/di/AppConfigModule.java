@@ -5,21 +5,23 @@ import android.util.Base64;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
-import ml.b0;
+import retrofit2.Retrofit;
 
 import network.BasicAuthInterceptor;
 import app.network.ConnectivityInterceptor;
 
-import nl.a_2;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
-import xg.v_2;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import yg.c_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Values from the native library come as Base64 text and are decoded with flags 0 and charset
- * og.a_2.a.
+ * Charsets.UTF_8.
  */
 public final class AppConfigModule {
     private final native String getAppConfigReleaseBaseUrl();
@@ -33,33 +35,33 @@ public final class AppConfigModule {
         System.loadLibrary("keys");
     }
 
-    public final v_2 buildHttpClient () {
-        v_2.a_2 clientBuilder = new v_2.a_2();
+    public final OkHttpClient buildHttpClient () {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.MINUTES;
-        clientBuilder.r = c_2.b(unit);
-        clientBuilder.s = c_2.b(unit);
-        clientBuilder.t = c_2.b(unit);
+        clientBuilder.connectTimeout(1, unit);
+        clientBuilder.readTimeout(1, unit);
+        clientBuilder.writeTimeout(1, unit);
         ConnectivityInterceptor connectivityInterceptor = new ConnectivityInterceptor();
-        clientBuilder.d.add(connectivityInterceptor);
-        String username = new String(Base64.decode(getAppConfigUserName(), 0), og.a_2.a);
-        String password = new String(Base64.decode(getAppConfigPassword(), 0), og.a_2.a);
+        clientBuilder.addNetworkInterceptor(connectivityInterceptor);
+        String username = new String(Base64.decode(getAppConfigUserName(), 0), Charsets.UTF_8);
+        String password = new String(Base64.decode(getAppConfigPassword(), 0), Charsets.UTF_8);
         // Credentials are decoded each time a client is built and handed to the interceptor.
         BasicAuthInterceptor basicAuthInterceptor = new BasicAuthInterceptor(username, password);
-        clientBuilder.c.add(basicAuthInterceptor);
-        return new v_2(clientBuilder);
+        clientBuilder.addInterceptor(basicAuthInterceptor);
+        return clientBuilder.build();
     }
 
-    public final b0 buildRetrofit(v_2 okHttpClient) {
-        b0.b_2 retrofitBuilder = new b0.b_2();
-        a_2 converterFactory = a_2.c();
-        retrofitBuilder.d.add(converterFactory);
+    public final Retrofit buildRetrofit(OkHttpClient okHttpClient) {
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        MoshiConverterFactory converterFactory = MoshiConverterFactory.create(new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build());
+        retrofitBuilder.addConverterFactory(converterFactory);
 
         // The two literals differ, so this always selects the release URL.
-        retrofitBuilder.a(Intrinsics.areEqual("release", "staging")
-                ? new String(Base64.decode(getAppConfigStagingBaseUrl(), 0), og.a_2.a)
-                : new String(Base64.decode(getAppConfigReleaseBaseUrl(), 0), og.a_2.a));
+        retrofitBuilder.baseUrl(Intrinsics.areEqual("release", "staging")
+                ? new String(Base64.decode(getAppConfigStagingBaseUrl(), 0), Charsets.UTF_8)
+                : new String(Base64.decode(getAppConfigReleaseBaseUrl(), 0), Charsets.UTF_8));
 
-        retrofitBuilder.b = okHttpClient;
-        return retrofitBuilder.b();
+        retrofitBuilder.client(okHttpClient);
+        return retrofitBuilder.build();
     }
 }

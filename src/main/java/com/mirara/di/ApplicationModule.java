@@ -3,12 +3,16 @@ package com.mirara.di;
 import android.util.Base64;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
-import ml.b0;
+import retrofit2.Retrofit;
 
-import nl.a_2;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
-import xg.v_2;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Host patterns and base URLs come from the same native library, as Base64 text.
@@ -27,25 +31,25 @@ public final class ApplicationModule {
      * The decoded text is used as the pinning host pattern in BasicAuthModule.
      */
     public final String getStagingCertificates() {
-        String decoded = new String(Base64.decode(getStagingCertificatesPatterns(), 0), og.a_2.a);
+        String decoded = new String(Base64.decode(getStagingCertificatesPatterns(), 0), Charsets.UTF_8);
         return decoded;
     }
 
     public final String getReleaseCertificates() {
-        String decoded = new String(Base64.decode(getReleaseCertificatesPatterns(), 0), og.a_2.a);
+        String decoded = new String(Base64.decode(getReleaseCertificatesPatterns(), 0), Charsets.UTF_8);
         return decoded;
     }
 
-    public final b0 provideRetrofit(v_2 okHttpClient) {
-        b0.b_2 retrofitBuilder = new b0.b_2();
-        retrofitBuilder.d.add(a_2.c());
+    public final Retrofit provideRetrofit(OkHttpClient okHttpClient) {
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build()));
         // The literals differ, so the release URL is always used.
-        retrofitBuilder.a(Intrinsics.areEqual("release", "staging") ?
-                new String(Base64.decode(getBaseUrlForStaging(), 0), og.a_2.a) :
-                new String(Base64.decode(getBaseUrlForRelease(), 0), og.a_2.a)
+        retrofitBuilder.baseUrl(Intrinsics.areEqual("release", "staging") ?
+                new String(Base64.decode(getBaseUrlForStaging(), 0), Charsets.UTF_8) :
+                new String(Base64.decode(getBaseUrlForRelease(), 0), Charsets.UTF_8)
         );
-        retrofitBuilder.b = okHttpClient;
+        retrofitBuilder.client(okHttpClient);
 
-        return retrofitBuilder.b();
+        return retrofitBuilder.build();
     }
 }

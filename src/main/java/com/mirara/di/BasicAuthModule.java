@@ -8,24 +8,24 @@ import com.mirara.commons.CommonFunctions;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
-import ml.b0;
+import retrofit2.Retrofit;
 
 import network.BasicAuthInterceptor;
 import app.network.ConnectivityInterceptor;
 
-import nl.a_2;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import preferences.AppPreferences;
 
 import security.HostVerifier;
 
-import xf.l_2;
-
-import xg.f;
-import xg.v_2;
-
-import yg.c_2;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
 
 /**
  * Client with basic auth, connectivity check, custom host verifier and one certificate pin for the
@@ -41,28 +41,27 @@ public final class BasicAuthModule {
         System.loadLibrary("keys");
     }
 
-    public final v_2 provideHttpClient() {
-        v_2.a_2 clientBuilder = new v_2.a_2();
+    public final OkHttpClient provideHttpClient() {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.MINUTES;
-        clientBuilder.r = c_2.b(unit);
-        clientBuilder.s = c_2.b(unit);
-        clientBuilder.t = c_2.b(unit);
+        clientBuilder.connectTimeout(1, unit);
+        clientBuilder.readTimeout(1, unit);
+        clientBuilder.writeTimeout(1, unit);
 
-        String username = new String(Base64.decode(getBasicAuthUserName(), 0), og.a_2.a);
-        String password = new String(Base64.decode(getBasicAuthPassword(), 0), og.a_2.a);
+        String username = new String(Base64.decode(getBasicAuthUserName(), 0), Charsets.UTF_8);
+        String password = new String(Base64.decode(getBasicAuthPassword(), 0), Charsets.UTF_8);
         BasicAuthInterceptor basicAuthInterceptor = new BasicAuthInterceptor(username, password);
-        clientBuilder.c.add(basicAuthInterceptor);
+        clientBuilder.addInterceptor(basicAuthInterceptor);
         ConnectivityInterceptor connectivityInterceptor = new ConnectivityInterceptor();
-        clientBuilder.d.add(connectivityInterceptor);
+        clientBuilder.addNetworkInterceptor(connectivityInterceptor);
         // Replaces any host verifier already set on the builder.
         HostVerifier hostVerifier = new HostVerifier();
-        Intrinsics.areEqual(hostVerifier, clientBuilder.p);
-        clientBuilder.p = hostVerifier;
-        f.a_2 pinnerBuilder;
+        clientBuilder.hostnameVerifier(hostVerifier);
+        CertificatePinner.Builder pinnerBuilder;
         // The literals differ, so only the release branch runs. Both branches differ only in the
         // pattern source.
         if (Intrinsics.areEqual("release", "staging")) {
-            pinnerBuilder = new f.a_2();
+            pinnerBuilder = new CertificatePinner.Builder();
             // A new ApplicationModule loads "keys" again, which is accepted.
             String patterns = new ApplicationModule().getStagingCertificates();
             AppPreferences.ReferralPreferencesProvider.getInstance(MiraRa.ContextHelper.getAppContext()).getClass();
@@ -71,32 +70,31 @@ public final class BasicAuthModule {
             String pin = CommonFunctions.decrypt(AppPreferences.getSslPin());
             Intrinsics.checkNotNull(pin);
             // A single hash pin, written in the sha256/ form, for the decoded host pattern.
-            pinnerBuilder.a(patterns, new String[]{"sha256/" + pin});
+            pinnerBuilder.add(patterns, new String[]{"sha256/" + pin});
         } else {
-            pinnerBuilder = new f.a_2();
+            pinnerBuilder = new CertificatePinner.Builder();
             String patterns = new ApplicationModule().getReleaseCertificates();
             AppPreferences.ReferralPreferencesProvider.getInstance(MiraRa.ContextHelper.getAppContext()).getClass();
             String pin = CommonFunctions.decrypt(AppPreferences.getSslPin());
             Intrinsics.checkNotNull(pin);
-            pinnerBuilder.a(patterns, new String[]{"sha256/" + pin});
+            pinnerBuilder.add(patterns, new String[]{"sha256/" + pin});
         }
-        f certificationPinner = new f(l_2.F0(pinnerBuilder.a), null);
-        Intrinsics.areEqual(certificationPinner, clientBuilder.q);
+        CertificatePinner certificationPinner = pinnerBuilder.build();
         // Replaces any pinner already set on the builder.
-        clientBuilder.q = certificationPinner;
+        clientBuilder.certificatePinner(certificationPinner);
 
-        return new v_2(clientBuilder);
+        return clientBuilder.build();
     }
 
-    public final b0 provideRetrofit(v_2 okHttpClient) {
-        b0.b_2 retrofitBuilder = new b0.b_2();
-        retrofitBuilder.d.add(a_2.c());
-        retrofitBuilder.a(Intrinsics.areEqual("release", "staging") ?
-                new String(Base64.decode(getBaseUrlForStaging(), 0), og.a_2.a) :
-                new String(Base64.decode(getBaseUrlForRelease(), 0), og.a_2.a)
+    public final Retrofit provideRetrofit(OkHttpClient okHttpClient) {
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build()));
+        retrofitBuilder.baseUrl(Intrinsics.areEqual("release", "staging") ?
+                new String(Base64.decode(getBaseUrlForStaging(), 0), Charsets.UTF_8) :
+                new String(Base64.decode(getBaseUrlForRelease(), 0), Charsets.UTF_8)
         );
-        retrofitBuilder.b = okHttpClient;
+        retrofitBuilder.client(okHttpClient);
 
-        return retrofitBuilder.b();
+        return retrofitBuilder.build();
     }
 }
