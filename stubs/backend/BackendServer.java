@@ -125,6 +125,15 @@ public final class BackendServer {
                 "price", (double) p.amount, "paymentMethod", p.method));
     }
 
+    /** The OTP last sent to a phone number (code and number) or e-mail address, as the log shows it. */
+    public synchronized String otp(String to) {
+        for (Account a : accounts.values()) {
+            if ((a.code + a.number).equals(to)) return a.otp;
+            if (to.equals(a.pendingEmail)) return a.emailOtp;
+        }
+        return null;
+    }
+
     static void log(String s) { System.out.println("[backend] " + s); }
 
     static Map<String, Object> map(Object... kv) {
@@ -212,8 +221,9 @@ public final class BackendServer {
                 a.emailOtp = newOtp("e-mail " + a.pendingEmail);
                 return map("code", 200, "message", "OTP sent", "data", "");
             case "Account/RedeemFirstMinute":
-                if (a.minuteRedeemed) return fail(400, "Free minutes already redeemed");
-                if (a.emailOtp == null || !a.emailOtp.equals(str(b, "OtpCode"))) return fail(400, "Invalid OTP");
+                Map<String, Object> minutes = map("freeMinutes", a.freeMinutes);
+                if (a.minuteRedeemed) return map("code", 400, "message", "Free minutes already redeemed", "data", minutes);
+                if (a.emailOtp == null || !a.emailOtp.equals(str(b, "OtpCode"))) return map("code", 400, "message", "Invalid OTP", "data", minutes);
                 a.emailOtp = null;
                 a.email = a.pendingEmail;
                 a.minuteRedeemed = true;
@@ -320,7 +330,7 @@ public final class BackendServer {
                 a.otp = newOtp(key);
                 return ok(user(a, null));
             case "Account/ResendOTP": case "Account/ForgotPassword":
-                if (a == null || path.endsWith("ForgotPassword") && !a.signUpCompleted) return fail(404, "Account not found");
+                if (a == null || path.endsWith("ForgotPassword") && !a.signUpCompleted) return map("code", 404, "message", "Account not found", "data", "");
                 a.otp = newOtp(key);
                 return map("code", 200, "message", "OTP sent", "data", "");
             case "Account/VerifyOTP": case "Account/VerifyForgotPasswordCode": {
@@ -458,14 +468,16 @@ public final class BackendServer {
         int bundleMinutes = bundle == null ? 0 : (Integer) bundle.get("remainingMinutes");
         boolean covered = bundle != null || a.freeMinutes > 0 || a.balance >= rate;
         int callId = b.has("CallId") && b.get("CallId").getAsInt() != 0 ? b.get("CallId").getAsInt() : nextId++;
+        double charged = 0;
         if (path.endsWith("DeductAmountInAdvance")) {
-            if (!covered) return map("code", 400, "message", "Insufficient Balance", "data", null);
+            if (!covered) return map("code", 400, "message", "Insufficient Balance");
             if (bundle != null) bundle.put("remainingMinutes", --bundleMinutes);
             else if (a.freeMinutes > 0) a.freeMinutes--;
-            else a.balance -= rate;
+            else a.balance -= charged = rate;
         }
         int estimated = bundleMinutes + a.freeMinutes + (int) Math.floor(a.balance / rate);
-        return ok(map("isCallAllowed", covered, "isLandline", landline, "callId", callId, "estimatedMinutes", estimated));
+        return ok(map("isCallAllowed", covered, "isLandline", landline, "callId", callId, "estimatedMinutes", String.valueOf(estimated),
+                "rateCharged", charged, "bundleName", bundle == null ? "" : bundle.get("name")));
     }
 
     private Payment payment(Account a, int amount, String method) {

@@ -64,7 +64,7 @@ public final class BasicAuthModule {
             pinnerBuilder = new CertificatePinner.Builder();
             // A new ApplicationModule loads "keys" again, which is accepted.
             String patterns = new ApplicationModule().getStagingCertificates();
-            AppPreferences.ReferralPreferencesProvider.getInstance(MiraRa.ContextHelper.getAppContext()).getClass();
+            AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext()).getClass();
             // The pin is stored encrypted and decrypted each time a client is built. checkNotNull
             // makes the build fail rather than continue without a pin.
             String pin = CommonFunctions.decrypt(AppPreferences.getSslPin());
@@ -74,7 +74,7 @@ public final class BasicAuthModule {
         } else {
             pinnerBuilder = new CertificatePinner.Builder();
             String patterns = new ApplicationModule().getReleaseCertificates();
-            AppPreferences.ReferralPreferencesProvider.getInstance(MiraRa.ContextHelper.getAppContext()).getClass();
+            AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext()).getClass();
             String pin = CommonFunctions.decrypt(AppPreferences.getSslPin());
             Intrinsics.checkNotNull(pin);
             pinnerBuilder.add(patterns, new String[]{"sha256/" + pin});
