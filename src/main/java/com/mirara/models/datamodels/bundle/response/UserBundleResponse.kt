@@ -17,9 +17,10 @@ data class UserBundleResponse(
     /**
      * Defaults apply only when an argument is omitted. The three list fields then hold one
      * all-default element rather than being empty, so an isEmpty() check will find a placeholder
-     * entry. Id is the only field with no name annotation.
+     * entry. The key column keeps its JSON name "Id" under the property id.
      */
     data class Bundles(
+        @j_2(name = "Id")
         var id: Int? = 0,
         @j_2(name = "balance")
         var balance: String? = "",
