@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  * The database's hand-over of migrations to the Room builder (AppComponent, provider 0).
  * The schema steps of versions 1 to 9 are not in the code, so each step here changes nothing;
  * a fresh install creates version 15 directly, and a database left on one of those versions has
- * no full path to 15, which the builder's fallback handles.
+ * no full path to 15, so Room opens it only through the builder's destructive fallback.
  */
 class DatabaseModule {
     @JvmField val migration1 = step(1)
