@@ -1,6 +1,7 @@
 package backend
 
 import android.app.Application
+import android.net.ConnectivityManager
 import backend.Backend.account
 import backend.Backend.config
 import backend.Backend.server
@@ -19,22 +20,38 @@ import com.mirara.models.datamodels.support.CustomerSupportRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.AppPreferences
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountEndpointsTest {
+    @Before
+    fun bindPreferences() { AppPreferences.getInstance(RuntimeEnvironment.getApplication()) }
+
     @Test
     fun settingsCarryCountriesAndAUsablePin() = runBlocking {
         val settings = config.getAppSettings().body()!!
         assertEquals(200, settings.code)
         assertTrue(settings.data.countries.size > 1)
         assertEquals(32, java.util.Base64.getDecoder().decode(settings.data.spbclky1).size)
+    }
+
+    @Test
+    fun requestsAreRefusedWhileOffline() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val error = assertThrows(IOException::class.java) { runBlocking { config.getAppSettings() } }
+        assertEquals("No internet connection", error.message)
     }
 
     @Test

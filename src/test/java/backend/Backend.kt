@@ -14,7 +14,6 @@ import modules.DnsWrapper
 import network.HeaderInterceptor
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
-import org.robolectric.RuntimeEnvironment
 import preferences.AppPreferences
 
 /** The stand-in server and the app's own API clients, built by its modules through the keys stand-in. */
@@ -36,7 +35,6 @@ object Backend {
 
     /** Signs up [number] as the app does and keeps its token as the app keeps it. */
     suspend fun signUp(number: String, password: String = "secret12"): StartupResponse.DataClass {
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication())
         account.register(StartupRequest(code = "44", number = number))
         val verified = account.verifyOtp(StartupRequest(code = "44", number = number, verificationCode = server.otp("44$number")))
         AppPreferences.transactionId = verified.body()!!.data.tx!!

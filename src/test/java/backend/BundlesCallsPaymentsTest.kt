@@ -16,15 +16,21 @@ import com.mirara.models.datamodels.topup.request.TopUpRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import preferences.AppPreferences
 
 /** A second Robolectric class: it shares the sandbox, so the keys library is not loaded in a second class loader. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BundlesCallsPaymentsTest {
+    @Before
+    fun bindPreferences() { AppPreferences.getInstance(RuntimeEnvironment.getApplication()) }
+
     @Test
     fun paymentsStayUnpaidAndBundlesNeedBalance() = runBlocking {
         signUp("7100000001")
