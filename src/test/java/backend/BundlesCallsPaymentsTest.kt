@@ -1,6 +1,13 @@
 package backend
 
 import android.app.Application
+import androidx.room.Room
+import app.network2.ResourceStatus
+import com.google.firebase.firestore.FirebaseFirestore
+import com.mirara.models.datasource.local.database.MobiTalkDatabase
+import com.mirara.models.repository.BundleRepository
+import com.mirara.models.repository.StartupRepository
+import kotlinx.coroutines.flow.toList
 import backend.Backend.server
 import backend.Backend.signUp
 import backend.Backend.web
@@ -57,6 +64,22 @@ class BundlesCallsPaymentsTest {
         val home = web.getHomeScreenData(false).body()!!.data!!
         assertEquals(1, home.activatedBundles!!.size)
         assertEquals("5.00", home.balance)
+    }
+
+    @Test
+    fun repositoriesGetRealAnswers() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), MobiTalkDatabase::class.java)
+            .allowMainThreadQueries().build()
+        val startup = StartupRepository(web, Backend.account, Backend.config, db.loginUserDao(), db.userBundleDao(),
+            db.contactDao(), db.callHistoryDao(), db.notificationDao(), db.countryDao(), FirebaseFirestore.getInstance(), db)
+        assertEquals(ResourceStatus.SUCCESS, startup.getAppSettings().toList().last().status)
+        assertTrue(AppPreferences.getSslPin().isNotEmpty())
+
+        signUp("7100000003")
+        val bought = BundleRepository(web, db.bundleDao(), db.loginUserDao(), db).buyBundle(BuyBundleRequest(2)).toList()
+        assertEquals(listOf(ResourceStatus.LOADING, ResourceStatus.ERROR), bought.map { it.status })
+        assertEquals("Insufficient Balance", bought[1].message)
+        db.close()
     }
 
     @Test
