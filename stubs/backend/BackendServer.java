@@ -179,7 +179,7 @@ public final class BackendServer {
         return h != null && h.startsWith("Bearer ") ? sessions.get(h.substring(7)) : null;
     }
 
-    /** Answers one request; null means the caller is not authorised. */
+    /** Answers one request; null means the basic auth was wrong. */
     private Object route(HttpExchange ex, String path, Map<String, String> q, JsonObject b) {
         switch (path) {
             case "Settings/GetAppSettings": return basicAuth(ex) ? settings() : null;
@@ -193,7 +193,7 @@ public final class BackendServer {
             return map("deliverability", email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? "DELIVERABLE" : "UNDELIVERABLE");
         }
         Account a = session(ex);
-        if (a == null) return null;
+        if (a == null) return fail(401, "Session expired");
         switch (path) {
             case "Account/CreatePassword":
                 a.password = str(b, "Password");
@@ -352,7 +352,9 @@ public final class BackendServer {
         return otp;
     }
 
+    /** One session per account: signing in elsewhere ends the older one. */
     private String newSession(Account a) {
+        sessions.values().removeIf(s -> s == a);
         String token = UUID.randomUUID().toString();
         sessions.put(token, a);
         return token;

@@ -88,6 +88,6 @@ class AccountEndpointsTest {
 
         assertNotEquals(200, web.deleteAccount(DeleteRequest("bye", 1, "wrong")).body()!!.code)
         assertEquals(200, web.deleteAccount(DeleteRequest("bye", 1, "pass-three")).body()!!.code)
-        assertEquals(401, web.getUser().code())
+        assertEquals(401, web.getUser().body()!!.code)
     }
 }

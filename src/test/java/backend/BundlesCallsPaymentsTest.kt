@@ -99,6 +99,6 @@ class BundlesCallsPaymentsTest {
         assertEquals(200, web.registerDevice(RegisterDeviceRequest("Robolectric", "d1", true, "t")).body()!!.code)
         assertEquals(5, web.getAllRates(1).body()!!.data.rates.size)
         assertEquals(200, web.logout().body()!!.code)
-        assertEquals(401, web.getUser().code())
+        assertEquals(401, web.getUser().body()!!.code)
     }
 }
