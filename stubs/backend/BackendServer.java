@@ -24,6 +24,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -370,7 +371,7 @@ public final class BackendServer {
     private Map<String, Object> home(Account a, boolean hasRecentCalls) {
         List<Object> top = new ArrayList<>();
         for (Map<String, Object> bd : bundlesOf(0)) if ((Boolean) bd.get("isTopBundle")) top.add(bd);
-        return map("Id", a.id, "balance", String.format("%.2f", a.balance), "activatedBundles", a.activated,
+        return map("Id", a.id, "balance", String.format(Locale.US, "%.2f", a.balance), "activatedBundles", a.activated,
                 "appConfig", map("mxcxux", "localhost", "sxpxkx", "pk_test_standin", "isInAppOn", true, "maxBalanceLimit", MAX_BALANCE),
                 "rewardSettings", map("rewardAmount", 1.0, "rewardFriendThreshold", 5, "rewardAmountAfterThreshold", 2.0,
                         "userRechargeBeforeRewardThreshold", 5.0, "userRechargeAfterRewardThreshold", 10.0),
