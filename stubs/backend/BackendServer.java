@@ -24,6 +24,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -179,7 +180,7 @@ public final class BackendServer {
         return h != null && h.startsWith("Bearer ") ? sessions.get(h.substring(7)) : null;
     }
 
-    /** Answers one request; null means the caller is not authorised. */
+    /** Answers one request; null means the basic auth was wrong. */
     private Object route(HttpExchange ex, String path, Map<String, String> q, JsonObject b) {
         switch (path) {
             case "Settings/GetAppSettings": return basicAuth(ex) ? settings() : null;
@@ -193,7 +194,7 @@ public final class BackendServer {
             return map("deliverability", email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? "DELIVERABLE" : "UNDELIVERABLE");
         }
         Account a = session(ex);
-        if (a == null) return null;
+        if (a == null) return fail(401, "Session expired");
         switch (path) {
             case "Account/CreatePassword":
                 a.password = str(b, "Password");
@@ -352,7 +353,9 @@ public final class BackendServer {
         return otp;
     }
 
+    /** One session per account: signing in elsewhere ends the older one. */
     private String newSession(Account a) {
+        sessions.values().removeIf(s -> s == a);
         String token = UUID.randomUUID().toString();
         sessions.put(token, a);
         return token;
@@ -368,7 +371,7 @@ public final class BackendServer {
     private Map<String, Object> home(Account a, boolean hasRecentCalls) {
         List<Object> top = new ArrayList<>();
         for (Map<String, Object> bd : bundlesOf(0)) if ((Boolean) bd.get("isTopBundle")) top.add(bd);
-        return map("Id", a.id, "balance", String.format("%.2f", a.balance), "activatedBundles", a.activated,
+        return map("Id", a.id, "balance", String.format(Locale.US, "%.2f", a.balance), "activatedBundles", a.activated,
                 "appConfig", map("mxcxux", "localhost", "sxpxkx", "pk_test_standin", "isInAppOn", true, "maxBalanceLimit", MAX_BALANCE),
                 "rewardSettings", map("rewardAmount", 1.0, "rewardFriendThreshold", 5, "rewardAmountAfterThreshold", 2.0,
                         "userRechargeBeforeRewardThreshold", 5.0, "userRechargeAfterRewardThreshold", 10.0),

@@ -1,6 +1,13 @@
 package backend
 
 import android.app.Application
+import androidx.room.Room
+import app.network2.ResourceStatus
+import com.google.firebase.firestore.FirebaseFirestore
+import com.mirara.models.datasource.local.database.MobiTalkDatabase
+import com.mirara.models.repository.BundleRepository
+import com.mirara.models.repository.StartupRepository
+import kotlinx.coroutines.flow.toList
 import backend.Backend.server
 import backend.Backend.signUp
 import backend.Backend.web
@@ -16,15 +23,21 @@ import com.mirara.models.datamodels.topup.request.TopUpRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import preferences.AppPreferences
 
 /** A second Robolectric class: it shares the sandbox, so the keys library is not loaded in a second class loader. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BundlesCallsPaymentsTest {
+    @Before
+    fun bindPreferences() { AppPreferences.getInstance(RuntimeEnvironment.getApplication()) }
+
     @Test
     fun paymentsStayUnpaidAndBundlesNeedBalance() = runBlocking {
         signUp("7100000001")
@@ -54,6 +67,22 @@ class BundlesCallsPaymentsTest {
     }
 
     @Test
+    fun repositoriesGetRealAnswers() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), MobiTalkDatabase::class.java)
+            .allowMainThreadQueries().build()
+        val startup = StartupRepository(web, Backend.account, Backend.config, db.loginUserDao(), db.userBundleDao(),
+            db.contactDao(), db.callHistoryDao(), db.notificationDao(), db.countryDao(), FirebaseFirestore.getInstance(), db)
+        assertEquals(ResourceStatus.SUCCESS, startup.getAppSettings().toList().last().status)
+        assertTrue(AppPreferences.getSslPin().isNotEmpty())
+
+        signUp("7100000003")
+        val bought = BundleRepository(web, db.bundleDao(), db.loginUserDao(), db).buyBundle(BuyBundleRequest(2)).toList()
+        assertEquals(listOf(ResourceStatus.LOADING, ResourceStatus.ERROR), bought.map { it.status })
+        assertEquals("Insufficient Balance", bought[1].message)
+        db.close()
+    }
+
+    @Test
     fun callsAreChargedPerMinuteWhileTheBalanceLasts() = runBlocking {
         signUp("7100000002")
         assertTrue(web.getSipCredentials().body()!!.data.sipUserName!!.isNotEmpty())
@@ -70,6 +99,6 @@ class BundlesCallsPaymentsTest {
         assertEquals(200, web.registerDevice(RegisterDeviceRequest("Robolectric", "d1", true, "t")).body()!!.code)
         assertEquals(5, web.getAllRates(1).body()!!.data.rates.size)
         assertEquals(200, web.logout().body()!!.code)
-        assertEquals(401, web.getUser().code())
+        assertEquals(401, web.getUser().body()!!.code)
     }
 }
