@@ -3,37 +3,38 @@ package app.permission;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
-import app.permission.PermissionRequester.ScreenshotConfig;
-import events.ErrorEvent;
-import functions.ValueConsumer;
-import reporting.ErrorReporter;
+import com.gkemon.XMLtoPDF.PdfGenerator;
+import com.gkemon.XMLtoPDF.PdfGeneratorListener;
+import com.gkemon.XMLtoPDF.model.FailureResponse;
+
+import java.util.function.Consumer;
 
 /**
  * Sends Throwables from accept to the callback's error reporter, and Dexter errors to the callback
  * as messages.
  */
-public final class PermissionErrorHandler implements PermissionRequestErrorListener, ValueConsumer {
-    public final ScreenshotConfig callback;
+public final class PermissionErrorHandler implements PermissionRequestErrorListener, Consumer<Object> {
+    public final PdfGenerator.Builder callback;
 
-    public PermissionErrorHandler(ScreenshotConfig callback) {
+    public PermissionErrorHandler(PdfGenerator.Builder callback) {
         this.callback = callback;
     }
 
     @Override
     public void accept(Object it) {
-        ScreenshotConfig callback = this.callback;
+        PdfGenerator.Builder callback = this.callback;
         // Anything other than a Throwable fails this cast.
         Throwable error = (Throwable) it;
-        ErrorEvent event = new ErrorEvent(error);
-        ErrorReporter reporter = callback.errorReporter;
+        FailureResponse event = new FailureResponse(error);
+        PdfGeneratorListener reporter = callback.listener;
         // With no reporter set, the error is dropped.
         if (reporter != null) {
-            reporter.report(event);
+            reporter.onFailure(event);
         }
     }
 
     @Override
     public void onError(DexterError dexterError) {
-        callback.postMessage( "Error from Dexter (https://github.com/Karumi/Dexter) : " + dexterError.toString() );
+        callback.logInfo( "Error from Dexter (https://github.com/Karumi/Dexter) : " + dexterError.toString() );
     }
 }

@@ -6,7 +6,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import app.permission.PermissionRequester.ScreenshotConfig;
+import com.gkemon.XMLtoPDF.PdfGenerator;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ import java.util.List;
  * permission was granted.
  */
 public final class PermissionsResultHandler implements MultiplePermissionsListener {
-    public final ScreenshotConfig callback;
+    public final PdfGenerator.Builder callback;
 
-    public PermissionsResultHandler(ScreenshotConfig callback) {
+    public PermissionsResultHandler(PdfGenerator.Builder callback) {
         this.callback = callback;
     }
 
@@ -34,20 +34,20 @@ public final class PermissionsResultHandler implements MultiplePermissionsListen
         for (Object permis: denied_permis) {
             PermissionDeniedResponse denied_permis_data = (PermissionDeniedResponse)permis;
             String log = "Denied permission: " + denied_permis_data.getPermissionName();
-            callback.postMessage(  log);
+            callback.logInfo(  log);
         }
         List grant_permis = report.getGrantedPermissionResponses();
         for (Object it: grant_permis) {
             PermissionGrantedResponse grant_permis_data = (PermissionGrantedResponse) it;
             String int_permis_data = "Granted permission: " + grant_permis_data.getPermissionName();
-            callback.postMessage(int_permis_data);
+            callback.logInfo(int_permis_data);
         }
-        // A single denied permission skips onPermissionsGranted. The user then sees only the
+        // A single denied permission skips build. The user then sees only the
         // message.
         if (report.areAllPermissionsGranted()) {
-            callback.onPermissionsGranted();
+            callback.build();
         } else {
-            callback.postMessage("All necessary permission is not granted by user.Please do that first");
+            callback.logInfo("All necessary permission is not granted by user.Please do that first");
         }
     }
 }
