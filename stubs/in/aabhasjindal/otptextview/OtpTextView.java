@@ -2,7 +2,8 @@
 // (app.widgets.StatusView) over a hidden number field (app.widgets.CursorLockedEditText) that takes
 // the typing. Each change goes to the listener's onInteractionListener; once all boxes are filled,
 // onOTPComplete gets the code. Layout attributes: otpLength (4), otpBoxWidth, otpBoxHeight
-// (48dp), otpBoxMargin (4dp), and StatusView's own attributes for the boxes.
+// (48dp), otpBoxMargin (4dp), and StatusView's own attributes for the boxes (statusDividerEnabled
+// draws a bar under each, coloured by the box's state).
 package in.aabhasjindal.otptextview;
 
 import android.content.Context;
@@ -63,9 +64,16 @@ public class OtpTextView extends FrameLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 showCode(s.toString());
+                if (otpListener != null) {
+                    otpListener.onInteractionListener();
+                    if (s.length() == boxes.length) {
+                        otpListener.onOTPComplete(s.toString());
+                    }
+                }
             }
         });
         addView(input, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        showCode("");
     }
 
     public void setOtpListener(OTPListener otpListener) {
@@ -77,15 +85,11 @@ public class OtpTextView extends FrameLayout {
         return input.getText() == null ? "" : input.getText().toString();
     }
 
+    /** One digit a box; the box the next digit goes to is marked active (state 1), the others 0. */
     private void showCode(String code) {
         for (int i = 0; i < boxes.length; i++) {
             boxes[i].setText(i < code.length() ? String.valueOf(code.charAt(i)) : "");
-        }
-        if (otpListener != null) {
-            otpListener.onInteractionListener();
-            if (code.length() == boxes.length) {
-                otpListener.onOTPComplete(code);
-            }
+            boxes[i].setViewState(i == code.length() ? 1 : 0);
         }
     }
 }

@@ -23,9 +23,4 @@ public class FirebaseDatabase {
     public DatabaseReference getReference() {
         return new DatabaseReference(this, "");
     }
-
-    /** The value last written at the path ("a/b/c"), or null. */
-    public Object get(String path) {
-        return values.get(path);
-    }
 }
