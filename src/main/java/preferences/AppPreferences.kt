@@ -72,31 +72,26 @@ object AppPreferences {
     @JvmStatic fun saveRechargeAmount(amount: Int) = put(KEY_AMOUNT, amount)
 
     // Account
-    @JvmStatic var transactionId: String
-        get() = string(KEY_TX)
-        set(value) = put(KEY_TX, value)
+    @JvmStatic fun getTransactionId(): String = string(KEY_TX)
+    @JvmStatic fun setTransactionId(value: String) = put(KEY_TX, value)
     @JvmStatic fun saveTx(tx: String) = put(KEY_TX, tx)
 
-    @JvmStatic var email: String
-        get() = string(KEY_EMAIL)
-        set(value) = put(KEY_EMAIL, value)
+    @JvmStatic fun getEmail(): String = string(KEY_EMAIL)
+    @JvmStatic fun setEmail(value: String) = put(KEY_EMAIL, value)
     @JvmStatic fun saveEmail(email: String) = put(KEY_EMAIL, email)
 
     @JvmStatic var phoneNumber: String
         get() = string(KEY_PHONE)
         set(value) = put(KEY_PHONE, value)
 
-    @JvmStatic var currency: String
-        get() = string(KEY_CURRENCY, "USD")
-        set(value) = put(KEY_CURRENCY, value)
+    @JvmStatic fun getCurrency(): String = string(KEY_CURRENCY, "USD")
+    @JvmStatic fun setCurrency(value: String) = put(KEY_CURRENCY, value)
 
-    @JvmStatic var sipUserName: String
-        get() = string(KEY_SIP_USER)
-        set(value) = put(KEY_SIP_USER, value)
+    @JvmStatic fun getSipUserName(): String = string(KEY_SIP_USER)
+    @JvmStatic fun setSipUserName(value: String) = put(KEY_SIP_USER, value)
 
-    @JvmStatic var sipPassword: String
-        get() = string(KEY_SIP_PASSWORD)
-        set(value) = put(KEY_SIP_PASSWORD, value)
+    @JvmStatic fun getSipPassword(): String = string(KEY_SIP_PASSWORD)
+    @JvmStatic fun setSipPassword(value: String) = put(KEY_SIP_PASSWORD, value)
 
     @JvmStatic fun setSignUpCompleted(completed: Boolean) = put(KEY_SIGN_UP_COMPLETED, completed)
 
@@ -119,7 +114,8 @@ object AppPreferences {
     /** Free minutes redeemed; the More screen reads the same key as "is_minutes_redeem". */
     @JvmStatic var isMinuteRedeemed: Boolean
         get() = sharedPreferences.getBoolean(KEY_MINUTE_REDEEMED, false)
-        set(value) = put(KEY_MINUTE_REDEEMED, value)
+        @JvmName("putMinuteRedeemed") set(value) = put(KEY_MINUTE_REDEEMED, value)
+    @JvmStatic fun setMinuteRedeemed(redeemed: Boolean) = put(KEY_MINUTE_REDEEMED, redeemed)
     @JvmStatic var isFirstMinuteRedeemed: Boolean
         get() = isMinuteRedeemed
         set(value) { isMinuteRedeemed = value }
