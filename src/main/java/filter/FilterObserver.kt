@@ -13,6 +13,7 @@ import com.mirara.models.datamodels.contacts.Contacts
 import com.mirara.ui.activities.dialer.DialerActivity
 import com.mirara.ui.activities.filter.FilterActivity
 import app.network2.Resource
+import app.network2.ResourceStatus
 
 /**
  * observerType 0 fills the main contact list; any other value shows the result in a bottom sheet
@@ -30,7 +31,7 @@ class FilterObserver(
                 // Statuses other than SUCCESS are ignored, so loading and error results leave the
                 // screen unchanged.
                 when (response.status) {
-                    Resource.Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         val resData = response.data
                         // A null or empty set sends the user back to the dialer.
                         if (resData.isNullOrEmpty()) {
@@ -62,7 +63,7 @@ class FilterObserver(
             else -> {
                 val response = o as Resource<HashSet<Contacts>>
                 when (response.status) {
-                    Resource.Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         val resData = response.data
                         // A null or empty set shows no sheet at all.
                         if (!resData.isNullOrEmpty()) {

@@ -156,12 +156,12 @@ public final class ReferralCodeFragment extends Fragment {
 
             // getInstance is called before each read of the static sharedPreferences field. Keep
             // that order.
-            AppPreferences.ReferralCodeProvider.getInstance(requireContext());
+            AppPreferences.getInstance(requireContext());
             SharedPreferences preferences = AppPreferences.sharedPreferences;
             // A missing key gives an empty code.
             String referCode2 = preferences.getString("referralCode", "");
             Objects.requireNonNull(referCode2);
-            AppPreferences.ReferralCodeProvider.getInstance(requireContext());
+            AppPreferences.getInstance(requireContext());
             preferences = AppPreferences.sharedPreferences;
             // The key must match the one the count is stored under, spelling included. A missing
             // key gives 0.
@@ -169,7 +169,7 @@ public final class ReferralCodeFragment extends Fragment {
 
             referCodeTxt.setText(referCode2);
             referCountTxt.setText(referCount2);
-            AppPreferences.ReferralCodeProvider.getInstance(requireContext());
+            AppPreferences.getInstance(requireContext());
             preferences = AppPreferences.sharedPreferences;
             String rewardSetting = preferences.getString("rewardSetting", "");
             Objects.requireNonNull(rewardSetting);

@@ -18,7 +18,7 @@ import com.mirara.ui.activities.signup.StartupViewModel;
 
 import app.bundles.ui.ResultObserver;
 import kotlin.text.StringsKt;
-import livedata.LiveDataHelper;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 public final class SignInActionListener implements View.OnClickListener {
     public final int kind;
@@ -66,7 +66,7 @@ public final class SignInActionListener implements View.OnClickListener {
                     startupRequest.setUDID(CommonFunctions.getAndroidId());
                     // The activity is the lifecycle owner, so the result is delivered only while
                     // the activity is active.
-                    LiveDataHelper.wrap(((StartupViewModel) this$0.viewModelDelegate.getValue()).repository.loginUser(startupRequest))
+                    FlowLiveDataConversions.asLiveData(((StartupViewModel) this$0.viewModelDelegate.getValue()).repository.loginUser(startupRequest))
                             .observe(this$0, new ResultObserver(5, this$0));
                 }
 

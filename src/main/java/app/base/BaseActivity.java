@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.ToolbarHelper;
 import androidx.lifecycle.MutableLiveData;
 
-import app.helpers.NetworkHelper;
+import app.network2.NetworkModule;
 import app.network2.ConnectivityLiveData;
 
 import com.mirara.SipController;
@@ -22,7 +22,7 @@ import javax.inject.Inject;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Base activity for the app. It forces light theme, creates a NetworkHelper and observes the
+ * Base activity for the app. It forces light theme, creates a NetworkModule and observes the
  * injected connectivity LiveData for the activity's lifetime.
  */
 public class BaseActivity extends AppCompatActivity {
@@ -34,7 +34,7 @@ public class BaseActivity extends AppCompatActivity {
         // This sets the night mode for the whole process, not just this activity, so every
         // activity stays in light theme.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        NetworkHelper networkHelper = new NetworkHelper(this);
+        NetworkModule networkHelper = new NetworkModule(this);
         helper = networkHelper;
         ConnectivityLiveData connectivityLiveData = networkConnection;
         // networkConnection must already be injected by this point. A null value throws an
@@ -61,7 +61,7 @@ public class BaseActivity extends AppCompatActivity {
     public ToolbarHelper toolbar;
     public long lastTimestamp;
     public boolean initialized;
-    public NetworkHelper helper;
+    public NetworkModule helper;
     public int retryCount;
     public Handler mainHandler;
     @Inject public ConnectivityLiveData networkConnection;

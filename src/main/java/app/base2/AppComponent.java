@@ -69,7 +69,11 @@ import app.network2.NetworkModule;
 
 import f8.p_2;
 
-import gg.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import java.util.concurrent.TimeUnit;
 
@@ -99,20 +103,20 @@ public final class AppComponent extends ServiceComponentBase {
     public final DatabaseModule databaseModule;
     public final BasicAuthModule basicAuthModule;
     public final AppConfigModule appConfigModule;
-    public vf.a_2<MobiTalkDatabase> databaseProvider;
-    public vf.a_2<BundleDao> bundleDaoProvider;
-    public vf.a_2<UserDao> userDaoProvider;
-    public vf.a_2<v_2> okHttpProvider;
-    public vf.a_2<b0> retrofitProvider;
-    public vf.a_2<AppConfigApi> appConfigApiProvider;
-    public vf.a_2<UserBundleDao> userBundleDaoProvider;
-    public vf.a_2<ContactDao> contactDaoProvider;
-    public vf.a_2<CallHistoryDao> callHistoryDaoProvider;
-    public vf.a_2<NotificationDao> notificationDaoProvider;
-    public vf.a_2<CountryDao> countryDaoProvider;
-    public vf.a_2<FirebaseFirestore> firestoreProvider;
-    public vf.a_2<NetworkModule> localeProvider;
-    public vf.a_2<y9.d_2> firebaseProvider;
+    public Provider<MobiTalkDatabase> databaseProvider;
+    public Provider<BundleDao> bundleDaoProvider;
+    public Provider<UserDao> userDaoProvider;
+    public Provider<v_2> okHttpProvider;
+    public Provider<b0> retrofitProvider;
+    public Provider<AppConfigApi> appConfigApiProvider;
+    public Provider<UserBundleDao> userBundleDaoProvider;
+    public Provider<ContactDao> contactDaoProvider;
+    public Provider<CallHistoryDao> callHistoryDaoProvider;
+    public Provider<NotificationDao> notificationDaoProvider;
+    public Provider<CountryDao> countryDaoProvider;
+    public Provider<FirebaseFirestore> firestoreProvider;
+    public Provider<NetworkModule> localeProvider;
+    public Provider<y9.d_2> firebaseProvider;
 
     public AppComponent(AppConfigModule appConfigModule, af.a_2 contextModule, ApplicationModule applicationModule, BasicAuthModule basicAuthModule, DatabaseModule databaseModule) {
         this.applicationModule = applicationModule;
@@ -124,20 +128,20 @@ public final class AppComponent extends ServiceComponentBase {
         // is built, not the field order. For example, okHttp, retrofit and appConfigApi use 5, 4
         // and 3. Providers reach their dependencies through these fields only when get() runs, so
         // every field must be assigned before the first get().
-        databaseProvider = cf.a_2.a(new SwitchingProvider<>(this, 0));
-        bundleDaoProvider = cf.a_2.a(new SwitchingProvider<>(this, 1));
-        userDaoProvider = cf.a_2.a(new SwitchingProvider<>(this, 2));
-        okHttpProvider = cf.a_2.a(new SwitchingProvider<>(this, 5));
-        retrofitProvider = cf.a_2.a(new SwitchingProvider<>(this, 4));
-        appConfigApiProvider = cf.a_2.a(new SwitchingProvider<>(this, 3));
-        userBundleDaoProvider = cf.a_2.a(new SwitchingProvider<>(this, 6));
-        contactDaoProvider = cf.a_2.a(new SwitchingProvider<>(this, 7));
-        callHistoryDaoProvider = cf.a_2.a(new SwitchingProvider<>(this, 8));
-        notificationDaoProvider = cf.a_2.a(new SwitchingProvider<>(this, 9));
-        countryDaoProvider = cf.a_2.a(new SwitchingProvider<>(this, 10));
-        firestoreProvider = cf.a_2.a(new SwitchingProvider<>(this, 11));
-        localeProvider = cf.a_2.a(new SwitchingProvider<>(this, 12));
-        firebaseProvider = cf.a_2.a(new SwitchingProvider<>(this, 13));
+        databaseProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 0));
+        bundleDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 1));
+        userDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 2));
+        okHttpProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 5));
+        retrofitProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 4));
+        appConfigApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 3));
+        userBundleDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 6));
+        contactDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 7));
+        callHistoryDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 8));
+        notificationDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 9));
+        countryDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 10));
+        firestoreProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 11));
+        localeProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 12));
+        firebaseProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 13));
     }
 
     /**
@@ -150,7 +154,7 @@ public final class AppComponent extends ServiceComponentBase {
         applicationModule.getClass();
         v_2.a_2 clientBuilder = new v_2.a_2();
         TimeUnit unit = TimeUnit.MINUTES;
-        j_2.e(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         clientBuilder.r = yg.c_2.b(unit);
         clientBuilder.s = yg.c_2.b(unit);
         clientBuilder.t = yg.c_2.b(unit);
@@ -161,23 +165,23 @@ public final class AppComponent extends ServiceComponentBase {
         ConnectivityInterceptor connectivityInterceptor = new ConnectivityInterceptor();
         clientBuilder.d.add(connectivityInterceptor);
         DnsWrapper dnsWrapper = new DnsWrapper();
-        j_2.a(dnsWrapper, clientBuilder.p);
+        Intrinsics.areEqual(dnsWrapper, clientBuilder.p);
         clientBuilder.p = dnsWrapper;
         // Pins the API host to the SHA-256 key kept in the app preferences
         xg.f.a_2 pinnerBuilder;
         // The two branches differ only in where the hostname comes from: getStagingCertificates()
         // or getReleaseCertificates(). Keep the pin construction identical in both.
-        if (j_2.a("release", "staging")) {
+        if (Intrinsics.areEqual("release", "staging")) {
             pinnerBuilder = new xg.f.a_2();
             String hostname = applicationModule.getStagingCertificates();
             String[] pins = new String[1];
-            StringBuilder builder = android.support.v4.media.b_2.c("sha256/");
+            StringBuilder builder = new StringBuilder("sha256/");
             ProgressDialog progressDialog = CommonFunctions.progressDialog;
-            AppPreferences appPreferences = AppPreferences.instance;
+            AppPreferences appPreferences = AppPreferences.INSTANCE;
             MiraRa app = MiraRa.instance;
-            AppPreferences.ReferralPreferencesProvider.get(MiraRa.ContextHelper.getAppContext()).getClass();
+            AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext()).getClass();
             String decrypted = CommonFunctions.decrypt(AppPreferences.getEncryptedKey());
-            j_2.c(decrypted);
+            Intrinsics.checkNotNull(decrypted);
             // The pin is "sha256/" followed by the decrypted stored key. For example, a stored key
             // that decrypts to "AbC=" gives "sha256/AbC=". The key is read from preferences on
             // every call, so a newly stored key applies to the next WebApi built, not to instances
@@ -188,13 +192,13 @@ public final class AppComponent extends ServiceComponentBase {
             pinnerBuilder = new xg.f.a_2();
             String hostname = applicationModule.getReleaseCertificates();
             String[] pins = new String[1];
-            StringBuilder builder = android.support.v4.media.b_2.c("sha256/");
+            StringBuilder builder = new StringBuilder("sha256/");
             ProgressDialog progressDialog = CommonFunctions.progressDialog;
-            AppPreferences appPreferences = AppPreferences.instance;
+            AppPreferences appPreferences = AppPreferences.INSTANCE;
             MiraRa app = MiraRa.instance;
-            AppPreferences.ReferralPreferencesProvider.get(MiraRa.ContextHelper.getAppContext()).getClass();
+            AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext()).getClass();
             String decrypted = CommonFunctions.decrypt(AppPreferences.getEncryptedKey());
-            j_2.c(decrypted);
+            Intrinsics.checkNotNull(decrypted);
             pins[0] = builder.append(decrypted).toString();
             pinnerBuilder.a(hostname, pins);
         }
@@ -202,10 +206,10 @@ public final class AppComponent extends ServiceComponentBase {
         // replaces clientBuilder.q before the client is created at 188, so every call made through
         // the returned WebApi goes through it.
         xg.f certificatePinner = new xg.f(l_2.F0(pinnerBuilder.a), null);
-        j_2.a(certificatePinner, clientBuilder.q);
+        Intrinsics.areEqual(certificatePinner, clientBuilder.q);
         clientBuilder.q = certificatePinner;
         Object o = applicationModule.provideRetrofit(new v_2(clientBuilder)).b(WebApi.class);
-        j_2.d(o, "retrofit.create(WebApi::class.java)");
+        Intrinsics.checkNotNullExpressionValue(o, "retrofit.create(WebApi::class.java)");
         return (WebApi) o;
     }
 
@@ -222,7 +226,7 @@ public final class AppComponent extends ServiceComponentBase {
      * One provider class serves every app-wide binding, and providerId picks the branch. An id
      * with no case throws AssertionError carrying that id.
      */
-    public static final class SwitchingProvider<T> implements vf.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final AppComponent component;
         public final int providerId;
 
@@ -234,7 +238,7 @@ public final class AppComponent extends ServiceComponentBase {
                     AppComponent appComponent = component;
                     DatabaseModule databaseModule = appComponent.databaseModule;
                     Context context = appComponent.contextModule.a;
-                    mb.b_2.n(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     databaseModule.getClass();
                     l1.v_2.a_2 builder = u_2.a(context, MobiTalkDatabase.class, MobiTalkDatabase.Companion.getDATABASE_NAME());
                     builder.c();
@@ -251,9 +255,9 @@ public final class AppComponent extends ServiceComponentBase {
                     // databaseProvider, not from a new builder.
                     MobiTalkDatabase database = appComponent.databaseProvider.get();
                     databaseModule.getClass();
-                    j_2.e(database, "appDatabase");
+                    Intrinsics.checkNotNullParameter(database, "appDatabase");
                     BundleDao bundleDao = database.bundleDao();
-                    mb.b_2.n(bundleDao);
+                    Preconditions.checkNotNullFromProvides(bundleDao);
                     return (T) bundleDao;
                 }
                 case 2:
@@ -262,10 +266,10 @@ public final class AppComponent extends ServiceComponentBase {
                     DatabaseModule databaseModule = appComponent.databaseModule;
                     MobiTalkDatabase database = appComponent.databaseProvider.get();
                     databaseModule.getClass();
-                    j_2.e(database, "appDatabase");
+                    Intrinsics.checkNotNullParameter(database, "appDatabase");
                     // UserDao is served by loginUserDao().
                     UserDao userDao = database.loginUserDao();
-                    mb.b_2.n(userDao);
+                    Preconditions.checkNotNullFromProvides(userDao);
                     return (T) userDao;
                 }
                 case 3:
@@ -274,9 +278,9 @@ public final class AppComponent extends ServiceComponentBase {
                     AppConfigModule appConfigModule = appComponent.appConfigModule;
                     b0 retrofit = appComponent.retrofitProvider.get();
                     appConfigModule.getClass();
-                    j_2.e(retrofit, "retrofit");
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
                     Object api = retrofit.b(AppConfigApi.class);
-                    j_2.d(api, "retrofit.create(AppConfigApi::class.java)");
+                    Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(AppConfigApi::class.java)");
                     return (T) api;
                 }
                 case 4:
@@ -295,9 +299,9 @@ public final class AppComponent extends ServiceComponentBase {
                     DatabaseModule databaseModule = appComponent.databaseModule;
                     MobiTalkDatabase database = appComponent.databaseProvider.get();
                     databaseModule.getClass();
-                    j_2.e(database, "appDatabase");
+                    Intrinsics.checkNotNullParameter(database, "appDatabase");
                     UserBundleDao userBundleDao = database.userBundleDao();
-                    mb.b_2.n(userBundleDao);
+                    Preconditions.checkNotNullFromProvides(userBundleDao);
                     return (T) userBundleDao;
                 }
                 case 7:
@@ -306,9 +310,9 @@ public final class AppComponent extends ServiceComponentBase {
                     DatabaseModule databaseModule = appComponent.databaseModule;
                     MobiTalkDatabase database = appComponent.databaseProvider.get();
                     databaseModule.getClass();
-                    j_2.e(database, "appDatabase");
+                    Intrinsics.checkNotNullParameter(database, "appDatabase");
                     ContactDao contactDao = database.contactDao();
-                    mb.b_2.n(contactDao);
+                    Preconditions.checkNotNullFromProvides(contactDao);
                     return (T) contactDao;
                 }
                 case 8:
@@ -317,9 +321,9 @@ public final class AppComponent extends ServiceComponentBase {
                     DatabaseModule databaseModule = appComponent.databaseModule;
                     MobiTalkDatabase database = appComponent.databaseProvider.get();
                     databaseModule.getClass();
-                    j_2.e(database, "appDatabase");
+                    Intrinsics.checkNotNullParameter(database, "appDatabase");
                     CallHistoryDao callHistoryDao = database.callHistoryDao();
-                    mb.b_2.n(callHistoryDao);
+                    Preconditions.checkNotNullFromProvides(callHistoryDao);
                     return (T) callHistoryDao;
                 }
                 case 9:
@@ -328,9 +332,9 @@ public final class AppComponent extends ServiceComponentBase {
                     DatabaseModule databaseModule = appComponent.databaseModule;
                     MobiTalkDatabase database = appComponent.databaseProvider.get();
                     databaseModule.getClass();
-                    j_2.e(database, "appDatabase");
+                    Intrinsics.checkNotNullParameter(database, "appDatabase");
                     NotificationDao notificationDao = database.notificationDao();
-                    mb.b_2.n(notificationDao);
+                    Preconditions.checkNotNullFromProvides(notificationDao);
                     return (T) notificationDao;
                 }
                 case 10:
@@ -339,9 +343,9 @@ public final class AppComponent extends ServiceComponentBase {
                     DatabaseModule databaseModule = appComponent.databaseModule;
                     MobiTalkDatabase database = appComponent.databaseProvider.get();
                     databaseModule.getClass();
-                    j_2.e(database, "appDatabase");
+                    Intrinsics.checkNotNullParameter(database, "appDatabase");
                     CountryDao countryDao = database.countryDao();
-                    mb.b_2.n(countryDao);
+                    Preconditions.checkNotNullFromProvides(countryDao);
                     return (T) countryDao;
                 }
                 case 11:
@@ -367,7 +371,7 @@ public final class AppComponent extends ServiceComponentBase {
                 case 12:
                 {
                     Context context = component.contextModule.a;
-                    mb.b_2.n(context);
+                    Preconditions.checkNotNullFromProvides(context);
                     return (T) new NetworkModule(context);
                 }
                 case 13:
@@ -383,7 +387,7 @@ public final class AppComponent extends ServiceComponentBase {
                         }
                         StringBuilder builder = new StringBuilder().append("https://");
                         firebaseApp.b();
-                        databaseUrl = androidx.activity.result.d_2.i(builder, firebaseApp.c.g, "-default-rtdb.firebaseio.com");
+                        databaseUrl = builder.append(firebaseApp.c.g).append("-default-rtdb.firebaseio.com").toString();
                     }
                     y9.f firebaseDatabase;
                     synchronized (y9.f.class) {
@@ -433,11 +437,11 @@ public final class AppComponent extends ServiceComponentBase {
     public static final class ActivityRetainedImpl extends ActivityComponentBase {
         public final ActivityRetainedImpl self = this;
         public final AppComponent component;
-        public vf.a_2 managerProvider;
+        public Provider managerProvider;
 
         public ActivityRetainedImpl(AppComponent component) {
             this.component = component;
-            managerProvider = cf.a_2.a(new ManagerFactory<>());
+            managerProvider = DoubleCheck.provider(new ManagerFactory<>());
         }
 
         @Override
@@ -450,7 +454,7 @@ public final class AppComponent extends ServiceComponentBase {
             return new ActivityRetainedHolder(component, self);
         }
 
-        public static final class ManagerFactory<T> implements vf.a_2<T> {
+        public static final class ManagerFactory<T> implements Provider<T> {
             @Override
             public final T get() {
                 return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
@@ -498,7 +502,7 @@ public final class AppComponent extends ServiceComponentBase {
             WebApi webApi = AppComponent.provideWebApi(viewModelImpl.component);
             BasicAuthModule basicAuthModule = viewModelImpl.component.basicAuthModule;
             Object o = basicAuthModule.buildRetrofit(basicAuthModule.buildHttpClient()).b(BasicAuthApi.class);
-            j_2.d(o, "retrofit.create(BasicAuthApi::class.java)");
+            Intrinsics.checkNotNullExpressionValue(o, "retrofit.create(BasicAuthApi::class.java)");
             BasicAuthApi basicAuthApi = (BasicAuthApi) o;
             AppConfigApi appConfigApi = viewModelImpl.component.appConfigApiProvider.get();
             UserDao userDao = viewModelImpl.component.userDaoProvider.get();
@@ -534,7 +538,7 @@ public final class AppComponent extends ServiceComponentBase {
             return s_2.e(builder.b, builder.a);
         }
 
-        public static final class ViewModelSwitchingProvider<T> implements vf.a_2<T> {
+        public static final class ViewModelSwitchingProvider<T> implements Provider<T> {
             public final AppComponent component;
             public final ViewModelCImpl viewModelImpl;
             public final int providerId;
@@ -569,7 +573,7 @@ public final class AppComponent extends ServiceComponentBase {
                     case 2:
                     {
                         Application application = p_2.L(component.contextModule.a);
-                        mb.b_2.n(application);
+                        Preconditions.checkNotNullFromProvides(application);
                         return (T) new GettingStartedViewModel(application);
                     }
                     case 3:
@@ -615,7 +619,7 @@ public final class AppComponent extends ServiceComponentBase {
                     case 9:
                     {
                         Application application = p_2.L(component.contextModule.a);
-                        mb.b_2.n(application);
+                        Preconditions.checkNotNullFromProvides(application);
                         return (T) new UserPermissionViewModel(application);
                     }
                     default: {
@@ -642,7 +646,7 @@ public final class AppComponent extends ServiceComponentBase {
         @Override
         public final ze.a_2.c_2 getViewModelComponentBuilder() {
             Application application = p_2.L(component.contextModule.a);
-            mb.b_2.n(application);
+            Preconditions.checkNotNullFromProvides(application);
             // The ten names are assembled as six literals followed by the four in ss, copied to
             // positions 6 to 9. The resulting list must name exactly the view models registered in
             // ViewModelCImpl.getViewModelMap().
@@ -844,10 +848,10 @@ public final class AppComponent extends ServiceComponentBase {
             // Both adapters are built on the context held by contextModule, not on the fragment's
             // host activity.
             Context context = activityImpl.component.contextModule.a;
-            mb.b_2.n(context);
+            Preconditions.checkNotNullFromProvides(context);
             fragment.activatedBundlesAdapter = new ActivatedBundlesAdapter(context);
             Context context2 = activityImpl.component.contextModule.a;
-            mb.b_2.n(context2);
+            Preconditions.checkNotNullFromProvides(context2);
             fragment.topDestinationRatesAdapter = new TopRatesAdapter(context2);
         }
 

@@ -1,5 +1,6 @@
 package app.clicks
 
+import android.util.Log
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -50,7 +51,7 @@ import compat.PermissionChecker
 import dialogs.DialogNegativeListener
 import invoice.ShareImageSaver
 import errors.ErrorEvent
-import livedata.LiveDataHelper
+import androidx.lifecycle.asLiveData
 import java.util.Arrays
 
 /**
@@ -89,7 +90,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 } catch (e: Exception) {
                     // Failures while editing the field are caught here and never escape the click.
                     // The cast above is outside the try.
-                    androidx.appcompat.widget.d_2.m(e, android.support.v4.media.b_2.c("Exception: "), "Exception")
+                    Log.e("Exception", "Exception: " + e.message)
                 }
             }
             2 -> (context as DeletionExplanationActivity).onBackPressed()
@@ -108,15 +109,13 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                         (activity.findCachedViewById(R.id.editTextPhoneNumber) as EditText).setSelection(position)
                     }
                 } catch (e: Exception) {
-                    androidx.appcompat.widget.d_2.m(e, android.support.v4.media.b_2.c("Exception: "), "Exception")
+                    Log.e("Exception", "Exception: " + e.message)
                 }
             }
             5 -> {
                 val activity = context as TopDestinationActivity
-                activity.navigationLog = androidx.activity.result.d_2.i(
-                    StringBuilder(), activity.navigationLog,
-                    "-> Preferred Country Skipped -> Moved To Home Screen "
-                )
+                activity.navigationLog = StringBuilder().append(activity.navigationLog)
+                    .append("-> Preferred Country Skipped -> Moved To Home Screen ").toString()
                 // The log is updated before leaving, so it already records the skip.
                 activity.onBackPressed()
             }
@@ -129,7 +128,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 request.number = number
                 request.UDID = CommonFunctions.deviceId()
                 // The observer gets the same trimmed number and code that went into the request.
-                LiveDataHelper.toLiveData(activity.viewModel().repository.forgotPassword(request))
+                activity.viewModel().repository.forgotPassword(request).asLiveData()
                     .observe(activity, ForgetPasswordObserver(activity, number, code))
             }
             7 -> {
@@ -167,10 +166,8 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 val prefix = if (activity.isBundle) "Bundle-" else "TopUp-"
                 // Example: a bundle invoice numbered 1042 is saved as "Bundle-1042".
                 builder.fileName = StringBuilder().append(prefix).append(activity.invoiceNumber).toString()
-                builder.folderPath = androidx.activity.result.d_2.i(
-                    StringBuilder(), Environment.DIRECTORY_DOCUMENTS,
-                    "Vocalink/"
-                )
+                builder.folderPath = StringBuilder().append(Environment.DIRECTORY_DOCUMENTS)
+                    .append("Vocalink/").toString()
                 // Every setting is assigned before build() or the permission request, so both
                 // paths get the same configuration.
                 builder.openAfterSave = true
@@ -217,7 +214,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 val activity = context as RechargeState
                 val intent = Intent(activity, MainActivity::class.java)
                 // addFlags ORs into the existing flags, so anything the configurator set is kept.
-                LaunchIntentConfigurator.invoke(intent)
+                LaunchIntentConfigurator.INSTANCE.invoke(intent)
                 // New task that replaces the existing back stack
                 intent.addFlags(335577088)
                 activity.startActivity(intent, null)
@@ -227,10 +224,8 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 val activity = context as CreatePasswordActivity
                 // The state is appended before the Password object is built, so the request
                 // carries this tap.
-                activity.signupState = androidx.activity.result.d_2.i(
-                    StringBuilder(), activity.signupState,
-                    " -> Create Password Tapped -> Create Password API Called"
-                )
+                activity.signupState = StringBuilder().append(activity.signupState)
+                    .append(" -> Create Password Tapped -> Create Password API Called").toString()
                 val password = Password()
                 password.password = (activity.findCachedViewById(R.id.editTextPassword) as EditText).text.toString().trim()
                 password.signupState = activity.signupState
@@ -239,10 +234,10 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 if ((activity.findCachedViewById(R.id.editTextPassword) as EditText).length() >= 8) {
                     // A change-password screen uses its own endpoint and observer.
                     if (!activity.isChangePassword) {
-                        LiveDataHelper.toLiveData(activity.viewModel().repository.createPassword(password))
+                        activity.viewModel().repository.createPassword(password).asLiveData()
                             .observe(activity, ObserverCallback(4, activity))
                     } else {
-                        LiveDataHelper.toLiveData(activity.viewModel().repository.changePassword(password))
+                        activity.viewModel().repository.changePassword(password).asLiveData()
                             .observe(activity, ResultObserver(6, activity))
                     }
                 } else {

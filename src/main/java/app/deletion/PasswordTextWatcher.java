@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.google.android.material.button.MaterialButton;
 
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.text.StringTrimmer;
 

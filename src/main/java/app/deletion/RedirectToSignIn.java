@@ -5,20 +5,20 @@ import android.content.Intent;
 import com.mirara.ui.activities.deletionExplanation.DeletionExplanationActivity;
 import com.mirara.ui.activities.signin.SignInActivity;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import support.ResultChecks;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.mirara.ui.activities.deletionExplanation.DeletionExplanationActivity$providePasswordDialog$1$2$1$1", f = "DeletionExplanationActivity.kt", l = {}, m = "invokeSuspend")
 public final class RedirectToSignIn extends SuspendLambda implements Function2 {
@@ -44,14 +44,14 @@ public final class RedirectToSignIn extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the incoming result is a failure, before any side effect runs.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Intent intent = new Intent(this.activity, SignInActivity.class);
         // NEW_TASK | CLEAR_TOP | CLEAR_TASK
         intent.setFlags(335577088);
         // Sign-in is started with a cleared task, so Back cannot return to the deletion screen.
         this.activity.startActivity(intent);
         AppPreferences preferences = AppPreferences.INSTANCE;
-        AppPreferences.Factory.from(this.activity);
+        AppPreferences.getInstance(this.activity);
         // Stored preferences are cleared only after the sign-in screen has been launched.
         AppPreferences.clearPreferences();
         return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import com.mirara.commons.CommonFunctions;
 import com.mirara.ui.activities.forgotPassword.ForgetPasswordActivity;
 import com.mirara.ui.activities.signup.OtpVerifyActivity;
 
-import enums.ResourceStatus;
+import app.network2.ResourceStatus;
 
 /**
  * Drives the UI from request states: a toast on error, a progress dialog while loading, and on
@@ -34,7 +34,7 @@ public final class ForgetPasswordObserver<T> implements Observer {
     public void onChanged(Object obj) {
         final Resource resource = (Resource)obj;
         // 0: success, 1: error, 2: loading
-        int index = ResourceStatus.toIndex(resource.status);
+        int index = ResourceStatus.ordinal(resource.status);
         // Any status index other than 0, 1 or 2 changes nothing.
         if (index != 0) {
             if (index == 1) {

@@ -5,16 +5,16 @@ import android.content.Intent;
 import com.mirara.models.datamodels.startup.forgotPassword.ForgetPasswordResponse;
 
 import app.network2.Resource;
-import fg.l_2;
+import kotlin.jvm.functions.Function1;
 
-import gg.Intrinsics;
-import gg.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument function that fills the OTP screen's launch intent with the response data, phone
  * number and country code.
  */
-public final class OtpIntentInitializer extends Lambda implements l_2 {
+public final class OtpIntentInitializer extends Lambda implements Function1 {
     /**
      * The forgot password response.
      */
@@ -47,14 +47,14 @@ public final class OtpIntentInitializer extends Lambda implements l_2 {
     @Override
     public Object invoke(Object obj) {
         Intent intent = (Intent) obj;
-        Intrinsics.e(intent, "$this$lunchActivity");
+        Intrinsics.checkNotNullParameter(intent, "$this$lunchActivity");
         // ForgetPasswordObserver builds this only for the success status.
         ForgetPasswordResponse data = response.data;
-        Intrinsics.c(data);
+        Intrinsics.checkNotNull(data);
         // These extra keys must match the names the receiving screen reads.
         intent.putExtra("forgot_password_object", data.getData());
         intent.putExtra("phone_number", phoneNumber);
         intent.putExtra("country_code", countryCode);
-        return wf.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

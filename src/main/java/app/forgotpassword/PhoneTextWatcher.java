@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.mirara.R;
 import com.mirara.ui.activities.forgotPassword.ForgetPasswordActivity;
 
-import gg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.j_2;
 
 /**
@@ -45,7 +45,7 @@ public final class PhoneTextWatcher implements TextWatcher {
                 // A one-character field minus its last character is empty, so setText clears it.
                 // That call fires this watcher again with empty text, which takes the else branch.
                 String substring = str.substring(0, str.length() - 1);
-                Intrinsics.d(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
                 EditText editText = (EditText) activity.findCachedView(R.id.editTextPhoneNumber);
                 editText.setText(substring);
             }

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 import androidx.lifecycle.LiveData;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emits true or false for connectivity, listening only while it has active observers.

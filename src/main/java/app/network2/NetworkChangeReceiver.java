@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import androidx.lifecycle.LiveData;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkChangeReceiver extends BroadcastReceiver {
     public final ConnectivityLiveData connectionLiveData;

@@ -10,7 +10,7 @@ import com.mirara.models.datamodels.payments.stripe.StripePaymentIntentRequest;
 import com.mirara.ui.activities.recharge.RechargeActivity;
 import com.mirara.ui.activities.recharge.RechargeActivityViewModel;
 
-import livedata.LiveDataHelper;
+import androidx.lifecycle.FlowLiveDataConversions;
 import preferences.AppPreferences;
 
 /**
@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Over the limit, only the top-up dialog is shown. Nothing is saved and no
                         // request is sent.
                         if (CommonFunctions.isBalanceWithinLimit(rechargeActivity.selectedAmount)) {
-                            AppPreferences preferences = AppPreferences.Companion.getInstance(rechargeActivity);
+                            AppPreferences preferences = AppPreferences.getInstance(rechargeActivity);
                             int amount = rechargeActivity.selectedAmount;
                             preferences.getClass();
                             // The amount is stored before the request, so it survives a failed or
@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             ((MaterialCardView) rechargeActivity._$_findCachedViewById(R.id.stateTwoCardView)).setStrokeColor(rechargeActivity.getResources().getColor(R.color.colorRed));
                             StripePaymentIntentRequest paymentIntentRequest = new StripePaymentIntentRequest(null, null, 3, null);
                             paymentIntentRequest.setAmount(rechargeActivity.selectedAmount);
-                            AppPreferences.Companion.getInstance(rechargeActivity).getClass();
+                            AppPreferences.getInstance(rechargeActivity).getClass();
                             SharedPreferences sharedPreferences = AppPreferences.sharedPreferences;
                             // If no customer_id has been saved, the request carries an empty
                             // string.
@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             RechargeActivityViewModel rechargeViewModel = (RechargeActivityViewModel) rechargeActivity.viewModel.getValue();
                             // On success, StripeIntentObserver stores the client secret and opens
                             // the Stripe payment-method picker.
-                            LiveDataHelper.toLiveData(rechargeViewModel.repository.createStripePaymentIntent(paymentIntentRequest)).observe(rechargeActivity, new StripeIntentObserver(rechargeActivity));
+                            FlowLiveDataConversions.asLiveData(rechargeViewModel.repository.createStripePaymentIntent(paymentIntentRequest)).observe(rechargeActivity, new StripeIntentObserver(rechargeActivity));
                         } else {
                             rechargeActivity.showTopUpLimitDialog();
                         }

@@ -12,7 +12,7 @@ import com.mirara.models.datamodels.payments.paypal.PayPalStartResponse;
 import com.mirara.ui.activities.recharge.RechargeActivity;
 
 import app.network2.Resource;
-import status.ResourceStatus;
+import app.network2.ResourceStatus;
 
 /**
  * Loading disables both payment buttons. Error re-enables them and shows the message, and success

@@ -11,7 +11,7 @@ import com.mirara.models.datamodels.payments.stripe.StripePaymentIntentRequest;
 import com.mirara.ui.activities.recharge.RechargeActivity;
 import com.mirara.ui.activities.recharge.RechargeActivityViewModel;
 
-import livedata.LiveDataHelper;
+import androidx.lifecycle.FlowLiveDataConversions;
 import preferences.AppPreferences;
 
 /**
@@ -36,7 +36,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                     // In this class only the PayPal path checks the balance limit. Over the limit,
                     // a dialog is shown and no request is sent.
                     if (CommonFunctions.isBalanceWithinLimit(rechargeActivity.selectedAmount)) {
-                        AppPreferences preferences = AppPreferences.Companion.getInstance(rechargeActivity);
+                        AppPreferences preferences = AppPreferences.getInstance(rechargeActivity);
                         int amount = rechargeActivity.selectedAmount;
                         preferences.getClass();
                         // The amount is saved before the request goes out, so it stays stored even
@@ -48,7 +48,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                         RechargeActivityViewModel rechargeActivityViewModel = (RechargeActivityViewModel) rechargeActivity.viewModel.getValue();
                         // The observer is bound to the activity's lifecycle, so it stops receiving
                         // updates once the activity is destroyed.
-                        LiveDataHelper.toLiveData(rechargeActivityViewModel.repository.payPalStartPayment(payPalStartRequest)).observe(rechargeActivity, new PayPalStartObserver(rechargeActivity));
+                        FlowLiveDataConversions.asLiveData(rechargeActivityViewModel.repository.payPalStartPayment(payPalStartRequest)).observe(rechargeActivity, new PayPalStartObserver(rechargeActivity));
                     } else {
                         rechargeActivity.showTopUpLimitDialog();
                     }
@@ -61,14 +61,14 @@ public final class PaymentClickListener implements View.OnClickListener {
                 // Here a 0 amount also skips everything. No balance-limit check is made before the
                 // Stripe request.
                 if (rechargeActivity.selectedAmount != 0) {
-                    AppPreferences preferences = AppPreferences.Companion.getInstance(rechargeActivity);
+                    AppPreferences preferences = AppPreferences.getInstance(rechargeActivity);
                     int amount = rechargeActivity.selectedAmount;
                     preferences.getClass();
                     AppPreferences.saveRechargeAmount(amount);
                     ((MaterialCardView) rechargeActivity._$_findCachedViewById(R.id.stateTwoCardView)).setStrokeColor(rechargeActivity.getResources().getColor(R.color.colorRed));
                     StripePaymentIntentRequest paymentIntentRequest = new StripePaymentIntentRequest(null, null, 3, null);
                     paymentIntentRequest.setAmount(rechargeActivity.selectedAmount);
-                    AppPreferences.Companion.getInstance(rechargeActivity).getClass();
+                    AppPreferences.getInstance(rechargeActivity).getClass();
                     SharedPreferences sharedPreferences = AppPreferences.sharedPreferences;
                     // An empty string is sent as the customer id when no customer_id has been
                     // stored.
@@ -77,7 +77,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                     RechargeActivityViewModel rechargeViewModel = (RechargeActivityViewModel) rechargeActivity.viewModel.getValue();
                     // RechargePaymentObserver handles this result, while ActionClickListener sends
                     // the same request to StripeIntentObserver.
-                    LiveDataHelper.toLiveData(rechargeViewModel.repository.createStripePaymentIntent(paymentIntentRequest)).observe(rechargeActivity, new RechargePaymentObserver(rechargeActivity));
+                    FlowLiveDataConversions.asLiveData(rechargeViewModel.repository.createStripePaymentIntent(paymentIntentRequest)).observe(rechargeActivity, new RechargePaymentObserver(rechargeActivity));
                 }
                 return;
             }

@@ -13,7 +13,7 @@ import com.stripe.android.view.BillingAddressFields;
 import com.stripe.android.view.PaymentMethodsActivityStarter;
 
 import app.network2.Resource;
-import status.ResourceStatus;
+import app.network2.ResourceStatus;
 
 /**
  * Loading disables both payment buttons, and error re-enables them with a toast. Success hands the

@@ -16,7 +16,7 @@ import com.mirara.ui.activities.signup.SignUpActivity;
 
 import app.base.BaseActivity;
 import app.network2.Resource;
-import app.status.ResourceStatus;
+import app.network2.ResourceStatus;
 
 import kotlin.text.StringsKt;
 
@@ -42,7 +42,7 @@ public final class OtpAndSignUpObserver implements Observer {
                 OtpVerifyActivity activity = (OtpVerifyActivity) this.target;
                 OtpVerification otpVerification = (OtpVerification) this.payload;
                 Resource otpAndVerification = (Resource) obj;
-                switch (ResourceStatus.statusCode(otpAndVerification.status)) {
+                switch (ResourceStatus.ordinal(otpAndVerification.status)) {
                     case 0: {
                         CommonFunctions.hideProgressDialog();
                         // Unlike the sign-up OTP observer, no journey trail is forwarded. The
@@ -73,7 +73,7 @@ public final class OtpAndSignUpObserver implements Observer {
                 SignUpActivity activity = (SignUpActivity) this.target;
                 String userNumber = (String) this.payload;
                 Resource signUpResponse = (Resource) obj;
-                switch (ResourceStatus.statusCode(signUpResponse.status)) {
+                switch (ResourceStatus.ordinal(signUpResponse.status)) {
                     case 0: {
                         // The trail is appended before the intent is built, so StartupLaunchIntent
                         // forwards the updated value.

@@ -20,7 +20,7 @@ import com.mirara.ui.fragments.home.HomeFragment;
 import java.util.Objects;
 
 import app.network2.Resource;
-import app.status.ResourceStatus;
+import app.network2.ResourceStatus;
 
 /**
  * One observer serves two callers, chosen by kind. Kind 0 handles OTP verification for
@@ -46,7 +46,7 @@ public final class OtpVerifyAndHomeObserver implements Observer {
                 OtpVerification otpVerification = (OtpVerification) this.payload;
                 Resource otpVerify = (Resource) obj;
                 // Status codes other than 0, 1 and 2 fall through with no action.
-                int statusId = ResourceStatus.statusCode(otpVerify.status);
+                int statusId = ResourceStatus.ordinal(otpVerify.status);
                 if (statusId != 0) {
                     if (statusId != 1) {
                         if (statusId == 2) {
@@ -85,7 +85,7 @@ public final class OtpVerifyAndHomeObserver implements Observer {
                 HomeFragment fragment = (HomeFragment) this.target;
                 Dialog dialog = (Dialog) this.payload;
                 Resource observable = (Resource) obj;
-                switch (ResourceStatus.statusCode(observable.status)) {
+                switch (ResourceStatus.ordinal(observable.status)) {
                     case 0:
                         CommonFunctions.hideProgressDialog();
                         dialog.cancel();

@@ -10,7 +10,7 @@ import com.mirara.R;
 import com.mirara.ui.activities.signin.SignInActivity;
 import com.mirara.ui.activities.signup.SignUpActivity;
 
-import app.navigation.ClearTaskIntentConfigurer;
+import app.recharge.LaunchIntentConfigurator;
 
 /**
  * Kind 0 reveals the referral code field. Any other kind leaves sign-up for sign-in.
@@ -37,7 +37,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                 // The intent is configured by ClearTaskIntentConfigurer, then given the same flags
                 // used by the other screen changes here.
                 Activity activity = this.activity;
-                ClearTaskIntentConfigurer configurer = ClearTaskIntentConfigurer.INSTANCE;
+                LaunchIntentConfigurator configurer = LaunchIntentConfigurator.INSTANCE;
                 Intent intent = new Intent(activity, SignInActivity.class);
                 configurer.invoke(intent);
                 intent.addFlags(335577088);

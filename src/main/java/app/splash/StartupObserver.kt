@@ -10,7 +10,7 @@ import com.mirara.ui.activities.signup.StartupViewModel
 import com.mirara.ui.activities.splash.SplashActivity
 import com.stripe.android.PaymentConfiguration
 import app.network2.Resource
-import network.ResourceStatus
+import app.network2.ResourceStatus
 
 class StartupObserver<T> (private val activity : SplashActivity): Observer<T> {
 
@@ -25,14 +25,14 @@ class StartupObserver<T> (private val activity : SplashActivity): Observer<T> {
                 // The stored Stripe key is decrypted first, and the !! throws if decrypt returns
                 // null.
                 PaymentConfiguration.init(
-                    MiraRa.getAppContext(),
+                    MiraRa.ContextHelper.getAppContext(),
                     CommonFunctions.decrypt(
-                        MiraRa.getAppPreferences().getStripeKey()
+                        MiraRa.ContextHelper.getAppContainer().getStripeKey()
                     )!!
                 )
 
                 // Register the device when a Firebase token is stored
-                if (!TextUtils.isEmpty(MiraRa.getAppPreferences().getFirebaseToken())){
+                if (!TextUtils.isEmpty(MiraRa.ContextHelper.getAppContainer().firebaseToken)){
                     (activity.viewModelDelegate.value as StartupViewModel).repository.registerDevice()
                 }
             }

@@ -2,7 +2,7 @@ package com.mirara;
 
 import android.util.Log;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.mirara.commons.CommonFunctions;
 import com.mirara.utils.pjsip.MyApp;
@@ -24,7 +24,7 @@ public final class SipController implements MyApp.SipConnectionState {
     public MyApp myApp;
 
     public SipCall sipCall;
-    public i0_2<String> regStateLiveData;
+    public MutableLiveData<String> regStateLiveData;
 
     @Override
     public void GetSipState(OnRegStateParam param) {
@@ -64,7 +64,7 @@ public final class SipController implements MyApp.SipConnectionState {
             Call call = this.sipCall;
             if (call != null) {
                 String destination = n_2.i1(phoneNumber).toString();
-                AppPreferences.ReferralPreferencesProvider.getInstance(MiraRa.ContextHelper.getAppContext()).getClass();
+                AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext()).getClass();
                 // Builds sip:<number>@<domain>. The domain is stored encrypted and decrypted on
                 // every call.
                 String url = "sip:" + destination + '@' + CommonFunctions.decrypt(AppPreferences.getSipDomain());
@@ -79,6 +79,6 @@ public final class SipController implements MyApp.SipConnectionState {
 
     public SipController() {
         this.tag = "SipController";
-        this.regStateLiveData = new i0_2<>();
+        this.regStateLiveData = new MutableLiveData<>();
     }
 }

@@ -17,7 +17,7 @@ import com.mirara.ui.fragments.home.HomeFragment;
 import app.home.ui.HomeObserver;
 import app.packages.ActivityObserver;
 
-import gg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog click handler shared by three screens, chosen by type: 0 BundleActivity, 1
@@ -36,8 +36,8 @@ public final class BundleClickListener implements DialogInterface.OnClickListene
                 BundleActivity this_apply = (BundleActivity) this.target;
                 TotalBundlesResponse.MobiTalkBundle bundle = (TotalBundlesResponse.MobiTalkBundle) this.argument;
                 int i = BundleActivity.DEFAULT_STATE2;
-                j_2.e(this_apply, "this$0");
-                j_2.e(bundle, "$bundle");
+                Intrinsics.checkNotNullParameter(this_apply, "this$0");
+                Intrinsics.checkNotNullParameter(bundle, "$bundle");
 
                 BuyBundleRequest buyBundleRequest = new BuyBundleRequest(null, 1, null);
                 // Only the bundle id is set on the request.
@@ -54,8 +54,8 @@ public final class BundleClickListener implements DialogInterface.OnClickListene
                 BundleAgainstCountry.BundleClass.Bundles bundles = (BundleAgainstCountry.BundleClass.Bundles) this.target;
                 ActivateBundleActivity activateBundleActivity = (ActivateBundleActivity) this.argument;
                 int i2 = ActivateBundleActivity.DEFAULT_POSITION;
-                j_2.e(bundles, "$bundle");
-                j_2.e(activateBundleActivity, "this$0");
+                Intrinsics.checkNotNullParameter(bundles, "$bundle");
+                Intrinsics.checkNotNullParameter(activateBundleActivity, "this$0");
 
                 BuyBundleRequest buyBundleRequest2 = new BuyBundleRequest(null, 1, null);
                 buyBundleRequest2.setBundleId(bundles.getId());
@@ -71,8 +71,8 @@ public final class BundleClickListener implements DialogInterface.OnClickListene
                 UserBundleResponse.Bundles.TopBundles topBundles = (UserBundleResponse.Bundles.TopBundles) this.target;
                 HomeFragment homeFragment = (HomeFragment) this.argument;
                 int i3 = HomeFragment.DEFAULT_INDEX;
-                j_2.e(topBundles, "$bundle");
-                j_2.e(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(topBundles, "$bundle");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
 
                 BuyBundleRequest buyBundleRequest3 = new BuyBundleRequest(null, 1, null);
                 buyBundleRequest3.setBundleId(topBundles.getId());

@@ -17,11 +17,11 @@ import com.mirara.ui.activities.bundles.BundleActivity;
 import com.mirara.ui.activities.main.MainActivity;
 import com.mirara.ui.activities.recharge.RechargeActivity;
 
-import app.intents.ClearTaskIntentConfigurer;
+import app.recharge.LaunchIntentConfigurator;
 import app.network2.Resource;
-import app.status.ResourceStatus;
+import app.network2.ResourceStatus;
 
-import gg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer for two callbacks, chosen by type: 0 receives a selected bundle and asks for
@@ -38,8 +38,8 @@ public final class BundleResultObserver implements Observer {
                 int i2 = BundleActivity.DEFAULT_STATE2;
                 Context context = this.activity;
                 TotalBundlesResponse.MobiTalkBundle mobiTalkBundle = (TotalBundlesResponse.MobiTalkBundle) obj;
-                j_2.e(context, "this$0");
-                j_2.d(mobiTalkBundle, "bundle");
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                Intrinsics.checkNotNullExpressionValue(mobiTalkBundle, "bundle");
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 String string = context.getString(R.string.purchase_message);
                 AlertController.AlertParams alertParams = builder.a;
@@ -61,18 +61,18 @@ public final class BundleResultObserver implements Observer {
                 BundleActivity bundleActivity = this.activity;
                 Resource resource = (Resource) obj;
                 int i = BundleActivity.DEFAULT_STATE2;
-                j_2.e(bundleActivity, "this$0");
+                Intrinsics.checkNotNullParameter(bundleActivity, "this$0");
                 // 0 = success, 1 = error, 2 = loading
-                int i3 = ResourceStatus.ordinalOf(resource.status);
+                int i3 = ResourceStatus.ordinal(resource.status);
                 // Statuses outside the three listed fall through to a return with no UI change.
                 if (i3 != 0) {
                     if (i3 == 1) {
                         ((ProgressBar) bundleActivity.findCachedViewById(R.id.requestedProgressBar)).setVisibility(8);
                         // Exact match on the server message. On insufficient balance the user is
                         // sent to recharge, and the toast below is still shown.
-                        if (j_2.a(resource.message, "Insufficient Balance")) {
+                        if (Intrinsics.areEqual(resource.message, "Insufficient Balance")) {
                             ProgressDialog progressDialog = CommonFunctions.progressDialog;
-                            ClearTaskIntentConfigurer configurer = ClearTaskIntentConfigurer.INSTANCE;
+                            LaunchIntentConfigurator configurer = LaunchIntentConfigurator.INSTANCE;
                             Intent intent = new Intent(bundleActivity, RechargeActivity.class);
                             configurer.invoke(intent);
                             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
@@ -93,7 +93,7 @@ public final class BundleResultObserver implements Observer {
                 ((ProgressBar) bundleActivity.findCachedViewById(R.id.requestedProgressBar)).setVisibility(8);
                 Toast.makeText(bundleActivity, "Bundle has been activated", 0).show();
                 ProgressDialog progressDialog = CommonFunctions.progressDialog;
-                ClearTaskIntentConfigurer configurer = ClearTaskIntentConfigurer.INSTANCE;
+                LaunchIntentConfigurator configurer = LaunchIntentConfigurator.INSTANCE;
                 Intent intent = new Intent(bundleActivity, MainActivity.class);
                 configurer.invoke(intent);
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK

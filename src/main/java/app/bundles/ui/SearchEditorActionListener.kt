@@ -10,8 +10,8 @@ import app.fragments.BundleHistoryCoroutine
 import app.fragments.BundleHistoryFragment
 import com.mirara.R
 import com.mirara.ui.activities.bundles.BundleActivity
-import concurrency.CoroutineLauncher
-import owners.OwnerScopes
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Type 0 expects owner to be a BundleActivity and any other type a BundleHistoryFragment. A
@@ -44,8 +44,7 @@ class SearchEditorActionListener(private val type: Int, private val owner: Any) 
                     // so clearing cannot change what the coroutine searches for.
                     val query = fragment.rootView!!.findViewById<EditText>(R.id.editText_history_search).text.toString().trim()
 
-                    // default context and start (mask 3)
-                    CoroutineLauncher.launch(OwnerScopes.scopeOf(fragment), null, 0, BundleHistoryCoroutine(fragment, query, null), 3)
+                                        fragment.lifecycleScope.launch { BundleHistoryCoroutine(fragment, query)() }
                     fragment.rootView!!.findViewById<EditText>(R.id.editText_history_search).text.clear()
                 }
                 false

@@ -2,7 +2,7 @@ package app.call.listeners;
 
 import androidx.lifecycle.LiveData;
 
-import app.livedata.LiveDataHelper;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import com.mirara.models.datamodels.makeCall.request.MakeCallRequest;
 import com.mirara.ui.activities.call.CallActivity;
@@ -28,12 +28,12 @@ public final class CallPermissionCheck extends Lambda implements Function1 {
         if ((Boolean) o) {
             activity.isCallBlockedFromApp = true;
             this.request.setCallBlockedFromApp(true);
-            liveData = LiveDataHelper.toLiveData(activity.getCallViewModel().callRepository.checkingCallPermission(request));
+            liveData = FlowLiveDataConversions.asLiveData(activity.getCallViewModel().callRepository.checkingCallPermission(request));
             CallActivity callActivity = activity;
             liveData.observe(callActivity, new MakeCallResultObserver<Object>(callActivity));
         } else {
             if (!activity.hungUp) {
-                liveData = LiveDataHelper.toLiveData(activity.getCallViewModel().callRepository.checkingCallPermission(request));
+                liveData = FlowLiveDataConversions.asLiveData(activity.getCallViewModel().callRepository.checkingCallPermission(request));
                 CallActivity callActivity1 = activity;
                 liveData.observe(callActivity1, new MakeCallStatusObserver<Object>(callActivity1));
             }

@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.network2.Resource;
 
-import app.status.ResourceStatus;
+import app.network2.ResourceStatus;
 
-import app.intents.ClearTaskIntentConfigurer;
+import app.recharge.LaunchIntentConfigurator;
 
 public final class MakeCallStatusObserver<T> implements Observer {
 
@@ -60,7 +60,7 @@ public final class MakeCallStatusObserver<T> implements Observer {
                     activity.endCall();
                     Intent intent2 = new Intent(activity, RechargeActivity.class);
                     Intent intent = intent2;
-                    ClearTaskIntentConfigurer.INSTANCE.invoke(intent);
+                    LaunchIntentConfigurator.INSTANCE.invoke(intent);
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent, null);
                 }

@@ -2,25 +2,24 @@ package app.call.listeners;
 
 import android.app.AlertDialog;
 
-import androidx.activity.result.d_2;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.Observer;
 
 import com.mirara.models.datamodels.makeCall.request.MakeCallRequest;
 import com.mirara.ui.activities.call.CallActivity;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import dispatch.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import mainthread.MainDispatcherHolder;
 
-import scheduling.BackgroundScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.text.StringTrimmer;
 
@@ -45,8 +44,8 @@ public final class SipRegistrationObserver<T> implements Observer {
         boolean registered = StringTrimmer.contains(status, "successful");
         CallActivity callActivity = this.activity;
         if (registered) {
-            this.activity.callStateLog = d_2.i(new StringBuilder(), this.activity.callStateLog,
-                    " -> Registration With Sip Success");
+            this.activity.callStateLog = new StringBuilder().append(this.activity.callStateLog)
+                    .append(" -> Registration With Sip Success").toString();
             callActivity.endButtonFlag = true;
             callActivity.init();
             // Start the request quality check for this call
@@ -56,12 +55,12 @@ public final class SipRegistrationObserver<T> implements Observer {
             String sessionId = Objects.requireNonNull(callActivity.callSessionId);
             RequestQualityCallback callback = new RequestQualityCallback(callActivity, makeCallRequest);
             ArrayList<String> list = new ArrayList<>();
-            LifecycleCoroutineScopeImpl scope = LifecycleScopes.of(callActivity);
-            BackgroundScheduler defaultDispatcher = AppDispatchers.defaultDispatcher;
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(callActivity);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             // The check runs on the main dispatcher inside the activity's lifecycle scope, so it
             // is tied to this activity's lifecycle.
-            CoroutineBuilders.launch(scope, MainDispatcherHolder.dispatcher, 0,
-                    new RequestQualityCoroutine(callActivity, list, sessionId, callback, null), 2);
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    new RequestQualityCoroutine(callActivity, list, sessionId, callback, null));
             return;
         }
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import app.network2.Resource;
-import app.preferences.AppPreferences;
+import preferences.AppPreferences;
 
 import com.mirara.MiraRa;
 import com.mirara.SipController;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.pjsip.pjsua2.CallOpParam;
 import org.pjsip.pjsua2.Endpoint;
 
-import app.status.ResourceStatus;
+import app.network2.ResourceStatus;
 
 public final class UserCredentialObserver<T> implements Observer {
 
@@ -42,7 +42,7 @@ public final class UserCredentialObserver<T> implements Observer {
             case 0:
                 if (((UserCredentialResponse) it.data).getCode() == 200) {
                     // Obtains the preferences instance before writing to its shared preferences
-                    AppPreferences.ReferralPreferencesProvider.get(activity);
+                    AppPreferences.getInstance(activity);
                     String s = ((UserCredentialResponse) it.data).getData().getSipUserName();
                     if (s == null) {
                         s = "";
@@ -51,7 +51,7 @@ public final class UserCredentialObserver<T> implements Observer {
                     editor.putString("sip_user_name_plain", s);
                     editor.apply();
 
-                    AppPreferences.ReferralPreferencesProvider.get(activity);
+                    AppPreferences.getInstance(activity);
                     String s2 = ((UserCredentialResponse) it.data).getData().getSipPassword();
                     if (s2 == null) {
                         s2 = "";
@@ -64,7 +64,7 @@ public final class UserCredentialObserver<T> implements Observer {
                         if (sipController.myApp == null) {
                             Log.d(sipController.tag, "makeSipConnection: initializing connection");
                             sipController.myApp = new MyApp();
-                            String absolutePath = MiraRa.Companion.getAppContext().getFilesDir().getAbsolutePath();
+                            String absolutePath = MiraRa.ContextHelper.getAppContext().getFilesDir().getAbsolutePath();
                             MyApp app = sipController.myApp;
                             app.init(absolutePath, sipController);
 

@@ -15,9 +15,9 @@ import com.mirara.commons.CommonFunctions;
 import com.mirara.ui.fragments.home.HomeFragment;
 
 import app.network2.Resource;
-import app.status.ResourceStatus;
+import app.network2.ResourceStatus;
 
-import gg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes the email update. Types 0 and 1 share status handling; type 1 also reads the credit
@@ -44,9 +44,9 @@ public final class EmailDialogObserver implements Observer {
         switch (type) {
             case 0:
                 int i = HomeFragment.DEFAULT_INDEX;
-                j_2.e(this_apply, "this$0");
-                j_2.e(this_apply2, "$this_apply");
-                int i2 = ResourceStatus.ordinalOf(resource.status);
+                Intrinsics.checkNotNullParameter(this_apply, "this$0");
+                Intrinsics.checkNotNullParameter(this_apply2, "$this_apply");
+                int i2 = ResourceStatus.ordinal(resource.status);
                 if (i2 != 0) {
                     if (i2 == 1) {
                         CommonFunctions.hideProgressDialog();
@@ -60,7 +60,7 @@ public final class EmailDialogObserver implements Observer {
                     } else {
                         ProgressDialog progressDialog = CommonFunctions.progressDialog;
                         Context requireContext = this_apply.requireContext();
-                        j_2.d(requireContext, "requireContext()");
+                        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                         CommonFunctions.showProgressDialog(requireContext, "Please wait...");
                         return;
                     }
@@ -74,9 +74,9 @@ public final class EmailDialogObserver implements Observer {
                 return;
             default:
                 int i3 = HomeFragment.DEFAULT_INDEX;
-                j_2.e(this_apply, "this$0");
-                j_2.e(this_apply2, "$this_apply");
-                int i4 = ResourceStatus.ordinalOf(resource.status);
+                Intrinsics.checkNotNullParameter(this_apply, "this$0");
+                Intrinsics.checkNotNullParameter(this_apply2, "$this_apply");
+                int i4 = ResourceStatus.ordinal(resource.status);
                 if (i4 != 0) {
                     if (i4 == 1) {
                         CommonFunctions.hideProgressDialog();
@@ -88,7 +88,7 @@ public final class EmailDialogObserver implements Observer {
                     } else {
                         ProgressDialog progressDialog2 = CommonFunctions.progressDialog;
                         Context requireContext2 = this_apply.requireContext();
-                        j_2.d(requireContext2, "requireContext()");
+                        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                         CommonFunctions.showProgressDialog(requireContext2, "Please wait...");
                         return;
                     }
@@ -102,8 +102,8 @@ public final class EmailDialogObserver implements Observer {
                     CharSequence charSequence = "0.0";
                     if (!this_apply.isLoaded) {
                         View rootView = this_apply.rootView;
-                        j_2.c(rootView);
-                        j_2.a(((TextView) rootView.findViewById(R.id.textViewCreditAmount)).getText(), charSequence);
+                        Intrinsics.checkNotNull(rootView);
+                        Intrinsics.areEqual(((TextView) rootView.findViewById(R.id.textViewCreditAmount)).getText(), charSequence);
                     }
                     return;
                 } catch (Exception unused) {

@@ -16,10 +16,10 @@ import com.mirara.ui.fragments.home.HomeFragment;
 
 import app.network2.Resource;
 import app.result.OtpVerifyAndHomeObserver;
-import app.status.ResourceStatus;
+import app.network2.ResourceStatus;
 
-import gg.j_2;
-import gg.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Handles the result of verifying an entered email, then sends the email update. The status values
@@ -27,10 +27,10 @@ import gg.u_2;
  */
 public final class EmailUpdateObserver implements Observer {
     public final HomeFragment fragment;
-    public final u_2 emailAddress;
+    public final ObjectRef emailAddress;
     public final Dialog dialog;
 
-    public EmailUpdateObserver(HomeFragment fragment, u_2 emailAddress, Dialog dialog) {
+    public EmailUpdateObserver(HomeFragment fragment, ObjectRef emailAddress, Dialog dialog) {
         this.fragment = fragment;
         this.emailAddress = emailAddress;
         this.dialog = dialog;
@@ -39,14 +39,14 @@ public final class EmailUpdateObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         HomeFragment this_apply = this.fragment;
-        u_2 emailAddress = this.emailAddress;
+        ObjectRef emailAddress = this.emailAddress;
         Dialog this_apply2 = this.dialog;
         Resource resource = (Resource) obj;
         int i = HomeFragment.DEFAULT_INDEX;
-        j_2.e(this_apply, "this$0");
-        j_2.e(emailAddress, "$emailAddress");
-        j_2.e(this_apply2, "$this_apply");
-        int resources = ResourceStatus.ordinalOf(resource.status);
+        Intrinsics.checkNotNullParameter(this_apply, "this$0");
+        Intrinsics.checkNotNullParameter(emailAddress, "$emailAddress");
+        Intrinsics.checkNotNullParameter(this_apply2, "$this_apply");
+        int resources = ResourceStatus.ordinal(resource.status);
 
         LiveData liveData;
         LifecycleOwner viewLifecycleOwner;
@@ -58,7 +58,7 @@ public final class EmailUpdateObserver implements Observer {
                 CommonFunctions.hideProgressDialog();
 
                 UpdateEmailRequest request = new UpdateEmailRequest(null, null, null, 7, null);
-                request.setEmail((String) emailAddress.c);
+                request.setEmail((String) emailAddress.element);
                 request.setSignupState(this_apply.redeemCode);
                 request.setUDID(CommonFunctions.getAndroidId());
                 liveData = this_apply.getStartupViewModel().updateEmail(request);
@@ -72,7 +72,7 @@ public final class EmailUpdateObserver implements Observer {
             } else {
                 ProgressDialog progressDialog = CommonFunctions.progressDialog;
                 Context context = this_apply.requireContext();
-                j_2.d(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 // The matching hide happens in the error and success branches.
                 CommonFunctions.showProgressDialog(context, "Please wait...");
                 return;
@@ -85,7 +85,7 @@ public final class EmailUpdateObserver implements Observer {
             if (verifyEmailResponse != null) {
                 // Only an exact DELIVERABLE passes. Any other value shows an alert and sends no
                 // update.
-                if (!j_2.a(verifyEmailResponse.getDeliverability(), "DELIVERABLE")) {
+                if (!Intrinsics.areEqual(verifyEmailResponse.getDeliverability(), "DELIVERABLE")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this_apply.requireContext());
                     builder.a.f = "The email you have entered is incorrect";
                     builder.b("OK", new DismissDialogClickListener());
@@ -96,7 +96,7 @@ public final class EmailUpdateObserver implements Observer {
                 }
 
                 UpdateEmailRequest request = new UpdateEmailRequest(null, null, null, 7, null);
-                request.setEmail((String) emailAddress.c);
+                request.setEmail((String) emailAddress.element);
                 request.setSignupState(this_apply.redeemCode);
                 request.setUDID(CommonFunctions.getAndroidId());
                 liveData = this_apply.getStartupViewModel().updateEmail(request);
@@ -108,7 +108,7 @@ public final class EmailUpdateObserver implements Observer {
             } else {
 
                 UpdateEmailRequest request = new UpdateEmailRequest(null, null, null, 7, null);
-                request.setEmail((String) emailAddress.c);
+                request.setEmail((String) emailAddress.element);
                 request.setSignupState(this_apply.redeemCode);
                 request.setUDID(CommonFunctions.getAndroidId());
                 liveData = this_apply.getStartupViewModel().updateEmail(request);

@@ -22,11 +22,11 @@ import com.mirara.models.adapter.ActionClickListener
 import com.mirara.models.datamodels.bundle.response.UserBundleResponse
 import com.mirara.models.datamodels.history.CallHistory
 import com.mirara.ui.fragments.home.HomeFragment
-import concurrency.CoroutineLauncher
-import dispatch.DispatcherHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import preferences.AppPreferences
-import scopes.ScopeFactory
 
 /**
  * The type selects the payload: 0 is a call history Resource, 1 is a TopBundles item to confirm,
@@ -78,8 +78,7 @@ class HomeLiveDataObserver(private val fragment: HomeFragment, private val type:
                             val proceedButton = emailDialog.findViewById<MaterialButton>(R.id.btnProceedEmail)
                             emailEditText.addTextChangedListener(EmailTextWatcher(email, fragment))
                             proceedButton.setOnClickListener(ActionClickListener(fragment, email, emailDialog, 1))
-                            // default context and start (mask 3)
-                            CoroutineLauncher.launch(ScopeFactory.create(DispatcherHolder.dispatcher), null, 0, EmailDialogCollector(fragment, proceedButton, emailEditText, null), 3)
+                                                        CoroutineScope(Dispatchers.Main).launch { EmailDialogCollector(fragment, proceedButton, emailEditText).collect() }
                             fragment.isPaused = true
                         }
                     }

@@ -1,5 +1,6 @@
 package app.home.ui;
 
+import app.recharge.LaunchIntentConfigurator;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +13,7 @@ import com.mirara.ui.activities.rates.RatesActivity;
 import com.mirara.ui.activities.referralCode.ReferralCodeActivity;
 import com.mirara.ui.fragments.home.HomeFragment;
 
-import gg.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * type 0 opens ReferralCodeActivity; any other value opens RatesActivity.
@@ -32,20 +33,20 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             case 0:
                 Fragment this_apply = (Fragment) fragment;
                 int i = HomeFragment.DEFAULT_INDEX;
-                j_2.e(this_apply, "this$0");
+                Intrinsics.checkNotNullParameter(this_apply, "this$0");
                 // Started from the fragment with a plain intent, unlike the rates branch, which
-                // goes through RatesIntentConfigurer.
+                // goes through LaunchIntentConfigurator.
                 this_apply.startActivity(new Intent(this_apply.requireContext(), ReferralCodeActivity.class));
                 return;
 
             default:
                 Fragment this_apply1 = (Fragment) fragment;
                 int i2 = HomeFragment.DEFAULT_INDEX;
-                j_2.e(this_apply1, "this$0");
+                Intrinsics.checkNotNullParameter(this_apply1, "this$0");
                 ProgressDialog progressDialog = CommonFunctions.progressDialog;
                 Context requireContext = this_apply1.requireContext();
-                j_2.d(requireContext, "requireContext()");
-                RatesIntentConfigurer cc = RatesIntentConfigurer.INSTANCE;
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                LaunchIntentConfigurator cc = LaunchIntentConfigurator.INSTANCE;
                 Intent intent = new Intent(requireContext, RatesActivity.class);
                 cc.invoke(intent);
                 requireContext.startActivity(intent, null);

@@ -19,7 +19,7 @@ import com.mirara.ui.activities.filter.FilterActivity
 import com.mirara.ui.activities.recharge.RechargeActivity
 import com.mirara.ui.fragments.home.HomeFragment
 import app.network2.Resource
-import network.Status
+import app.network2.ResourceStatus as Status
 
 /**
  * One observer class serves several LiveData streams. The kind value decides how the value is
@@ -67,7 +67,7 @@ class HomeObserver(
                             // flag and preference keep their earlier values.
                             try {
                                 fragment.isLoaded = (it.data as Bundles).isMinuteRedeemed!!
-                                MiraRa.getPreferences().isMinuteRedeemed = (it.data as Bundles).isMinuteRedeemed!!
+                                MiraRa.ContextHelper.getAppContainer().isMinuteRedeemed = (it.data as Bundles).isMinuteRedeemed!!
                             } catch (e: Exception) {
                                 Log.d(fragment.TAG, "getUserBundles: ")
                             }
@@ -93,7 +93,7 @@ class HomeObserver(
                             // This reads the preference written just above, or the older value if
                             // that write threw. If it is not redeemed, top rates are shown. If it
                             // is redeemed, recent call history is observed instead.
-                            if (!MiraRa.getPreferences().isMinuteRedeemed) {
+                            if (!MiraRa.ContextHelper.getAppContainer().isMinuteRedeemed) {
                                 if (!(it.data as Bundles).rates.isNullOrEmpty()) {
                                     fragment.rootView!!.findViewById<TextView>(R.id.textViewGenericTwo).text = "Top Rates"
                                     fragment.rootView!!.findViewById<MaterialCardView>(R.id.recentCallCardView).visibility = View.VISIBLE

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.mirara.ui.fragments.more.MoreFragment;
 
-import checks.Checks;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -71,7 +71,7 @@ public abstract class BaseMoreFragment extends Fragment implements ComponentProv
         ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
         // A fragment reattached to a different activity fails this check, because the stored
         // wrapper still points at the first one.
-        Checks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (this.contextWrapper == null) {
             Context context = super.getContext();
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);

@@ -10,15 +10,16 @@ import com.mirara.commons.CommonFunctions;
 import com.mirara.ui.fragments.more.MoreFragment;
 import com.stripe.android.CustomerSession;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import dispatch.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.network2.Resource;
 
-import status.ResourceStatus;
+import app.network2.ResourceStatus;
 
 /**
  * Reacts to the logout request: ordinal 2 shows progress, 1 shows the error message, 0 finishes
@@ -55,7 +56,7 @@ public final class LogoutObserver<T> implements Observer {
         // runs on the IO dispatcher in the fragment's lifecycle scope.
         CustomerSession.Companion.endCustomerSession();
 
-        CoroutineBuilders.launch(LifecycleScopes.of(this.fragment), AppDispatchers.ioDispatcher, 0,
-                new LogoutCoroutine(this.fragment, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new LogoutCoroutine(this.fragment, null));
     }
 }

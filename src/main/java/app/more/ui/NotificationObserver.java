@@ -12,9 +12,9 @@ import com.mirara.ui.fragments.more.MoreFragment;
 
 import app.network2.Resource;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
-import status.ResourceStatus;
+import app.network2.ResourceStatus;
 
 public final class NotificationObserver<T> implements Observer {
 
@@ -41,9 +41,9 @@ public final class NotificationObserver<T> implements Observer {
             // redeemEnabled is cleared on both success and error, but not while loading.
             moreFragment.redeemEnabled = false;
             CommonFunctions.hideProgressDialog();
-            AppPreferences appPreferences = AppPreferences.instance;
+            AppPreferences appPreferences = AppPreferences.INSTANCE;
             MiraRa app = MiraRa.instance;
-            AppPreferences.ReferralPreferencesProvider.getInstance(MiraRa.ContextHelper.getAppContext());
+            AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext());
             AppPreferences.setNotificationsEnabled(enabled);
             return;
         }

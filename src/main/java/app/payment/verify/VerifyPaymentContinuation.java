@@ -2,21 +2,21 @@ package app.payment.verify;
 
 import com.mirara.ui.activities.payments.stripe.VerifyPaymentActivity;
 
-import coroutinecore.Resumable;
+import kotlin.coroutines.Continuation;
 
-import coroutinesupport.DebugInfo;
-import coroutinesupport.SuspendBlock;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-@DebugInfo(c = "com.mirara.ui.activities.payments.stripe.VerifyPaymentActivity", f = "VerifyPaymentActivity.kt", l = {57}, m = "verifyPayment")
-public final class VerifyPaymentContinuation extends SuspendBlock {
+@DebugMetadata(c = "com.mirara.ui.activities.payments.stripe.VerifyPaymentActivity", f = "VerifyPaymentActivity.kt", l = {57}, m = "verifyPayment")
+public final class VerifyPaymentContinuation extends ContinuationImpl {
     public Object result;
     public int resultCode;
     public VerifyPaymentActivity activityHolder;
     public final VerifyPaymentActivity activity;
     public int labelState;
 
-    public VerifyPaymentContinuation(VerifyPaymentActivity activity, Resumable<? super VerifyPaymentContinuation> completion) {
-        super((Resumable) completion);
+    public VerifyPaymentContinuation(VerifyPaymentActivity activity, Continuation<? super VerifyPaymentContinuation> completion) {
+        super((Continuation) completion);
         this.activity = activity;
     }
 

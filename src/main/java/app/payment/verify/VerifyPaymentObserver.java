@@ -15,17 +15,19 @@ import com.mirara.commons.CommonFunctions;
 import com.mirara.models.datamodels.payments.stripe.VerifyPaymentResponse;
 import com.mirara.ui.activities.payments.stripe.VerifyPaymentActivity;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import launchers.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.network2.Resource;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
-import results.ResourceStatus;
+import app.network2.ResourceStatus;
 
-import scopes.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Turns one verification result into UI. The attempt value is passed on when verification is
@@ -47,17 +49,17 @@ public final class VerifyPaymentObserver implements Observer<Object> {
         final Resource resource = (Resource) o;
         // Ordinal 0 carries response data and ordinal 1 an error message. Every other ordinal
         // leaves the views unchanged.
-        switch (ResourceStatus.ordinalOf(resource.status)) {
+        switch (ResourceStatus.ordinal(resource.status)) {
             case 0: {
                 Object obj = resource.data;
                 // Data must be non-null for ordinal 0.
-                NullChecks.checkNotNull(obj);
+                Intrinsics.checkNotNull(obj);
                 Integer status = ((VerifyPaymentResponse.InnerClass) obj).getStatus();
                 // Status 1 launches another VerifyPaymentTask in the lifecycle scope with the same
                 // attempt and leaves the spinner showing. Statuses 2-5 hide the message and
                 // spinner (visibility 4 is INVISIBLE) and show the result layout (0 is VISIBLE).
                 if (status != null && status.intValue() == 1) {
-                    CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(activity), null, 0, new VerifyPaymentTask(activity, attempt, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifyPaymentTask(activity, attempt, null));
                     return;
                 } else if (status != null && status.intValue() == 2) {
                     ((TextView) activity.findCachedViewById(R.id.textViewVerifyPaymentMessage)).setVisibility(4);
@@ -65,20 +67,20 @@ public final class VerifyPaymentObserver implements Observer<Object> {
                     ((ConstraintLayout) activity.findCachedViewById(R.id.verifyPaymentLayout)).setVisibility(0);
                     // The return value is unused. The static field read next must be set by now,
                     // or throwUninitialized is reached.
-                    AppPreferences.Companion.getInstance(activity);
+                    AppPreferences.getInstance(activity);
                     SharedPreferences sharedPreferences = AppPreferences.sharedPreferences;
                     if (sharedPreferences == null) {
-                        NullChecks.throwUninitialized("sharedPreferences");
+                        Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                         throw null;
                     }
                     // A missing "amount" shows as 0.
                     int amountPaid = sharedPreferences.getInt("amount", 0);
                     Object obj2 = resource.data;
-                    NullChecks.checkNotNull(obj2);
+                    Intrinsics.checkNotNull(obj2);
                     Double bonusAmount = ((VerifyPaymentResponse.InnerClass) obj2).getBonusAmount();
                     // A null bonus fails here, before any text is set. Only a bonus strictly above
                     // zero adds the second sentence.
-                    NullChecks.checkNotNull(bonusAmount);
+                    Intrinsics.checkNotNull(bonusAmount);
                     if (bonusAmount > 0.0) {
                         ((TextView) activity.findCachedViewById(R.id.txtPayment)).setText(CommonFunctions.getCurrencySymbol() + amountPaid + " has been added to your account. \n\uD83D\uDE4C Great news! An extra " + CommonFunctions.getCurrencySymbol() + ((VerifyPaymentResponse.InnerClass) resource.data).getBonusAmount() + " has been added to your account");
                     } else {

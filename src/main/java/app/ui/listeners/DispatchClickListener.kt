@@ -32,7 +32,7 @@ import app.ui.redeem.RedeemMinutesDialog
 import app.deletion.PasswordTextWatcher
 import app.deletion.ReferralCardClickListener
 import app.destination.PreferredCountryObserver
-import app.lifecycle.LiveDataSupport
+import androidx.lifecycle.asLiveData
 import app.permission.NotificationsGrantedIntentSetup
 import app.permission.PreApi33IntentSetup
 import app.support.ContactUsObserver
@@ -66,7 +66,7 @@ class DispatchClickListener(private val case: Int, private val receiver: Any) : 
             // which is the same value used as phone below.
             val gotSubj = contact.resources.getString(com.mirara.R.string.support_subject)
             val firstName =
-                CommonFunctions.decrypt(app.result.AppPreferences.ReferralPreferencesProvider.getInstance(contact).getPhoneNumber())
+                CommonFunctions.decrypt(preferences.AppPreferences.getInstance(contact).phoneNumber)
             val subject = gotSubj +" "+firstName
 
             val emailIntent = Intent(Intent.ACTION_SENDTO)
@@ -79,7 +79,7 @@ class DispatchClickListener(private val case: Int, private val receiver: Any) : 
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
 
             val phone: String =
-                CommonFunctions.decrypt(app.result.AppPreferences.ReferralPreferencesProvider.getInstance(contact).getPhoneNumber())
+                CommonFunctions.decrypt(preferences.AppPreferences.getInstance(contact).phoneNumber)
             val country = CommonFunctions.getSimCountryCode()
             val locale = java.util.Locale.getDefault().language // Get current language
             val deviceBrand = android.os.Build.MANUFACTURER // Get device brand (e.g., Samsung, Google)
@@ -143,7 +143,7 @@ class DispatchClickListener(private val case: Int, private val receiver: Any) : 
             explanation.editTextPassword = dialog.findViewById<EditText>(com.mirara.R.id.editTextPasswordDelete)
             var btnProceed = dialog.findViewById<MaterialButton>(com.mirara.R.id.btnProceedDelete)
             explanation.balanceTextView = dialog.findViewById<TextView>(com.mirara.R.id.balanceTextView)
-            var availableAmount = app.result.AppPreferences.ReferralPreferencesProvider.getInstance(explanation).getBalance().toDouble()
+            var availableAmount = preferences.AppPreferences.getInstance(explanation).getBalance().toDouble()
             // "%.2f" uses the default locale, so 3.5 becomes "3.50" and may use a comma in some
             // locales.
             var formattedAmount = "%.2f".format(availableAmount)
@@ -191,7 +191,7 @@ class DispatchClickListener(private val case: Int, private val receiver: Any) : 
                 bodyParams.preferredCountryId = top.position
                 bodyParams.signupState = top.signupJourney
 
-                LiveDataSupport.toLiveData(top.viewModel.value.repository.setPreferredCountry(bodyParams)).observe(top,
+                top.viewModel.value.repository.setPreferredCountry(bodyParams).asLiveData().observe(top,
                     PreferredCountryObserver(top)
                 )
             }else
@@ -274,7 +274,7 @@ class DispatchClickListener(private val case: Int, private val receiver: Any) : 
             }
             // Both flows send the Android ID as UDID.
             resendOTPRequest.UDID = CommonFunctions.getAndroidId()
-            LiveDataSupport.toLiveData(verifyActivity.startupViewModel.repository.resendOTP(resendOTPRequest))
+            verifyActivity.startupViewModel.repository.resendOTP(resendOTPRequest).asLiveData()
                 .observe(verifyActivity, DispatchObserver(5, verifyActivity))
         }
             }
@@ -297,7 +297,7 @@ class DispatchClickListener(private val case: Int, private val receiver: Any) : 
                 val bodyParams = CustomerSupportRequest()
                 bodyParams.message = message
                 bodyParams.subject = subject
-                LiveDataSupport.toLiveData(support.viewModel.value.repository.contactUs(bodyParams)).observe(support, ContactUsObserver(support))
+                support.viewModel.value.repository.contactUs(bodyParams).asLiveData().observe(support, ContactUsObserver(support))
 
             } else {
                 Toast.makeText(

@@ -3,8 +3,10 @@ package app.ui.redeem;
 import android.app.Dialog;
 import android.view.View;
 
-import app.util.CoroutineLauncher;
-import app.util.ViewLifecycleHelper;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,10 +30,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             default:
                 // Any other action launches VerifyEmailCoroutine in the scope from
-                // ViewLifecycleHelper.getLifecycleScope.
+                // LifecycleOwnerKt.getLifecycleScope.
                 RedeemMinutesDialog redeemMinutesDialog2 = this.dialogFragment;
                 Intrinsics.checkNotNullParameter(redeemMinutesDialog2, "this$0");
-                CoroutineLauncher.launch(ViewLifecycleHelper.getLifecycleScope(redeemMinutesDialog2), null, 0, new VerifyEmailCoroutine(redeemMinutesDialog2, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(redeemMinutesDialog2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifyEmailCoroutine(redeemMinutesDialog2, null));
                 return;
         }
     }

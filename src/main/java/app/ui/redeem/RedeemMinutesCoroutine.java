@@ -1,11 +1,10 @@
 package app.ui.redeem;
 
-import app.data.AppPreferences;
+import preferences.AppPreferences;
 import app.databinding.RedeemDialogBinding;
 import app.network2.Resource;
-import app.util.CoroutineLauncher;
-import app.util.LiveDataHelper;
-import app.util.Preconditions;
+import androidx.lifecycle.FlowLiveDataConversions;
+import kotlin.ResultKt;
 
 import com.mirara.MiraRa;
 import com.mirara.commons.CommonFunctions;
@@ -49,14 +48,14 @@ public final class RedeemMinutesCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the resumed value is a failure.
-        Preconditions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         BundleViewModel bundleViewModel = (BundleViewModel) this.dialog.bundleViewModel$delegate.getValue();
         MiraRa app = MiraRa.instance;
-        MiraRa.Companion.getPreferences().getClass();
+        MiraRa.ContextHelper.getAppContainer().getClass();
         boolean isUserLoggedIn = AppPreferences.isUserLoggedIn();
         // The dialog is the lifecycle owner, so this observation stops when the dialog fragment is
         // destroyed.
-        LiveDataHelper.asLiveData(CoroutineLauncher.prepareFlow(bundleViewModel.bundleRepository.getUserBundles(isUserLoggedIn))).observe(this.dialog, new FreeMinutesObserver());
+        FlowLiveDataConversions.asLiveData(bundleViewModel.bundleRepository.getUserBundles(isUserLoggedIn)).observe(this.dialog, new FreeMinutesObserver());
         FreeMinutesResponse freeMinutesResponse = (FreeMinutesResponse) this.resource.data;
         // resource.data must be non-null. A null response throws before any view changes.
         Intrinsics.checkNotNull(freeMinutesResponse);

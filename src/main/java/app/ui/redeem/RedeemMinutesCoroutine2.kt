@@ -6,7 +6,7 @@ import com.mirara.commons.CommonFunctions
 import com.mirara.models.datamodels.otp.redeemMinutes.RedeemFirstMinute
 import databinding.RedeemDialogBinding
 import kotlinx.coroutines.launch
-import resource.ResourceStatus
+import app.network2.ResourceStatus
 
 class RedeemMinutesCoroutine2(
     private val binding: RedeemDialogBinding,

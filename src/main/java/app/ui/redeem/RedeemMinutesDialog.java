@@ -16,16 +16,19 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.ViewModelLazy;
 
-import app.data.AppPreferences;
+import preferences.AppPreferences;
 import app.databinding.RedeemDialogBinding;
 import app.deletion.ReferralCardClickListener;
 import app.home.ui.HomeCallback;
 import app.ui.listeners.DispatchClickListener;
-import app.util.CoroutineLauncher;
-import app.util.ViewLifecycleHelper;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBindings;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.google.android.material.button.MaterialButton;
 import com.mirara.R;
@@ -110,9 +113,9 @@ public final class RedeemMinutesDialog extends HiltFragment {
 
         // FactoryProvider prefers the owner's default factory. For this fragment that is
         // HiltFragment's Hilt factory.
-        this.startupViewModel$delegate = CoroutineLauncher.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StartupViewModel.class), new StoreProvider(factoryProducer), new FactoryProvider(factoryProducer, this));
+        this.startupViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StartupViewModel.class), new StoreProvider(factoryProducer), new FactoryProvider(factoryProducer, this));
         OwnerFragmentProvider factoryProducer2 = new OwnerFragmentProvider(this);
-        this.bundleViewModel$delegate = CoroutineLauncher.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new OwnerStoreProvider(factoryProducer2), new FactoryOwnerProvider(factoryProducer2, this));
+        this.bundleViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new OwnerStoreProvider(factoryProducer2), new FactoryOwnerProvider(factoryProducer2, this));
         this.confirmEmailAddress = "";
     }
 
@@ -146,79 +149,79 @@ public final class RedeemMinutesDialog extends HiltFragment {
         int i = R.id.btnSendRedeemEmail;
         // Every lookup must succeed, including guidelines and images the binding does not keep.
         // The first null drops through to the throw at the end.
-        MaterialButton btnSendRedeemEmail = (MaterialButton) ViewLifecycleHelper.findViewById(R.id.btnSendRedeemEmail, inflate);
+        MaterialButton btnSendRedeemEmail = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btnSendRedeemEmail);
         if (btnSendRedeemEmail != null) {
             i = R.id.btnSubmitOtp;
-            MaterialButton btnSubmitOtp = (MaterialButton) ViewLifecycleHelper.findViewById(R.id.btnSubmitOtp, inflate);
+            MaterialButton btnSubmitOtp = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btnSubmitOtp);
             if (btnSubmitOtp != null) {
                 i = R.id.congratulationLayout;
-                ConstraintLayout congratulationLayout = (ConstraintLayout) ViewLifecycleHelper.findViewById(R.id.congratulationLayout, inflate);
+                ConstraintLayout congratulationLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.congratulationLayout);
                 if (congratulationLayout != null) {
                     i = R.id.editTextEmail;
-                    EditText editTextEmail = (EditText) ViewLifecycleHelper.findViewById(R.id.editTextEmail, inflate);
+                    EditText editTextEmail = (EditText) ViewBindings.findChildViewById(inflate, R.id.editTextEmail);
                     if (editTextEmail != null) {
                         i = R.id.emailLayout;
-                        ConstraintLayout emailLayout = (ConstraintLayout) ViewLifecycleHelper.findViewById(R.id.emailLayout, inflate);
+                        ConstraintLayout emailLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.emailLayout);
                         if (emailLayout != null) {
                             i = R.id.guideline7;
-                            Guideline guideline7 = (Guideline) ViewLifecycleHelper.findViewById(R.id.guideline7, inflate);
+                            Guideline guideline7 = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline7);
                             if (guideline7 != null) {
                                 i = R.id.guideline9;
-                                Guideline guideline9 = (Guideline) ViewLifecycleHelper.findViewById(R.id.guideline9, inflate);
+                                Guideline guideline9 = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline9);
                                 if (guideline9 != null) {
                                     i = R.id.imageViewAnnouncement;
-                                    ImageView imageViewAnnouncement = (ImageView) ViewLifecycleHelper.findViewById(R.id.imageViewAnnouncement, inflate);
+                                    ImageView imageViewAnnouncement = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewAnnouncement);
                                     if (imageViewAnnouncement != null) {
                                         i = R.id.imageViewBottomBar;
-                                        ImageView imageViewBottomBar = (ImageView) ViewLifecycleHelper.findViewById(R.id.imageViewBottomBar, inflate);
+                                        ImageView imageViewBottomBar = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewBottomBar);
                                         if (imageViewBottomBar != null) {
                                             i = R.id.imageViewCloseDialog;
-                                            CircleImageView imageViewCloseDialog = (CircleImageView) ViewLifecycleHelper.findViewById(R.id.imageViewCloseDialog, inflate);
+                                            CircleImageView imageViewCloseDialog = (CircleImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewCloseDialog);
                                             if (imageViewCloseDialog != null) {
                                                 i = R.id.imageViewCongratulation;
-                                                ImageView imageViewCongratulation = (ImageView) ViewLifecycleHelper.findViewById(R.id.imageViewCongratulation, inflate);
+                                                ImageView imageViewCongratulation = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewCongratulation);
                                                 if (imageViewCongratulation != null) {
                                                     i = R.id.imageViewDotted;
-                                                    ImageView imageViewDotted = (ImageView) ViewLifecycleHelper.findViewById(R.id.imageViewDotted, inflate);
+                                                    ImageView imageViewDotted = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewDotted);
                                                     if (imageViewDotted != null) {
                                                         i = R.id.imageViewOtp;
-                                                        ImageView imageViewOtp = (ImageView) ViewLifecycleHelper.findViewById(R.id.imageViewOtp, inflate);
+                                                        ImageView imageViewOtp = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageViewOtp);
                                                         if (imageViewOtp != null) {
                                                             i = R.id.otpLayout;
-                                                            ConstraintLayout otpLayout = (ConstraintLayout) ViewLifecycleHelper.findViewById(R.id.otpLayout, inflate);
+                                                            ConstraintLayout otpLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.otpLayout);
                                                             if (otpLayout != null) {
                                                                 i = R.id.otp_view;
-                                                                OtpTextView otpView = (OtpTextView) ViewLifecycleHelper.findViewById(R.id.otp_view, inflate);
+                                                                OtpTextView otpView = (OtpTextView) ViewBindings.findChildViewById(inflate, R.id.otp_view);
                                                                 if (otpView != null) {
                                                                     i = R.id.redeemCardView;
-                                                                    ConstraintLayout redeemCardView = (ConstraintLayout) ViewLifecycleHelper.findViewById(R.id.redeemCardView, inflate);
+                                                                    ConstraintLayout redeemCardView = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.redeemCardView);
                                                                     if (redeemCardView != null) {
                                                                         i = R.id.textViewAtYourEmail;
-                                                                        TextView textViewAtYourEmail = (TextView) ViewLifecycleHelper.findViewById(R.id.textViewAtYourEmail, inflate);
+                                                                        TextView textViewAtYourEmail = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewAtYourEmail);
                                                                         if (textViewAtYourEmail != null) {
                                                                             i = R.id.textViewConfirmEmail;
-                                                                            TextView textViewConfirmEmail = (TextView) ViewLifecycleHelper.findViewById(R.id.textViewConfirmEmail, inflate);
+                                                                            TextView textViewConfirmEmail = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewConfirmEmail);
                                                                             if (textViewConfirmEmail != null) {
                                                                                 i = R.id.textViewCongratulation;
-                                                                                TextView textViewCongratulation = (TextView) ViewLifecycleHelper.findViewById(R.id.textViewCongratulation, inflate);
+                                                                                TextView textViewCongratulation = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewCongratulation);
                                                                                 if (textViewCongratulation != null) {
                                                                                     i = R.id.textViewFreeCall;
-                                                                                    TextView textViewFreeCall = (TextView) ViewLifecycleHelper.findViewById(R.id.textViewFreeCall, inflate);
+                                                                                    TextView textViewFreeCall = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewFreeCall);
                                                                                     if (textViewFreeCall != null) {
                                                                                         i = R.id.textViewFreeCallOnUS;
-                                                                                        TextView textViewFreeCallOnUS = (TextView) ViewLifecycleHelper.findViewById(R.id.textViewFreeCallOnUS, inflate);
+                                                                                        TextView textViewFreeCallOnUS = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewFreeCallOnUS);
                                                                                         if (textViewFreeCallOnUS != null) {
                                                                                             i = R.id.textViewFreeMinutes;
-                                                                                            TextView textViewFreeMinutes = (TextView) ViewLifecycleHelper.findViewById(R.id.textViewFreeMinutes, inflate);
+                                                                                            TextView textViewFreeMinutes = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewFreeMinutes);
                                                                                             if (textViewFreeMinutes != null) {
                                                                                                 i = R.id.textViewLoveOne;
-                                                                                                TextView textViewLoveOne = (TextView) ViewLifecycleHelper.findViewById(R.id.textViewLoveOne, inflate);
+                                                                                                TextView textViewLoveOne = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewLoveOne);
                                                                                                 if (textViewLoveOne != null) {
                                                                                                     i = R.id.textViewMinutesInString;
-                                                                                                    TextView textViewMinutesInString = (TextView) ViewLifecycleHelper.findViewById(R.id.textViewMinutesInString, inflate);
+                                                                                                    TextView textViewMinutesInString = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewMinutesInString);
                                                                                                     if (textViewMinutesInString != null) {
                                                                                                         i = R.id.textViewOtp;
-                                                                                                        TextView textViewOtp = (TextView) ViewLifecycleHelper.findViewById(R.id.textViewOtp, inflate);
+                                                                                                        TextView textViewOtp = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewOtp);
                                                                                                         if (textViewOtp != null) {
                                                                                                             // Only twelve of the found views are stored in the
                                                                                                             // binding.
@@ -230,19 +233,19 @@ public final class RedeemMinutesDialog extends HiltFragment {
                                                                                                             setCancelable(false);
                                                                                                             RedeemDialogBinding binding2 = this.binding;
                                                                                                             Intrinsics.checkNotNull(binding2);
-                                                                                                            LifecycleCoroutineScopeImpl viewLifecycleScope = ViewLifecycleHelper.getLifecycleScope(this);
+                                                                                                            LifecycleCoroutineScope viewLifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
                                                                                                             MainCoroutineDispatcher main = Dispatchers.getMain();
                                                                                                             // Runs on the main dispatcher, which is the thread
                                                                                                             // views must be touched from.
-                                                                                                            CoroutineLauncher.launch(viewLifecycleScope, main, 0, new ObserveButtonStateCoroutine(this, null), 2);
+                                                                                                            BuildersKt.launch(viewLifecycleScope, main, CoroutineStart.DEFAULT, new ObserveButtonStateCoroutine(this, null));
 
-                                                                                                            AppPreferences instance = AppPreferences.instance;
+                                                                                                            AppPreferences instance = AppPreferences.INSTANCE;
                                                                                                             Context requireContext = requireContext();
                                                                                                             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                                                                                                             // with(context) must run before sharedPreferences is
                                                                                                             // read. If the preferences were never set, the check
                                                                                                             // below throws.
-                                                                                                            AppPreferences.Companion.with(requireContext).getClass();
+                                                                                                            AppPreferences.getInstance(requireContext).getClass();
                                                                                                             SharedPreferences sharedPreferences = AppPreferences.sharedPreferences;
                                                                                                             if (sharedPreferences == null) {
                                                                                                                 Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");

@@ -8,7 +8,7 @@ import com.mirara.commons.CommonFunctions
 import com.mirara.models.datamodels.otp.resend_otp.request.EmailOTPRequest
 import dialogs.DialogNegativeListener
 import kotlinx.coroutines.launch
-import resource.ResourceStatus
+import app.network2.ResourceStatus
 
 class VerifyEmailCoroutine(private val dialog: RedeemMinutesDialog) {
     /**

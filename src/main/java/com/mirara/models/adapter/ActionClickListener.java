@@ -8,11 +8,11 @@ import app.home.ui.EmailUpdateObserver;
 import com.mirara.ui.activities.signup.StartupViewModel;
 import com.mirara.ui.fragments.home.HomeFragment;
 
-import gg.s_2;
+import kotlin.jvm.internal.Ref;
 
 import kotlin.jvm.internal.Ref;
 
-import util.LiveDataHelper;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 /**
  * The kind picks the handler and fixes the runtime types of owner, item and extra. A mismatch
@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                RechargeAdapter.onItemClick((RechargeAdapter) this.owner, (RechargeAdapter.ViewHolder) this.item, (s_2) this.extra, view);
+                RechargeAdapter.onItemClick((RechargeAdapter) this.owner, (RechargeAdapter.ViewHolder) this.item, (Ref.IntRef) this.extra, view);
                 return;
             // For any kind but 0, owner must be a HomeFragment, item a Ref holding the email
             // String, and extra the Dialog handed on to the observer.
@@ -45,13 +45,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 Ref.ObjectRef emailAddress = (Ref.ObjectRef) this.item;
                 Dialog dialog = (Dialog) this.extra;
                 int defaultIndex = HomeFragment.DEFAULT_INDEX;
-                homeFragment.redeemCode = androidx.activity.result.d_2.i(new StringBuilder().append(homeFragment.redeemCode)
-                        .append("-> Email API With -> "), (String) emailAddress.element, " -> Signup Complete");
+                homeFragment.redeemCode = new StringBuilder().append(homeFragment.redeemCode)
+                        .append("-> Email API With -> ").append((String) emailAddress.element).append(" -> Signup Complete").toString();
                 StartupViewModel startupViewModel = homeFragment.getStartupViewModel();
                 String email = (String) emailAddress.element;
                 // The observer is tied to the fragment's view lifecycle. It gets results only
                 // while that view is started and is removed when the view is destroyed.
-                LiveDataHelper.wrap(startupViewModel.repository.verifyEmailAddress(email)).observe(homeFragment.getViewLifecycleOwner(), new EmailUpdateObserver(homeFragment, emailAddress, dialog));
+                FlowLiveDataConversions.asLiveData(startupViewModel.repository.verifyEmailAddress(email)).observe(homeFragment.getViewLifecycleOwner(), new EmailUpdateObserver(homeFragment, emailAddress, dialog));
                 return;
         }
     }

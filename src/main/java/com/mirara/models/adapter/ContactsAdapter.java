@@ -22,8 +22,8 @@ import com.mirara.models.datamodels.contacts.Contacts;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import gg.Intrinsics;
-import gg.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.ArrayList;
 import java.util.List;

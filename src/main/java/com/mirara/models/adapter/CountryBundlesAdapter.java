@@ -16,8 +16,8 @@ import com.hbb20.CountryCodePicker;
 import com.mirara.R;
 import com.mirara.models.datamodels.bundle.response.AllBundles.DataClass.Country;
 
-import gg.Intrinsics;
-import gg.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -14,9 +14,9 @@ import com.mirara.R;
 
 import j1.LoadState;
 
-import fg.Function0;
+import kotlin.jvm.functions.Function0;
 
-import wf.Unit;
+import kotlin.Unit;
 
 /**
  * Shows a progress bar while the state is Loading; every other state shows the error text and

@@ -29,10 +29,10 @@ import app.fragments.BundleHistoryFragment
 import app.fragments.CallHistoryFragment
 import app.fragments.LaunchBundleIntent
 import app.network2.Resource
-import network.Status
+import app.network2.ResourceStatus as Status
 import app.result.CreatePasswordIntentInitializer
 import app.result.OtpCountDownTimer
-import pg.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
@@ -109,7 +109,7 @@ class ObserverCallback(
           if (response.code == 200 && response.data == true) {
             Toast.makeText(activity, "Account Deleted Successfully", Toast.LENGTH_LONG).show()
             CustomerSession.endCustomerSession()
-            activity.lifecycleScope.launch(m0_2.b) { activity.redirectToSignIn() }
+            activity.lifecycleScope.launch(Dispatchers.IO) { activity.redirectToSignIn() }
             // Returning here skips the toast at the end, so only the success message is shown.
             return
           }

@@ -128,7 +128,7 @@ class MobiTalkMessageService : FirebaseMessagingService() {
 
     override fun onNewToken(firebaseToken: String) {
         super.onNewToken(firebaseToken)
-        MiraRa.ContextHelper.getAppPreferences().firebaseToken = firebaseToken
+        MiraRa.ContextHelper.getAppContainer().firebaseToken = firebaseToken
         Log.d(TAG, "onNewToken: token refreshed")
     }
 

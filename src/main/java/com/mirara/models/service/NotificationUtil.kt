@@ -14,7 +14,7 @@ import com.mirara.MiraRa
 import com.mirara.R
 import com.mirara.ui.activities.notificationHistory.NotificationHistoryActivity
 import com.mirara.ui.activities.welcome.WelcomeActivity
-import dd.AppPreferences
+import preferences.AppPreferences
 
 /**
  * Posts a notification whose tap target depends on login state: the history screen when logged in,
@@ -24,7 +24,7 @@ class NotificationUtil {
 
     fun sendNotification(messageTitle: String, messageBody: String, number: Int) {
         val intent = Intent()
-        if (AppPreferences.getReferralPreferences(MiraRa.ContextHelper.getAppContext()).isLoggedIn()) {
+        if (AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext()).isLoggedIn()) {
             intent.setClass(MiraRa.ContextHelper.getAppContext(), NotificationHistoryActivity::class.java)
         } else {
             intent.setClass(MiraRa.ContextHelper.getAppContext(), WelcomeActivity::class.java)

@@ -11,7 +11,7 @@ import com.mirara.commons.CommonFunctions;
 
 import preferences.AppPreferences;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.pjsip.pjsua2.Account;
 import org.pjsip.pjsua2.AccountConfig;
@@ -132,7 +132,7 @@ public class MyApp extends Account {
 
     public void addAcc() {
         AccountConfig ac = new AccountConfig();
-        AppPreferences.Companion.getInstance(MiraRa.Companion.getAppContext());
+        AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext());
         SharedPreferences preferences = AppPreferences.sharedPreferences;
         if (preferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
@@ -141,7 +141,7 @@ public class MyApp extends Account {
         String sipPassword = preferences.getString("sip_password", "");
         Intrinsics.checkNotNull(sipPassword);
         Log.d("SIPPassd", "sip password set: " + !sipPassword.isEmpty());
-        AppPreferences.Companion.getInstance(MiraRa.Companion.getAppContext());
+        AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext());
         preferences = AppPreferences.sharedPreferences;
         if (preferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
@@ -149,7 +149,7 @@ public class MyApp extends Account {
         }
         String sipuserEncrypted = preferences.getString("sip_user_name_plain", "");
         Intrinsics.checkNotNull(sipuserEncrypted);
-        AppPreferences.Companion.getInstance(MiraRa.Companion.getAppContext());
+        AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext());
         preferences = AppPreferences.sharedPreferences;
         if (preferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
@@ -159,13 +159,13 @@ public class MyApp extends Account {
         Intrinsics.checkNotNull(sipPasswordEncrypted);
 
         ProgressDialog progressDialog = CommonFunctions.progressDialog;
-        AppPreferences.Companion.getInstance(MiraRa.Companion.getAppContext());
+        AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext());
         Log.d("AccountConfig", "addAcc: "+ CommonFunctions.decrypt(AppPreferences.getSipProxy()));
 
-        AppPreferences.Companion.getInstance(MiraRa.Companion.getAppContext());
+        AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext());
         ac.setIdUri("sip:" + sipuserEncrypted + "@" + CommonFunctions.decrypt(AppPreferences.getSipServer()));
         AccountRegConfig regConfig = ac.getRegConfig();
-        MiraRa.Companion.getPreferences();
+        MiraRa.ContextHelper.getAppContainer();
         regConfig.setRegistrarUri("sip:" + CommonFunctions.decrypt(AppPreferences.getSipServer()));
         ac.getRegConfig().setRegisterOnAdd(true);
         ac.getNatConfig().setSipStunUse(pjsua_stun_use.PJSUA_STUN_USE_DEFAULT);

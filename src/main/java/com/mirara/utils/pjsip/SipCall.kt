@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import com.mirara.MiraRa
-import dd.AppPreferences
+import preferences.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -63,7 +63,7 @@ class SipCall: Call {
         try {
             val ci = info
             Log.d(TAG, "onCallStateCode: ${ci.lastStatusCode.swigValue()}")
-            AppPreferences.ReferralPreferencesProvider.get(MiraRa.applicationContext().applicationContext).apply {
+            AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext().applicationContext).apply {
                 // Overwritten on every state change, so it holds the code from the most recent
                 // callback.
                 saveLastStatusCode(ci.lastStatusCode.swigValue())
@@ -77,7 +77,7 @@ class SipCall: Call {
                 if (ci.lastReason != "Decline") {
                     CoroutineScope(Dispatchers.Main).launch {
                         Toast.makeText(
-                            MiraRa.applicationContext(),
+                            MiraRa.ContextHelper.getAppContext(),
                             ci.lastReason,
                             Toast.LENGTH_SHORT
                         ).show()
@@ -88,7 +88,7 @@ class SipCall: Call {
 
                 Log.d("MyCustomCalling", "onCallState: Disconnected")
                 Log.d("MyCustomCalling", "onCallState: DisconnectedByTime : ${ci.connectDuration.sec}")
-                AppPreferences.ReferralPreferencesProvider.get(MiraRa.applicationContext().applicationContext).apply {
+                AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext().applicationContext).apply {
                     // Also saved on CONFIRMED, so the value written here at disconnect replaces
                     // that earlier one.
                     saveCallDuration(ci.connectDuration.sec)
@@ -120,7 +120,7 @@ class SipCall: Call {
             } else if (ci.state == pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED) {
                 Log.d("MyCustomCalling", "onCallState: Confirm")
 
-                AppPreferences.ReferralPreferencesProvider.get(MiraRa.applicationContext().applicationContext).apply {
+                AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext().applicationContext).apply {
                     saveCallDuration(ci.connectDuration.sec)
                 }
 

@@ -64,7 +64,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import network.Status
+import app.network2.ResourceStatus as Status
 import org.pjsip.pjsua2.AudioMedia
 import org.pjsip.pjsua2.CallSendDtmfParam
 import org.pjsip.pjsua2.pjmedia_type
@@ -159,7 +159,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
         }
         // Balance and stored duration are reset to 0 before each call, so values left from an
         // earlier call are never reported or recorded.
-        AppPreferences.getInstance(MiraRa.applicationContext().applicationContext).setBalance(0)
+        AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext().applicationContext).setBalance(0)
         AppPreferences.getInstance(this).callDuration = 0
         val request = MakeCallRequest()
 
@@ -308,7 +308,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
                 callStateLog = "$callStateLog -> Disconnected"
                 findViewById<TextView>(R.id.textViewCallState).text = "Disconnected"
 
-                val preferences: SharedPreferences = MiraRa.preferences().sharedPreferences
+                val preferences: SharedPreferences = MiraRa.ContextHelper.getAppContainer().sharedPreferences
                 val editor: SharedPreferences.Editor = preferences.edit()
                 // Set after every disconnect, whether or not the call connected.
                 editor.putBoolean("is_call_make", true)

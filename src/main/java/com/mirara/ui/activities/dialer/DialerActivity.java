@@ -44,7 +44,7 @@ import dialer.BaseActivity;
 import dialer.CountryLookupCoroutine;
 import dialer.DialogNegativeListener;
 
-import intents.ClearTaskIntentConfigurer;
+import app.recharge.LaunchIntentConfigurator;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,7 +60,7 @@ import app.call.listeners.CallDialogClickListener;
 import app.call.listeners.ClearNumberLongClickListener;
 import listeners.FocusChangeListener;
 
-import livedata.LiveDataHelper;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import app.network2.Resource;
 
@@ -318,7 +318,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
 
             // The observer stays registered for the activity's lifetime. Every emission with the
             // first status starts CallActivity again.
-            LiveDataHelper.asLiveData(viewModelLazy.getValue().repository.getNumberFromContacts(removeSpecial.value)).observe(this, (Observer<Resource>) resource -> {
+            FlowLiveDataConversions.asLiveData(viewModelLazy.getValue().repository.getNumberFromContacts(removeSpecial.value)).observe(this, (Observer<Resource>) resource -> {
 
                 // only the first status value leads to the call screen
                 switch (resource.getStatus().ordinal()) {
@@ -368,7 +368,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
             } else {
                 intent = new Intent(this, MainActivity.class);
             }
-            ClearTaskIntentConfigurer.INSTANCE.invoke(intent);
+            LaunchIntentConfigurator.INSTANCE.invoke(intent);
             // These flags clear the existing task, so the target becomes the only activity in it.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent, null);

@@ -31,12 +31,12 @@ import com.mirara.models.datamodels.contacts.Contacts
 import com.mirara.ui.activities.call.CallActivity
 import com.mirara.ui.activities.dialer.DialerActivity
 import com.mirara.ui.activities.signup.StartupViewModel
-import dd.AppPreferences
+import preferences.AppPreferences
 import app.bundles.ui.ResultObserver
 import app.network2.Resource
 import filter.BaseContactActivity
 import filter.FilterObserver
-import v.ResourceStatus
+import app.network2.ResourceStatus
 
 /**
  * Contact picker scoped to one country; picking a contact with a valid number leads to
@@ -113,7 +113,7 @@ class FilterActivity : BaseContactActivity(), MultiplePermissionsListener {
                 // The sheet starts hidden until a multi-entry contact is shown in it.
                 this.state = BottomSheetBehavior.STATE_HIDDEN
             }
-            AppPreferences.provide(MiraRa.applicationContext())
+            AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext())
             // While "fetch_contact_first_time" is false, device contacts are fetched, but only if
             // the contacts permission is held; once it is true, the country filter is used
             // instead.
@@ -122,7 +122,7 @@ class FilterActivity : BaseContactActivity(), MultiplePermissionsListener {
                     false
                 )
             ) {
-                if (AppPreferences.provide(this).hasContactsPermission) {
+                if (AppPreferences.getInstance(this).hasContactsPermission) {
                     viewModel.fetchContactsLiveData().observe(this, ResultObserver(1, this@FilterActivity))
                 } else {
                     findViewById<TextView>(R.id.textViewEmptyStateMessage).text =

@@ -23,8 +23,8 @@ import com.mirara.models.adapter.PackageAdapter;
 import com.mirara.models.datamodels.bundle.response.BundleAgainstCountry;
 import com.mirara.ui.activities.bundles.BundleViewModel;
 
-import gg.Intrinsics;
-import gg.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,9 +32,9 @@ import java.util.LinkedHashMap;
 
 import base.BaseActivity;
 
-import status.ResourceStatus;
+import app.network2.ResourceStatus;
 
-import livedata.LiveDataHelper;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 /**
  * Shows the bundles offered for one country in a single-column grid and reacts when the user
@@ -65,7 +65,7 @@ public final class ActivateBundleActivity extends BaseActivity {
     ((RecyclerView)this.getViewById(R.id.recyclerViewPackages)).setLayoutManager(new GridLayoutManager(1));
     RecyclerView recyclerViewPackages = (RecyclerView)this.getViewById(R.id.recyclerViewPackages);
     if (adapter == null) {
-      Intrinsics.k("adapter");
+      Intrinsics.throwUninitializedPropertyAccessException("adapter");
       throw null;
     } else {
       recyclerViewPackages.setAdapter(adapter);
@@ -74,7 +74,7 @@ public final class ActivateBundleActivity extends BaseActivity {
       if (this.getIntent().hasExtra("countryId") && this.getIntent().hasExtra("isFromHome")) {
         final int countryId = this.getIntent().getIntExtra("countryId", 0);
         this.getIntent().getBooleanExtra("isFromHome", false);
-        LiveDataHelper.toLiveData(((BundleViewModel)this.bundleViewModel.getValue()).repository.getBundlesAgainstCountry(countryId)).observe(this, new Observer() {
+        FlowLiveDataConversions.asLiveData(((BundleViewModel)this.bundleViewModel.getValue()).repository.getBundlesAgainstCountry(countryId)).observe(this, new Observer() {
           @Override
           public final void onChanged(Object o) {
             Resource resource = (Resource) o;
@@ -112,7 +112,7 @@ public final class ActivateBundleActivity extends BaseActivity {
                   ((ProgressBar)ActivateBundleActivity.this.getViewById(R.id.requestProgressBar)).setVisibility(8);
                   PackageAdapter packageAdapter = ActivateBundleActivity.this.packageAdapter;
                   if (packageAdapter == null) {
-                    Intrinsics.k("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                   }
 
@@ -146,7 +146,7 @@ public final class ActivateBundleActivity extends BaseActivity {
 
       PackageAdapter currentAdapter = this.packageAdapter;
       if (currentAdapter == null) {
-        Intrinsics.k("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
       } else {
         // Registered whether or not bundles were requested, so selections are observed in every
@@ -163,7 +163,7 @@ public final class ActivateBundleActivity extends BaseActivity {
   }
 
   public static void handleBackPress(ActivateBundleActivity activity) {
-    Intrinsics.e(activity, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
     activity.onBackPressed();
   }
 
@@ -171,7 +171,7 @@ public final class ActivateBundleActivity extends BaseActivity {
     super();
     // The view model is created on first getValue, kept in this activity's ViewModelStore and
     // built by its default factory, so it survives configuration changes.
-    this.bundleViewModel = new ViewModelLazy(Reflection.a(BundleViewModel.class), new ViewModelStoreProvider(this), new DefaultViewModelFactoryProvider(this));
+    this.bundleViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(BundleViewModel.class), new ViewModelStoreProvider(this), new DefaultViewModelFactoryProvider(this));
   }
 
   // Looks up a view by id and caches it for later calls

@@ -3,10 +3,10 @@ package com.mirara.ui.activities.packages;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import fg.Function0;
+import kotlin.jvm.functions.Function0;
 
-import gg.Intrinsics;
-import gg.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default ViewModel factory at the moment a lazily created view model is
@@ -19,7 +19,7 @@ public final class DefaultViewModelFactoryProvider extends Lambda implements Fun
   @Override
   public final Object invoke() {
     ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
-    Intrinsics.d(factory, "defaultViewModelProviderFactory");
+    Intrinsics.checkNotNullExpressionValue(factory, "defaultViewModelProviderFactory");
     return factory;
   }
 

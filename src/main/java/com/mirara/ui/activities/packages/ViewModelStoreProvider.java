@@ -3,10 +3,10 @@ package com.mirara.ui.activities.packages;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import fg.Function0;
+import kotlin.jvm.functions.Function0;
 
-import gg.Intrinsics;
-import gg.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's ViewModelStore, so lazily created view models are kept per activity and
@@ -19,7 +19,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
   @Override
   public final Object invoke() {
     ViewModelStore viewModelStore = this.activity.getViewModelStore();
-    Intrinsics.d(viewModelStore, "viewModelStore");
+    Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
     return viewModelStore;
   }
 

@@ -6,7 +6,7 @@ import com.mirara.models.repository.RatesRepository;
 
 import app.network2.NetworkModule;
 
-import gg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RateActivityViewModel extends ViewModel {
 
@@ -17,7 +17,7 @@ public final class RateActivityViewModel extends ViewModel {
    */
   public RateActivityViewModel(RatesRepository repository, NetworkModule networkHelper) {
     super();
-    Intrinsics.e(networkHelper, "networkHelper");
+    Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
     this.repository = repository;
   }
 }

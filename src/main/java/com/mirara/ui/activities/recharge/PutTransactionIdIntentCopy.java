@@ -2,12 +2,12 @@ package com.mirara.ui.activities.recharge;
 
 import android.content.Intent;
 
-import fg.Function1;
+import kotlin.jvm.functions.Function1;
 
-import gg.Intrinsics;
-import gg.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import wf.Unit;
+import kotlin.Unit;
 
 /**
  * Same behaviour as PutTransactionIdIntent. It copies the activity's transactionId into the

@@ -4,11 +4,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.mirara.R;
 
-import dd.AppPreferences;
+import preferences.AppPreferences;
 
 import app.clicks.ClickHandler;
 
-import gg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.listeners.DispatchClickListener;
 
@@ -64,7 +64,7 @@ public final class RechargeState extends AppCompatActivity {
                 // The static sharedPreferences field is read only after getInstance(this). If the
                 // field is still null, onCreate ends with UninitializedPropertyAccessException and
                 // no message is shown.
-                AppPreferences.Companion.getInstance(this);
+                AppPreferences.getInstance(this);
                 android.content.SharedPreferences prefs = AppPreferences.sharedPreferences;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
@@ -113,7 +113,7 @@ public final class RechargeState extends AppCompatActivity {
         super.onBackPressed();
         android.app.ProgressDialog progressDialog = com.mirara.commons.CommonFunctions.progressDialog;
         // inline launchActivity
-        fg.Function1 configure = yc.ClearTaskIntentConfigurer.configure;
+        kotlin.jvm.functions.Function1 configure = app.recharge.LaunchIntentConfigurator.INSTANCE;
         android.content.Intent intent = new android.content.Intent((android.content.Context) this,
                 (java.lang.Class<?>) RechargeActivity.class);
         // configure runs before addFlags, so the flags below are added on top of whatever it sets

@@ -9,7 +9,7 @@ import com.mirara.R;
 
 import app.clicks.ClickHandler;
 
-import gg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import q3.TabConfigurator;
 

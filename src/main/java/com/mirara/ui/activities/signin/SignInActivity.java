@@ -8,8 +8,8 @@ import com.mirara.ui.activities.signup.StartupViewModel;
 
 import gb.CountryChangeHandler;
 
-import gg.Intrinsics;
-import gg.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.text.StringExtensions;
 

@@ -3,10 +3,10 @@ package com.mirara.ui.activities.signin;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import fg.Function0;
+import kotlin.jvm.functions.Function0;
 
-import gg.Intrinsics;
-import gg.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's ViewModelStore to a ViewModelLazy. Sharing the store keeps the ViewModel

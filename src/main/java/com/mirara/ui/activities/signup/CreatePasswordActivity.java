@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.lifecycle.ViewModelLazy;
 
-import scopes.CoroutineScopes;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import app.clicks.ClickHandler;
 import app.result.ConfirmPasswordTextWatcher;
@@ -24,14 +24,16 @@ import com.mirara.R;
 
 import compat.PermissionChecker;
 
-import builders.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import runtime.Intrinsics;
-import runtime.KClassFactory;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.LinkedHashMap;
 
-import dispatch.MainContextHolder;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * This activity shows option to the user to create password
@@ -47,7 +49,7 @@ public final class CreatePasswordActivity extends CreatePasswordActivityBase {
      * The StartupViewModel is built on first getValue, from this activity's ViewModelStore and its
      * default factory.
      */
-    public final ViewModelLazy viewModelDelegate = new ViewModelLazy(KClassFactory.getKotlinClass(StartupViewModel.class), new ViewModelStoreGetter(this), new DefaultFactoryGetter(this));
+    public final ViewModelLazy viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(StartupViewModel.class), new ViewModelStoreGetter(this), new DefaultFactoryGetter(this));
 
     public boolean changePasswordMode;
     /**
@@ -85,7 +87,7 @@ public final class CreatePasswordActivity extends CreatePasswordActivityBase {
         editTextConfirmPassword.addTextChangedListener(new ConfirmPasswordTextWatcher(this));
 
 
-        CoroutineLauncher.launch(CoroutineScopes.create(MainContextHolder.dispatcher), null, 0, new CreatePasswordCoroutine(this, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreatePasswordCoroutine(this, null));
 
         // Both fields are read only when isChangePassword is present. A missing signupJourney
         // extra becomes the text "null" through String.valueOf, giving "null-> Password Screen

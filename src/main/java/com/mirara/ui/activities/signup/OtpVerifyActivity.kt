@@ -23,7 +23,7 @@ import `in`.aabhasjindal.otptextview.OTPListener
 import kotlinx.android.synthetic.main.activity_otp_verify.*
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import livedata.LiveDataHelper
+import androidx.lifecycle.asLiveData
 
 class OtpVerifyActivity : OtpVerifyActivityBase() {
 
@@ -109,7 +109,7 @@ class OtpVerifyActivity : OtpVerifyActivityBase() {
                     otpVerifyModel.date = CommonFunctions.getCurrentTimestamp()
                     // Every completion starts a new request and attaches a new observer tied to
                     // this activity's lifecycle.
-                    LiveDataHelper.toLiveData(viewModel.repository.verifyOTP(startupRequest)).observe(this@OtpVerifyActivity,OtpVerifyAndHomeObserver(0,this@OtpVerifyActivity,otpVerifyModel))
+                    viewModel.repository.verifyOTP(startupRequest).asLiveData().observe(this@OtpVerifyActivity,OtpVerifyAndHomeObserver(0,this@OtpVerifyActivity,otpVerifyModel))
                 } else {
                     val forgetPasswordOTPRequestModel = ForgetPasswordOTPRequest()
                     forgetPasswordOTPRequestModel.code = countryCode
@@ -127,7 +127,7 @@ class OtpVerifyActivity : OtpVerifyActivityBase() {
                     otpVerifyModel.date = CommonFunctions.getCurrentTimestamp()
 
                     // Uses a different observer type and argument order than the signup path.
-                    LiveDataHelper.toLiveData(viewModel.repository.forgetPasswordOTPRequest(forgetPasswordOTPRequestModel)).observe(this@OtpVerifyActivity, OtpAndSignUpObserver(this@OtpVerifyActivity,otpVerifyModel,0))
+                    viewModel.repository.forgetPasswordOTPRequest(forgetPasswordOTPRequestModel).asLiveData().observe(this@OtpVerifyActivity, OtpAndSignUpObserver(this@OtpVerifyActivity,otpVerifyModel,0))
                 }
             }
         })

@@ -3,16 +3,16 @@ package com.mirara.ui.activities.signup;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument producer that hands ViewModelLazy the activity's ViewModelStore. It throws if the
  * activity returns null.
  */
-public final class ViewModelStoreGetter extends Lambda implements Producer {
+public final class ViewModelStoreGetter extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public ViewModelStoreGetter(ComponentActivity activity) {

@@ -3,16 +3,16 @@ package com.mirara.ui.activities.splash;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument producer giving ViewModelLazy the activity's default ViewModelProvider factory. It
  * throws if the activity returns none.
  */
-public final class DefaultFactoryGetter extends Lambda implements Producer {
+public final class DefaultFactoryGetter extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public DefaultFactoryGetter(ComponentActivity activity) {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelLazy;
 
-import splashscreen.MainIntentConfigurer;
+import app.recharge.LaunchIntentConfigurator;
 import splashscreen.SplashBaseActivity;
 import app.splash.StartupObserver;
 import app.text.StringTrimmer;
@@ -24,17 +24,16 @@ import com.mirara.ui.activities.welcome.WelcomeActivity;
 
 import preferences.AppPreferences;
 
-import functions.IntentConfigurer;
+import kotlin.jvm.functions.Function1;
 
-import runtime.KClassFactory;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 
-import livedata.LiveDataHelper;
+import androidx.lifecycle.FlowLiveDataConversions;
 
-import intents.ClearTaskIntentConfigurer;
 
 import strings.StringMatcher;
 
@@ -50,7 +49,7 @@ public final class SplashActivity extends SplashBaseActivity {
      * Only this request code is handled in onActivityResult.
      */
     public final int appUpdateRequestCode = 100;
-    public final ViewModelLazy viewModelDelegate = new ViewModelLazy<>(KClassFactory.getKotlinClass(StartupViewModel.class), new ViewModelStoreGetter(this), new DefaultFactoryGetter(this));
+    public final ViewModelLazy viewModelDelegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(StartupViewModel.class), new ViewModelStoreGetter(this), new DefaultFactoryGetter(this));
 
     // Checking if the Application is being run on an emulator
     public final void moveToNextActivity() {
@@ -85,19 +84,19 @@ public final class SplashActivity extends SplashBaseActivity {
         // up.
         if (!isRunningOnEmulator) {
             Log.d(logTag,"moveToNextActivity: Called");
-            AppPreferences appPreferences = AppPreferences.instance;
-            AppPreferences.ReferralPreferencesProvider.get(this).getClass();
+            AppPreferences appPreferences = AppPreferences.INSTANCE;
+            AppPreferences.getInstance(this).getClass();
             Intent intent;
             // Logged-in users go to MainActivity, everyone else to WelcomeActivity. Each intent is
             // set up by its configurer before the task flags are added.
             if (AppPreferences.isLoggedIn()) {
                 ProgressDialog progressDialog = CommonFunctions.progressDialog;
-                IntentConfigurer configurer = MainIntentConfigurer.INSTANCE;
+                Function1 configurer = LaunchIntentConfigurator.INSTANCE;
                 intent = new Intent(this, (Class)MainActivity.class);
                 configurer.invoke(intent);
             } else {
                 ProgressDialog progressDialog = CommonFunctions.progressDialog;
-                IntentConfigurer configurer = ClearTaskIntentConfigurer.INSTANCE;
+                Function1 configurer = LaunchIntentConfigurator.INSTANCE;
                 intent = new Intent(this, (Class)WelcomeActivity.class);
                 configurer.invoke(intent);
             }
@@ -140,12 +139,12 @@ public final class SplashActivity extends SplashBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        AppPreferences appPreferences = AppPreferences.instance;
+        AppPreferences appPreferences = AppPreferences.INSTANCE;
         MiraRa app = MiraRa.instance;
-        AppPreferences.ReferralPreferencesProvider.get(MiraRa.ContextHelper.getAppContext()).getClass();
+        AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext()).getClass();
         // Marked not done on every launch, before the checks below run.
         AppPreferences.setRootCheckDone(false);
-        AppPreferences.ReferralPreferencesProvider.get(this).getClass();
+        AppPreferences.getInstance(this).getClass();
         // Contacts are fetched only for onboarded users. ResultObserver discards what is emitted.
         if (AppPreferences.isOnboarded()) {
             ((StartupViewModel) viewModelDelegate.getValue()).fetchContactsLiveData().observe(this, new ResultObserver<>());
@@ -189,7 +188,7 @@ public final class SplashActivity extends SplashBaseActivity {
                     Log.d(logTag, "checkForRottedDevice: Phone is not rotted");
                     // Startup continues only on a device that passed all three checks, by
                     // observing the app settings. The return skips the toast below.
-                    LiveDataHelper.fetch(((StartupViewModel) viewModelDelegate.getValue()).repository.getAppSettings()).observe(this, new StartupObserver<>(this));
+                    FlowLiveDataConversions.asLiveData(((StartupViewModel) viewModelDelegate.getValue()).repository.getAppSettings()).observe(this, new StartupObserver<>(this));
                     return;
                 }
             }

@@ -13,7 +13,6 @@ import android.text.style.UnderlineSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d_2;
 
 import com.google.android.material.button.MaterialButton;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -27,7 +26,6 @@ import app.clicks.ClickHandler;
 
 import app.ui.listeners.DispatchClickListener;
 
-import android.support.v4.media.b_2;
 
 import injection.HiltActivity;
 
@@ -93,7 +91,7 @@ public final class WelcomeActivity extends HiltActivity implements MultiplePermi
                 try {
                     WelcomeActivity.this.startActivity(chooser);
                 } catch (Exception e) {
-                    d_2.m(e, b_2.c("browserIntent: "), "ContentValues");
+                    android.util.Log.e("ContentValues", "browserIntent: " + e.getMessage());
                 }
             }
             

@@ -37,8 +37,8 @@ import com.mirara.models.datamodels.contacts.Contacts
 import com.mirara.ui.activities.call.CallActivity
 import com.mirara.ui.activities.dialer.DialerActivity
 import com.mirara.ui.activities.signup.StartupViewModel
-import network.Status
-import prefs.AppPreferences
+import app.network2.ResourceStatus as Status
+import preferences.AppPreferences
 
 /**
  * Lists contacts with search and starts calls from a tapped contact. The fragment is its own
@@ -88,7 +88,7 @@ class ContactsFragment : BaseContactsFragment(), MultiplePermissionsListener {
                         // While contacts are still syncing, an empty result is not final. Another
                         // fetch is requested and a progress message is shown instead of the
                         // empty-state warning.
-                        if (!AppPreferences.provide(MiraRa.getAppContext())
+                        if (!AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext())
                                 .isContactsSynced()
                         ) {
                             viewModel.fetchContactsLiveData()
@@ -101,7 +101,7 @@ class ContactsFragment : BaseContactsFragment(), MultiplePermissionsListener {
                         } else {
                             // Once synced, an empty list means either contacts permission is
                             // missing or there really are no contacts.
-                            if (!AppPreferences.provide(requireContext()).hasContactsPermission())
+                            if (!AppPreferences.getInstance(requireContext()).hasContactsPermission)
                                 requireView().findViewById<TextView>(R.id.textViewEmptyStateMessage).text =
                                     "No Permission granted to read contacts" else requireView().findViewById<TextView>(
                                 R.id.textViewEmptyStateMessage

@@ -45,7 +45,7 @@ import com.mirara.ui.activities.call.CallActivity;
 import com.mirara.ui.activities.call.CallActivityViewModel;
 import com.mirara.ui.activities.signup.StartupViewModel;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 import extensions.ViewModelUtils;
 
@@ -132,7 +132,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         this.rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        AppPreferences.ReferralPreferencesProvider.provide(requireContext());
+        AppPreferences.getInstance(requireContext());
         // The balance is stored as a string, and a non-numeric value throws here. Concatenating a
         // double always shows a decimal: "5" with symbol "$" displays "$5.0".
         double balance = Double.parseDouble(AppPreferences.getBalance());
@@ -209,7 +209,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
      */
     public final void observeUserBundles() {
         BundleViewModel bundleViewModel = (BundleViewModel) this.bundleViewModel$delegate.getValue();
-        MiraRa.Companion.getAppContainer();
+        MiraRa.ContextHelper.getAppContainer();
         boolean isLoggedIn = AppPreferences.isLoggedIn();
         ApiRequestHelper.nonNull(ViewModelUtils.asLiveData(bundleViewModel.repository.getUserBundles(isLoggedIn)))
                 .observe(this.getViewLifecycleOwner(), new HomeObserver(this, 2));
@@ -248,18 +248,18 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
         String tag = "redeemMin";
 
         if (userCreatedNewAccount) {
-            MiraRa.Companion.getAppContainer();
+            MiraRa.ContextHelper.getAppContainer();
             SharedPreferences discountPrefs = AppPreferences.sharedPreferences;
             // A missing key counts as enabled.
             boolean isDiscountEnabled = discountPrefs.getBoolean("isDiscountFeatureEnabled", true);
             if (isDiscountEnabled) {
-                MiraRa.Companion.getAppContainer();
+                MiraRa.ContextHelper.getAppContainer();
                 SharedPreferences titlePrefs = AppPreferences.sharedPreferences;
                 String discountTitle = titlePrefs.getString("discountPushNotificationTitle", "");
-                MiraRa.Companion.getAppContainer();
+                MiraRa.ContextHelper.getAppContainer();
                 SharedPreferences bodyPrefs = AppPreferences.sharedPreferences;
                 String discountBody = bodyPrefs.getString("discountPushNotificationBody", "");
-                MiraRa.Companion.getAppContainer();
+                MiraRa.ContextHelper.getAppContainer();
                 SharedPreferences minutesPrefs = AppPreferences.sharedPreferences;
                 int discountNotificationMinutes = minutesPrefs.getInt("discountNotificationMinutes", 0);
 
@@ -334,7 +334,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
     public final void onResume() {
         super.onResume();
         observeUserBundles();
-        MiraRa.Companion.getAppContainer();
+        MiraRa.ContextHelper.getAppContainer();
         if (AppPreferences.isLoggedIn()) {
             observeRecentCallHistory();
         }

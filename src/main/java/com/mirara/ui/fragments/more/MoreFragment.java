@@ -35,17 +35,17 @@ import preferences.AppPreferences;
 
 import viewmodels.ViewModelDelegates;
 
-import kotlinjvm.Intrinsics;
-import kotlinjvm.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import room.Room;
 import room.RoomDatabase;
 
 import collections.CollectionUtils;
 
-import status.ResourceStatus;
+import app.network2.ResourceStatus;
 
-import livedata.LiveDataHelper;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,7 +78,7 @@ public final class MoreFragment extends BaseMoreFragment {
         // The view model is created lazily on the first getValue(). Store and factory both come
         // from this fragment through the producers, so its lifetime follows this fragment's
         // ViewModelStore.
-        viewModel = ViewModelDelegates.createViewModelLazy(this, Reflection.kotlinClassOf(BundleViewModel.class), new ViewModelStoreProducer(ownerProducer), new ViewModelFactoryProducer(ownerProducer, MoreFragment.this));
+        viewModel = ViewModelDelegates.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new ViewModelStoreProducer(ownerProducer), new ViewModelFactoryProducer(ownerProducer, MoreFragment.this));
         tag = "MoreFragment";
     }
 
@@ -125,7 +125,7 @@ public final class MoreFragment extends BaseMoreFragment {
 
             Context preferencesContext = requireContext();
             Intrinsics.checkNotNullExpressionValue(preferencesContext, "requireContext()");
-            AppPreferences.Companion.getInstance(preferencesContext);
+            AppPreferences.getInstance(preferencesContext);
             SharedPreferences preferences = AppPreferences.sharedPreferences;
             if (preferences == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
@@ -140,7 +140,7 @@ public final class MoreFragment extends BaseMoreFragment {
             try {
                 Context balanceContext = requireContext();
                 Intrinsics.checkNotNullExpressionValue(balanceContext, "requireContext()");
-                AppPreferences.Companion.getInstance(balanceContext);
+                AppPreferences.getInstance(balanceContext);
                 // Rounds the stored balance to three decimals, e.g. "12.34567" becomes "12.346"
                 // and then 12.346. Appending a double drops extra zeros, so "10" displays as
                 // "10.0". In a locale with a decimal comma the formatted text does not parse, and
@@ -155,7 +155,7 @@ public final class MoreFragment extends BaseMoreFragment {
                 // Formatting failed, show the unformatted balance
                 Context balanceContext = requireContext();
                 Intrinsics.checkNotNullExpressionValue(balanceContext, "requireContext()");
-                AppPreferences.Companion.getInstance(balanceContext);
+                AppPreferences.getInstance(balanceContext);
                 // A balance that is not numeric throws here as well, and nothing catches it.
                 double userCredit=Double.parseDouble(AppPreferences.getCreditBalance());
 
@@ -169,14 +169,14 @@ public final class MoreFragment extends BaseMoreFragment {
             Intrinsics.checkNotNullExpressionValue(observerOwner, "viewLifecycleOwner");
             // Observed with the view lifecycle owner, so no callback arrives after onDestroyView
             // has set rootView to null.
-            LiveDataHelper.toLiveData(((BundleViewModel) viewModel.getValue()).repository.getCurrentUser()).observe(observerOwner, new Observer() {
+            FlowLiveDataConversions.asLiveData(((BundleViewModel) viewModel.getValue()).repository.getCurrentUser()).observe(observerOwner, new Observer() {
 
                 @Override
                 public void onChanged(Object value) {
                     Resource resource = (Resource) value;
                     // Only status ordinal 0 updates the view. Every other status leaves the number
                     // text as it is.
-                    switch (ResourceStatus.ordinalOf(resource.status)) {
+                    switch (ResourceStatus.ordinal(resource.status)) {
                         case 0:
                             if (resource.data != null) {
                                 View view = rootView;
