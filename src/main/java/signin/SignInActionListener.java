@@ -32,8 +32,8 @@ public final class SignInActionListener implements View.OnClickListener {
                 SignInActivity signInActivity = this.activity;
                 // The phone number is trimmed before it is passed on with the picker's country
                 // name code.
-                String str = StringsKt.trim(((EditText) signInActivity.findCachedView(R.id.editTextPhoneNumber)).getText().toString()).toString();
-                String countryNameCode = ((CountryCodePicker) signInActivity.findCachedView(R.id.countryCodePicker)).getSelectedCountryNameCode();
+                String str = StringsKt.trim(((EditText) signInActivity.findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString();
+                String countryNameCode = ((CountryCodePicker) signInActivity.findCachedViewById(R.id.countryCodePicker)).getSelectedCountryNameCode();
                 SignUpIntentBuilder intentBuilder = new SignUpIntentBuilder(str, countryNameCode);
                 Intent intent = new Intent(signInActivity, SignUpActivity.class);
                 intentBuilder.invoke(intent);
@@ -41,13 +41,13 @@ public final class SignInActionListener implements View.OnClickListener {
                 break;
             default:
                 SignInActivity this$0 = this.activity;
-                boolean emptyPhone = TextUtils.isEmpty(StringsKt.trim(((EditText) this$0.findCachedView(R.id.editTextPhoneNumber)).getText().toString()).toString());
+                boolean emptyPhone = TextUtils.isEmpty(StringsKt.trim(((EditText) this$0.findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString());
                 boolean signInAvaialable = false;
                 // The phone is checked before the password, so at most one toast is shown per
                 // click.
                 if (emptyPhone) {
                     Toast.makeText(this$0, "Enter phone number", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(StringsKt.trim(String.valueOf(((TextInputEditText) this$0.findCachedView(R.id.editTextPassword)).getText())).toString())) {
+                } else if (TextUtils.isEmpty(StringsKt.trim(String.valueOf(((TextInputEditText) this$0.findCachedViewById(R.id.editTextPassword)).getText())).toString())) {
                     Toast.makeText(this$0, "Enter password", Toast.LENGTH_SHORT).show();
                 } else {
                     signInAvaialable = true;
@@ -55,10 +55,10 @@ public final class SignInActionListener implements View.OnClickListener {
                 if (signInAvaialable) {
                     // Here the country code comes from the txtCountryCode text, not from the
                     // picker used by kind 0.
-                    String kod = StringsKt.trim(((TextView) this$0.findCachedView(R.id.txtCountryCode)).getText().toString()).toString();
-                    String numero = StringsKt.trim(((EditText) this$0.findCachedView(R.id.editTextPhoneNumber)).getText().toString()).toString();
+                    String kod = StringsKt.trim(((TextView) this$0.findCachedViewById(R.id.txtCountryCode)).getText().toString()).toString();
+                    String numero = StringsKt.trim(((EditText) this$0.findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString();
                     // The password is trimmed, so leading and trailing spaces are never sent.
-                    String sifre = StringsKt.trim(String.valueOf(((TextInputEditText) this$0.findCachedView(R.id.editTextPassword)).getText())).toString();
+                    String sifre = StringsKt.trim(String.valueOf(((TextInputEditText) this$0.findCachedViewById(R.id.editTextPassword)).getText())).toString();
                     StartupRequest startupRequest = new StartupRequest(null, null, null, null, null, null, null, null, 255, null);
                     startupRequest.setCode(kod);
                     startupRequest.setNumber(numero);

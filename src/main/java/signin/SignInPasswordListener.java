@@ -26,8 +26,8 @@ public final class SignInPasswordListener implements View.OnClickListener {
             case 0:
                 SignInActivity signInActivity = this.activity;
                 // It passes the same trimmed number and country name code as the sign-up button.
-                String str = StringsKt.trim(((EditText) signInActivity.findCachedView(R.id.editTextPhoneNumber)).getText().toString()).toString();
-                String countryNameCode = ((CountryCodePicker) signInActivity.findCachedView(R.id.countryCodePicker)).getSelectedCountryNameCode();
+                String str = StringsKt.trim(((EditText) signInActivity.findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString();
+                String countryNameCode = ((CountryCodePicker) signInActivity.findCachedViewById(R.id.countryCodePicker)).getSelectedCountryNameCode();
                 ForgotPasswordIntentBuilder intentBuilder = new ForgotPasswordIntentBuilder(str, countryNameCode);
                 Intent intent = new Intent(signInActivity, ForgetPasswordActivity.class);
                 intentBuilder.invoke(intent);
@@ -38,17 +38,17 @@ public final class SignInPasswordListener implements View.OnClickListener {
                 // toggles the password between shown and hidden
                 if (!this$0.loginInProgress) {
                     this$0.loginInProgress = true;
-                    ((TextInputEditText) this$0.findCachedView(R.id.editTextPassword)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    ((TextInputLayout) this$0.findCachedView(R.id.outlined_password_text_input_layout)).setEndIconDrawable(this$0.getResources().getDrawable(R.drawable.ic_baseline_visibility_24));
+                    ((TextInputEditText) this$0.findCachedViewById(R.id.editTextPassword)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    ((TextInputLayout) this$0.findCachedViewById(R.id.outlined_password_text_input_layout)).setEndIconDrawable(this$0.getResources().getDrawable(R.drawable.ic_baseline_visibility_24));
                 } else {
                     this$0.loginInProgress = false;
-                    ((TextInputEditText) this$0.findCachedView(R.id.editTextPassword)).setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    ((TextInputLayout) this$0.findCachedView(R.id.outlined_password_text_input_layout)).setEndIconDrawable(this$0.getResources().getDrawable(R.drawable.ic_baseline_visibility_off_24));
+                    ((TextInputEditText) this$0.findCachedViewById(R.id.editTextPassword)).setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    ((TextInputLayout) this$0.findCachedViewById(R.id.outlined_password_text_input_layout)).setEndIconDrawable(this$0.getResources().getDrawable(R.drawable.ic_baseline_visibility_off_24));
                 }
                 // After switching the transformation, the cursor is put back at the end of the
                 // password.
-                TextInputEditText textInputEditText = (TextInputEditText) this$0.findCachedView(R.id.editTextPassword);
-                CharSequence password = ((TextInputEditText) this$0.findCachedView(R.id.editTextPassword)).getText();
+                TextInputEditText textInputEditText = (TextInputEditText) this$0.findCachedViewById(R.id.editTextPassword);
+                CharSequence password = ((TextInputEditText) this$0.findCachedViewById(R.id.editTextPassword)).getText();
                 textInputEditText.setSelection(password.length());
                 break;
         }

@@ -46,7 +46,7 @@ public final class PhoneTextWatcher implements TextWatcher {
                 // That call fires this watcher again with empty text, which takes the else branch.
                 String substring = str.substring(0, str.length() - 1);
                 Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
-                EditText editText = (EditText) activity.findCachedView(R.id.editTextPhoneNumber);
+                EditText editText = (EditText) activity.findCachedViewById(R.id.editTextPhoneNumber);
                 editText.setText(substring);
             }
         } else {

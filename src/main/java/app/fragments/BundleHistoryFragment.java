@@ -1,5 +1,7 @@
 package app.fragments;
 
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -204,7 +206,7 @@ public final class BundleHistoryFragment extends HiltBundleFragment {
     public BundleHistoryFragment() {
         super();
         // This fragment is the owner for both the store and the factory.
-        FragmentOwnerProducer ownerProducer = new FragmentOwnerProducer(this);
-        viewModel = Extensions.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new ViewModelStoreProducer(ownerProducer), new ViewModelFactoryProducer(ownerProducer, this));
+        OwnerProducer ownerProducer = new OwnerProducer(this);
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new StoreProducer(ownerProducer), new FactoryProducer(ownerProducer, this));
     }
 }

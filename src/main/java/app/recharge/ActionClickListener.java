@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // The amount is stored before the request, so it survives a failed or
                             // abandoned payment.
                             AppPreferences.saveRechargeAmount(amount);
-                            ((MaterialCardView) rechargeActivity._$_findCachedViewById(R.id.stateTwoCardView)).setStrokeColor(rechargeActivity.getResources().getColor(R.color.colorRed));
+                            ((MaterialCardView) rechargeActivity.findCachedViewById(R.id.stateTwoCardView)).setStrokeColor(rechargeActivity.getResources().getColor(R.color.colorRed));
                             StripePaymentIntentRequest paymentIntentRequest = new StripePaymentIntentRequest(null, null, 3, null);
                             paymentIntentRequest.setAmount(rechargeActivity.selectedAmount);
                             AppPreferences.getInstance(rechargeActivity).getClass();

@@ -42,7 +42,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                         // The amount is saved before the request goes out, so it stays stored even
                         // if the payment later fails.
                         AppPreferences.saveRechargeAmount(amount);
-                        ((MaterialCardView) rechargeActivity._$_findCachedViewById(R.id.stateTwoCardView)).setStrokeColor(rechargeActivity.getResources().getColor(R.color.colorRed));
+                        ((MaterialCardView) rechargeActivity.findCachedViewById(R.id.stateTwoCardView)).setStrokeColor(rechargeActivity.getResources().getColor(R.color.colorRed));
                         PayPalStartRequest payPalStartRequest = new PayPalStartRequest(null, 1, null);
                         payPalStartRequest.setAmount(rechargeActivity.selectedAmount);
                         RechargeActivityViewModel rechargeActivityViewModel = (RechargeActivityViewModel) rechargeActivity.viewModel.getValue();
@@ -65,7 +65,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                     int amount = rechargeActivity.selectedAmount;
                     preferences.getClass();
                     AppPreferences.saveRechargeAmount(amount);
-                    ((MaterialCardView) rechargeActivity._$_findCachedViewById(R.id.stateTwoCardView)).setStrokeColor(rechargeActivity.getResources().getColor(R.color.colorRed));
+                    ((MaterialCardView) rechargeActivity.findCachedViewById(R.id.stateTwoCardView)).setStrokeColor(rechargeActivity.getResources().getColor(R.color.colorRed));
                     StripePaymentIntentRequest paymentIntentRequest = new StripePaymentIntentRequest(null, null, 3, null);
                     paymentIntentRequest.setAmount(rechargeActivity.selectedAmount);
                     AppPreferences.getInstance(rechargeActivity).getClass();

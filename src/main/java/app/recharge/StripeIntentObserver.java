@@ -28,7 +28,7 @@ public final class StripeIntentObserver<T> implements Observer {
         // Status ordinal: 0 success, 1 error, 2 loading.
         int j = ResourceStatus.ordinal(resource.status);
         if(j==0) {
-            ((ProgressBar) activity._$_findCachedViewById(R.id.requestProgressBar)).setVisibility(4);
+            ((ProgressBar) activity.findCachedViewById(R.id.requestProgressBar)).setVisibility(4);
             Object obj = resource.data;
             // With no client secret, success only hides the progress bar, and both buttons stay
             // disabled.
@@ -49,15 +49,15 @@ public final class StripeIntentObserver<T> implements Observer {
                                 .build());
             }
         }else if(j==1){
-            ((ProgressBar) activity._$_findCachedViewById(R.id.requestProgressBar)).setVisibility(4);
-            ((ImageButton) activity._$_findCachedViewById(R.id.payPalLayout)).setEnabled(true);
-            ((ImageButton) activity._$_findCachedViewById(R.id.creditCardLayout)).setEnabled(true);
+            ((ProgressBar) activity.findCachedViewById(R.id.requestProgressBar)).setVisibility(4);
+            ((ImageButton) activity.findCachedViewById(R.id.payPalLayout)).setEnabled(true);
+            ((ImageButton) activity.findCachedViewById(R.id.creditCardLayout)).setEnabled(true);
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, resource.message, 0).show();
         }else if(j==2){
-            ((ProgressBar) activity._$_findCachedViewById(R.id.requestProgressBar)).setVisibility(0);
-            ((ImageButton) activity._$_findCachedViewById(R.id.payPalLayout)).setEnabled(false);
-            ((ImageButton) activity._$_findCachedViewById(R.id.creditCardLayout)).setEnabled(false);
+            ((ProgressBar) activity.findCachedViewById(R.id.requestProgressBar)).setVisibility(0);
+            ((ImageButton) activity.findCachedViewById(R.id.payPalLayout)).setEnabled(false);
+            ((ImageButton) activity.findCachedViewById(R.id.creditCardLayout)).setEnabled(false);
         }
 
 

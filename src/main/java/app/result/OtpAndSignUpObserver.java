@@ -99,7 +99,7 @@ public final class OtpAndSignUpObserver implements Observer {
                         if (StringsKt.contains(signUpResponse.message, "User already exists", false)) {
                             // The country is read from the picker when the failure arrives, not
                             // when the request was sent.
-                            String countryNameCode = ((CountryCodePicker) activity.findViewCached(R.id.countryCodePicker))
+                            String countryNameCode = ((CountryCodePicker) activity.findCachedViewById(R.id.countryCodePicker))
                                     .getSelectedCountryNameCode();
                             SignInLaunchIntent launchIntent = new SignInLaunchIntent(userNumber, countryNameCode);
                             Intent intent = new Intent(activity, SignInActivity.class);

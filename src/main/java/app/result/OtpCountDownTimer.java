@@ -22,7 +22,7 @@ public final class OtpCountDownTimer extends CountDownTimer {
      */
     @Override
     public final void onTick(long millisUntilFinished) {
-        ((TextView) this.activity.findCachedView(R.id.textViewOTPCountDown))
+        ((TextView) this.activity.findCachedViewById(R.id.textViewOTPCountDown))
                 .setText(" " + (millisUntilFinished / 1000) + 's');
     }
 
@@ -32,9 +32,9 @@ public final class OtpCountDownTimer extends CountDownTimer {
      */
     @Override
     public final void onFinish() {
-        ((TextView) this.activity.findCachedView(R.id.textViewResendOTP)).setVisibility(8);
-        ((TextView) this.activity.findCachedView(R.id.textViewOTPCountDown)).setVisibility(8);
-        ((TextView) this.activity.findCachedView(R.id.textViewDidnot)).setVisibility(0);
-        ((TextView) this.activity.findCachedView(R.id.textViewResendOTPAgain)).setVisibility(0);
+        ((TextView) this.activity.findCachedViewById(R.id.textViewResendOTP)).setVisibility(8);
+        ((TextView) this.activity.findCachedViewById(R.id.textViewOTPCountDown)).setVisibility(8);
+        ((TextView) this.activity.findCachedViewById(R.id.textViewDidnot)).setVisibility(0);
+        ((TextView) this.activity.findCachedViewById(R.id.textViewResendOTPAgain)).setVisibility(0);
     }
 }

@@ -30,14 +30,14 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
         TextView confirmView;
         TransformationMethod method;
         if (isChecked) {
-            ((EditText) activity.findCachedView(R.id.editTextPassword))
+            ((EditText) activity.findCachedViewById(R.id.editTextPassword))
                     .setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            confirmView = (EditText) activity.findCachedView(R.id.editTextConfirmPassword);
+            confirmView = (EditText) activity.findCachedViewById(R.id.editTextConfirmPassword);
             method = HideReturnsTransformationMethod.getInstance();
         } else {
-            ((EditText) activity.findCachedView(R.id.editTextPassword))
+            ((EditText) activity.findCachedViewById(R.id.editTextPassword))
                     .setTransformationMethod(PasswordTransformationMethod.getInstance());
-            confirmView = (EditText) activity.findCachedView(R.id.editTextConfirmPassword);
+            confirmView = (EditText) activity.findCachedViewById(R.id.editTextConfirmPassword);
             method = PasswordTransformationMethod.getInstance();
         }
         // This is applied after the branch so the confirm field always ends up with the same
@@ -45,9 +45,9 @@ public final class PasswordVisibilityListener implements CompoundButton.OnChecke
         confirmView.setTransformationMethod(method);
 
         // Keep the cursor at the end of both fields after the transformation changed.
-        ((EditText) activity.findCachedView(R.id.editTextPassword))
-                .setSelection(((EditText) activity.findCachedView(R.id.editTextPassword)).getText().length());
-        ((EditText) activity.findCachedView(R.id.editTextConfirmPassword))
-                .setSelection(((EditText) activity.findCachedView(R.id.editTextConfirmPassword)).getText().length());
+        ((EditText) activity.findCachedViewById(R.id.editTextPassword))
+                .setSelection(((EditText) activity.findCachedViewById(R.id.editTextPassword)).getText().length());
+        ((EditText) activity.findCachedViewById(R.id.editTextConfirmPassword))
+                .setSelection(((EditText) activity.findCachedViewById(R.id.editTextConfirmPassword)).getText().length());
     }
 }

@@ -29,8 +29,8 @@ public final class SignUpClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 SignUpActivity activity = this.activity;
-                ((EditText) activity.findViewCached(R.id.editTextReferralCode)).setVisibility(0);
-                ((TextView) activity.findViewCached(R.id.haveReferCode)).setVisibility(4);
+                ((EditText) activity.findCachedViewById(R.id.editTextReferralCode)).setVisibility(0);
+                ((TextView) activity.findCachedViewById(R.id.haveReferCode)).setVisibility(4);
                 return;
             }
             default: {

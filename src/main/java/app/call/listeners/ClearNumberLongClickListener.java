@@ -28,13 +28,13 @@ public final class ClearNumberLongClickListener  implements View.OnLongClickList
       case 0:
       {
         CallActivity callActivity = (CallActivity) activity;
-        ((EditText) callActivity.findCachedView(R.id.editTextPhoneNumber)).setText("");
+        ((EditText) callActivity.findCachedViewById(R.id.editTextPhoneNumber)).setText("");
         return true;
       }
       default:
       {
         DialerActivity dialerActivity = (DialerActivity) activity;
-        ((EditText) dialerActivity.findCachedView(R.id.editTextPhoneNumber)).setText("");
+        ((EditText) dialerActivity.findCachedViewById(R.id.editTextPhoneNumber)).setText("");
         return true;
       }
     }

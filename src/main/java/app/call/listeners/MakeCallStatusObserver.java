@@ -47,9 +47,9 @@ public final class MakeCallStatusObserver<T> implements Observer {
                         activity.isLandline = isLandline;
                         activity.callId = ((MakeCallResponse) it.data).getData().getCallId();
                         activity.callStateLog = activity.callStateLog + " -> isCallAllowed = " + ((MakeCallResponse) it.data).getData().isCallAllowed();
-                        ((TextView) activity.findCachedView(R.id.textViewRemainMinutes)).setText(((MakeCallResponse) it.data).getData().getEstimatedMinutes() + " minutes");
-                        ((ImageView) activity.findCachedView(R.id.imageViewCountryFlag)).setVisibility(View.VISIBLE);
-                        TextView textViewRemainMinutes = ((TextView) activity.findCachedView(R.id.textViewRemainMinutes));
+                        ((TextView) activity.findCachedViewById(R.id.textViewRemainMinutes)).setText(((MakeCallResponse) it.data).getData().getEstimatedMinutes() + " minutes");
+                        ((ImageView) activity.findCachedViewById(R.id.imageViewCountryFlag)).setVisibility(View.VISIBLE);
+                        TextView textViewRemainMinutes = ((TextView) activity.findCachedViewById(R.id.textViewRemainMinutes));
                         textViewRemainMinutes.setVisibility(View.VISIBLE);
                     }
                 } else {

@@ -1,5 +1,9 @@
 package app.ui.redeem;
 
+import app.fragments.FactoryProducer;
+import app.fragments.OwnerProducer;
+import app.fragments.StoreProducer;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -83,8 +87,8 @@ public final class RedeemMinutesDialog extends HiltFragment {
     public final Function1<Integer, Unit> onMinutesRedeemed;
     public final String signUpState;
     /**
-     * Both view-model lazies resolve against this fragment's own store, because FragmentProvider
-     * and OwnerFragmentProvider both return this fragment.
+     * Both view-model lazies resolve against this fragment's own store, because OwnerProducer
+     * and OwnerProducer both return this fragment.
      */
     public final ViewModelLazy startupViewModel$delegate;
     public final ViewModelLazy bundleViewModel$delegate;
@@ -109,13 +113,13 @@ public final class RedeemMinutesDialog extends HiltFragment {
         this.freeCallEnabled = true;
         this.initialMinutes = i;
         // Nothing is created here. Each view model is built on its first getValue().
-        FragmentProvider factoryProducer = new FragmentProvider(this);
+        OwnerProducer factoryProducer = new OwnerProducer(this);
 
-        // FactoryProvider prefers the owner's default factory. For this fragment that is
+        // FactoryProducer prefers the owner's default factory. For this fragment that is
         // HiltFragment's Hilt factory.
-        this.startupViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StartupViewModel.class), new StoreProvider(factoryProducer), new FactoryProvider(factoryProducer, this));
-        OwnerFragmentProvider factoryProducer2 = new OwnerFragmentProvider(this);
-        this.bundleViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new OwnerStoreProvider(factoryProducer2), new FactoryOwnerProvider(factoryProducer2, this));
+        this.startupViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StartupViewModel.class), new StoreProducer(factoryProducer), new FactoryProducer(factoryProducer, this));
+        OwnerProducer factoryProducer2 = new OwnerProducer(this);
+        this.bundleViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new StoreProducer(factoryProducer2), new FactoryProducer(factoryProducer2, this));
         this.confirmEmailAddress = "";
     }
 

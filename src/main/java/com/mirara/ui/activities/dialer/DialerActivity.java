@@ -1,5 +1,8 @@
 package com.mirara.ui.activities.dialer;
 
+import com.mirara.ui.activities.signin.ViewModelStoreProvider;
+import com.mirara.ui.activities.signin.DefaultViewModelFactoryProvider;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -82,7 +85,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
      * The ViewModel comes from this activity's store and default factory. It is created on the
      * first getValue(), which happens in onPermissionsChecked.
      */
-    public final ViewModelLazy<CallActivityViewModel> viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CallActivityViewModel.class), new ViewModelStoreProvider(this), new DefaultFactoryProvider(this));
+    public final ViewModelLazy<CallActivityViewModel> viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CallActivityViewModel.class), new ViewModelStoreProvider(this), new DefaultViewModelFactoryProvider(this));
 
     public DialerActivity() {
         super();

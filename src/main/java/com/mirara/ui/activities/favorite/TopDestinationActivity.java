@@ -1,5 +1,8 @@
 package com.mirara.ui.activities.favorite;
 
+import com.mirara.ui.activities.signin.ViewModelStoreProvider;
+import com.mirara.ui.activities.signin.DefaultViewModelFactoryProvider;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,7 +65,7 @@ public final class TopDestinationActivity extends BaseActivity {
     public LinkedHashMap viewCache;
 
     /**
-     * setContentView must run before any findCachedView call, since lookups before it find nothing
+     * setContentView must run before any findCachedViewById call, since lookups before it find nothing
      * and the casts below would be called on null.
      */
     @Override
@@ -70,16 +73,16 @@ public final class TopDestinationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_top_destination);
 
-        ((CountryCodePicker)findCachedView(R.id.textViewGetCountry)).getDefaultCountryCodeWithPlus();
+        ((CountryCodePicker)findCachedViewById(R.id.textViewGetCountry)).getDefaultCountryCodeWithPlus();
         // String.valueOf turns a missing extra into the text "null", so the append below never
         // throws, but the trail then begins with "null".
         signupJourney = String.valueOf(getIntent().getStringExtra("signupJourney"));
         // Each screen appends its own step, so the trail grows in the order the screens were
         // passed.
         signupJourney = signupJourney + "->- Preferred Country Loaded";
-        ((CountryCodePicker)findCachedView(R.id.textViewGetCountry)).setOnCountryChangeListener(new CountryChangeListener(18, this));
-        ((MaterialButton)findCachedView(R.id.btnContinue)).setOnClickListener(new DispatchClickListener(8, this));
-        ((TextView)findCachedView(R.id.textViewSkip)).setOnClickListener(new ClickHandler(this, 5));
+        ((CountryCodePicker)findCachedViewById(R.id.textViewGetCountry)).setOnCountryChangeListener(new CountryChangeListener(18, this));
+        ((MaterialButton)findCachedViewById(R.id.btnContinue)).setOnClickListener(new DispatchClickListener(8, this));
+        ((TextView)findCachedViewById(R.id.textViewSkip)).setOnClickListener(new ClickHandler(this, 5));
     }
 
     /**
@@ -88,15 +91,15 @@ public final class TopDestinationActivity extends BaseActivity {
      */
     public TopDestinationActivity() {
         viewCache = new LinkedHashMap<>();
-        TopDestinationFactoryProvider factoryProvider = new TopDestinationFactoryProvider(this);
-        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(StartupViewModel.class), new TopDestinationStoreProvider(this), factoryProvider);
+        DefaultViewModelFactoryProvider factoryProvider = new DefaultViewModelFactoryProvider(this);
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(StartupViewModel.class), new ViewModelStoreProvider(this), factoryProvider);
     }
 
     /**
      * Returns null when the id is not in the current layout. Misses are not cached, so a later
      * call looks again; hits are kept for the activity's life.
      */
-    public final View findCachedView(int id) {
+    public final View findCachedViewById(int id) {
         LinkedHashMap cache = this.viewCache;
         View view = (View) cache.get(id);
         if (view == null) {

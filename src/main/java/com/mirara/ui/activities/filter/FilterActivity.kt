@@ -74,6 +74,9 @@ class FilterActivity : BaseContactActivity(), MultiplePermissionsListener {
         }
     }
 
+    /** The view with [id] in this screen's layout, as the listeners look it up. */
+    fun findCachedViewById(id: Int): android.view.View = findViewById(id)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter)

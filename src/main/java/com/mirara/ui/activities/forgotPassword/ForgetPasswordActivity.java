@@ -1,5 +1,8 @@
 package com.mirara.ui.activities.forgotPassword;
 
+import com.mirara.ui.activities.signin.ViewModelStoreProvider;
+import com.mirara.ui.activities.signin.DefaultViewModelFactoryProvider;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -52,11 +55,11 @@ public final class ForgetPasswordActivity extends HiltBaseActivity {
          if (this.getIntent().hasExtra("countryNameCode")) {
             number = this.getIntent().getStringExtra("number");
             String countryNameCode = this.getIntent().getStringExtra("countryNameCode");
-            ((CountryCodePicker)this.findCachedView(R.id.countryCodePicker)).setDefaultCountryUsingNameCode(countryNameCode);
-            ((CountryCodePicker)this.findCachedView(R.id.countryCodePicker)).resetToDefaultCountry();
-            ((CountryCodePicker)this.findCachedView(R.id.countryCodePicker)).setEditText_registeredCarrierNumber((EditText)this.findCachedView(R.id.editTextPhoneNumber));
-            ((TextView)this.findCachedView(R.id.txtCountryCode)).setText((CharSequence)((CountryCodePicker)this.findCachedView(R.id.countryCodePicker)).getDefaultCountryCodeWithPlus());
-            ((EditText)this.findCachedView(R.id.editTextPhoneNumber)).setText((CharSequence)number);
+            ((CountryCodePicker)this.findCachedViewById(R.id.countryCodePicker)).setDefaultCountryUsingNameCode(countryNameCode);
+            ((CountryCodePicker)this.findCachedViewById(R.id.countryCodePicker)).resetToDefaultCountry();
+            ((CountryCodePicker)this.findCachedViewById(R.id.countryCodePicker)).setEditText_registeredCarrierNumber((EditText)this.findCachedViewById(R.id.editTextPhoneNumber));
+            ((TextView)this.findCachedViewById(R.id.txtCountryCode)).setText((CharSequence)((CountryCodePicker)this.findCachedViewById(R.id.countryCodePicker)).getDefaultCountryCodeWithPlus());
+            ((EditText)this.findCachedViewById(R.id.editTextPhoneNumber)).setText((CharSequence)number);
             // hasExtra is true even for an extra stored as null, so this throws in that case.
             Intrinsics.checkNotNull(number);
             // Only numbers of 10 or more characters reach the view model's getPassword() value.
@@ -67,7 +70,7 @@ public final class ForgetPasswordActivity extends HiltBaseActivity {
          }
       }
 
-      EditText phoneNumberInput = (EditText)this.findCachedView(R.id.editTextPhoneNumber);
+      EditText phoneNumberInput = (EditText)this.findCachedViewById(R.id.editTextPhoneNumber);
 
       Intrinsics.checkNotNullExpressionValue(phoneNumberInput, "editTextPhoneNumber");
       // Added after the prefill setText, so the watcher does not see the prefilled number.
@@ -75,8 +78,8 @@ public final class ForgetPasswordActivity extends HiltBaseActivity {
       // Runs on the main thread in the lifecycle scope and is cancelled when the activity is
       // destroyed.
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ForgetPasswordStateCollector(this, null));
-      ((CountryCodePicker)this.findCachedView(R.id.countryCodePicker)).setOnCountryChangeListener(new CountryChangeListener(14, this));
-      ((MaterialButton)this.findCachedView(R.id.btnForgetPassword)).setOnClickListener(new ClickHandler(this, 6));
+      ((CountryCodePicker)this.findCachedViewById(R.id.countryCodePicker)).setOnCountryChangeListener(new CountryChangeListener(14, this));
+      ((MaterialButton)this.findCachedViewById(R.id.btnForgetPassword)).setOnClickListener(new ClickHandler(this, 6));
    }
 
    /**
@@ -92,14 +95,14 @@ public final class ForgetPasswordActivity extends HiltBaseActivity {
    public ForgetPasswordActivity() {
       LinkedHashMap cache = new LinkedHashMap();
       this.viewCache = cache;
-      final Function0 factoryProvider = new ForgetPasswordFactoryProvider(this);
-      this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(StartupViewModel.class), new ForgetPasswordStoreProvider(this), factoryProvider);
+      final Function0 factoryProvider = new DefaultViewModelFactoryProvider(this);
+      this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(StartupViewModel.class), new ViewModelStoreProvider(this), factoryProvider);
    }
 
    /**
     * Returns null when the id is not in the current layout. Only hits are cached.
     */
-   public final View findCachedView(int id) {
+   public final View findCachedViewById(int id) {
       LinkedHashMap cache = this.viewCache;
       View view = (View)cache.get(id);
       if (view == null) {

@@ -1,5 +1,8 @@
 package com.mirara.ui.activities.gettingStarted;
 
+import com.mirara.ui.activities.signin.ViewModelStoreProvider;
+import com.mirara.ui.activities.signin.DefaultViewModelFactoryProvider;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -64,24 +67,24 @@ public final class GettingStartedActivity extends HiltBaseActivity implements Vi
         int resource;
         switch (page) {
             case 0:
-                indicator = activity.findCachedView(R.id.viewOne);
+                indicator = activity.findCachedViewById(R.id.viewOne);
                 resource = activity.getResources().getColor(R.color.colorRed);
                 indicator.setBackgroundColor(resource);
-                indicator = activity.findCachedView(R.id.viewTwo);
+                indicator = activity.findCachedViewById(R.id.viewTwo);
                 resource = activity.getResources().getColor(R.color.colorGrey);
                 indicator.setBackgroundColor(resource);
-                parentLayout = (ConstraintLayout) activity.findCachedView(R.id.parentLayout);
+                parentLayout = (ConstraintLayout) activity.findCachedViewById(R.id.parentLayout);
                 resource = R.drawable.on_boarding_slide_one;
                 parentLayout.setBackground(ContextCompat.getDrawable(activity, resource));
                 break;
             case 1:
-                indicator = activity.findCachedView(R.id.viewOne);
+                indicator = activity.findCachedViewById(R.id.viewOne);
                 resource = activity.getResources().getColor(R.color.colorGrey);
                 indicator.setBackgroundColor(resource);
-                indicator = activity.findCachedView(R.id.viewTwo);
+                indicator = activity.findCachedViewById(R.id.viewTwo);
                 resource = activity.getResources().getColor(R.color.colorRed);
                 indicator.setBackgroundColor(resource);
-                parentLayout = (ConstraintLayout) activity.findCachedView(R.id.parentLayout);
+                parentLayout = (ConstraintLayout) activity.findCachedViewById(R.id.parentLayout);
                 resource = R.drawable.on_boarding_slide_two;
                 parentLayout.setBackground(ContextCompat.getDrawable(activity, resource));
         }
@@ -93,24 +96,24 @@ public final class GettingStartedActivity extends HiltBaseActivity implements Vi
      */
     @Override
     public final void onBackPressed() {
-        currentPage = ((ViewPager) findCachedView(R.id.viewPager_gettingStarted_pager)).getCurrentItem();
+        currentPage = ((ViewPager) findCachedViewById(R.id.viewPager_gettingStarted_pager)).getCurrentItem();
         if (currentPage != 0) {
-            ViewPager pager = (ViewPager) findCachedView(R.id.viewPager_gettingStarted_pager);
+            ViewPager pager = (ViewPager) findCachedViewById(R.id.viewPager_gettingStarted_pager);
             int prevPos = currentPage;
             --prevPos;
             pager.setCurrentItem(prevPos, true);
             // The indicator follows the item the pager reports, not the computed index.
-            currentPage = ((ViewPager) findCachedView(R.id.viewPager_gettingStarted_pager)).getCurrentItem();
+            currentPage = ((ViewPager) findCachedViewById(R.id.viewPager_gettingStarted_pager)).getCurrentItem();
             switch (currentPage) {
                 case 0:
-                    findCachedView(R.id.viewOne).setBackgroundColor(getResources().getColor(R.color.colorRed));
-                    findCachedView(R.id.viewTwo).setBackgroundColor(getResources().getColor(R.color.colorGrey));
-                    ((ConstraintLayout) findCachedView(R.id.parentLayout)).setBackground(ContextCompat.getDrawable(GettingStartedActivity.this, R.drawable.on_boarding_slide_one));
+                    findCachedViewById(R.id.viewOne).setBackgroundColor(getResources().getColor(R.color.colorRed));
+                    findCachedViewById(R.id.viewTwo).setBackgroundColor(getResources().getColor(R.color.colorGrey));
+                    ((ConstraintLayout) findCachedViewById(R.id.parentLayout)).setBackground(ContextCompat.getDrawable(GettingStartedActivity.this, R.drawable.on_boarding_slide_one));
                     break;
                 case 1:
-                    findCachedView(R.id.viewOne).setBackgroundColor(getResources().getColor(R.color.colorGrey));
-                    findCachedView(R.id.viewTwo).setBackgroundColor(getResources().getColor(R.color.colorRed));
-                    ((ConstraintLayout) findCachedView(R.id.parentLayout)).setBackground(ContextCompat.getDrawable(GettingStartedActivity.this, R.drawable.on_boarding_slide_two));
+                    findCachedViewById(R.id.viewOne).setBackgroundColor(getResources().getColor(R.color.colorGrey));
+                    findCachedViewById(R.id.viewTwo).setBackgroundColor(getResources().getColor(R.color.colorRed));
+                    ((ConstraintLayout) findCachedViewById(R.id.parentLayout)).setBackground(ContextCompat.getDrawable(GettingStartedActivity.this, R.drawable.on_boarding_slide_two));
                     break;
             }
         } else {
@@ -132,8 +135,8 @@ public final class GettingStartedActivity extends HiltBaseActivity implements Vi
         setContentView(R.layout.activity_getting_started);
         ((GettingStartedViewModel) viewModel.getValue()).slides.observe(this, new ObserverCallback(3, GettingStartedActivity.this));
         SwipeTouchListener swipeTouchListener = new SwipeTouchListener(GettingStartedActivity.this);
-        ((ViewPager) findCachedView(R.id.viewPager_gettingStarted_pager)).setOnTouchListener(swipeTouchListener);
-        ((FloatingActionButton) findCachedView(R.id.fabOnNextScreen)).setOnClickListener(new DispatchClickListener(10, GettingStartedActivity.this));
+        ((ViewPager) findCachedViewById(R.id.viewPager_gettingStarted_pager)).setOnTouchListener(swipeTouchListener);
+        ((FloatingActionButton) findCachedViewById(R.id.fabOnNextScreen)).setOnClickListener(new DispatchClickListener(10, GettingStartedActivity.this));
     }
 
     /**
@@ -144,16 +147,16 @@ public final class GettingStartedActivity extends HiltBaseActivity implements Vi
         LinkedHashMap cache = new LinkedHashMap();
         this.viewCache = cache;
 
-        final Function0 factoryProvider = (Function0) (new GettingStartedFactoryProvider(this));
+        final Function0 factoryProvider = (Function0) (new DefaultViewModelFactoryProvider(this));
 
         this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(GettingStartedViewModel.class),
-                (Function0) (new GettingStartedStoreProvider(this)), factoryProvider);
+                (Function0) (new ViewModelStoreProvider(this)), factoryProvider);
     }
 
     /**
      * Returns null for ids not in the current layout. Only hits are cached.
      */
-    public final View findCachedView(int id) {
+    public final View findCachedViewById(int id) {
         LinkedHashMap cache = this.viewCache;
         View view = (View) cache.get(id);
         if (view == null) {

@@ -1,5 +1,8 @@
 package com.mirara.ui.activities.packages;
 
+import com.mirara.ui.activities.signin.ViewModelStoreProvider;
+import com.mirara.ui.activities.signin.DefaultViewModelFactoryProvider;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;

@@ -26,7 +26,7 @@ public final class RechargeState extends AppCompatActivity {
      * on every call. Returns null when the id is not in the layout, and callers dereference the
      * result without checking.
      */
-    public final android.view.View findCachedView(int id) {
+    public final android.view.View findCachedViewById(int id) {
         java.util.LinkedHashMap cache = this.viewCache;
         java.lang.Integer key = (java.lang.Integer) (Object) id;
         android.view.View view = (android.view.View) cache.get(key);
@@ -49,7 +49,7 @@ public final class RechargeState extends AppCompatActivity {
         this.setContentView(R.layout.activity_recharge_state);
 
         // Set header title
-        android.widget.TextView headerName = (android.widget.TextView) this.findCachedView(R.id.textViewHeaderName);
+        android.widget.TextView headerName = (android.widget.TextView) this.findCachedViewById(R.id.textViewHeaderName);
         // 0 is View.VISIBLE.
         headerName.setVisibility(0);
         headerName.setText((java.lang.CharSequence) "Recharge Wallet");
@@ -75,34 +75,34 @@ public final class RechargeState extends AppCompatActivity {
                 int amount = prefs.getInt("amount", 0);
 
                 android.widget.TextView txtPayment =
-                        (android.widget.TextView) this.findCachedView(R.id.txtPayment);
+                        (android.widget.TextView) this.findCachedViewById(R.id.txtPayment);
                 txtPayment.setText(
                         (java.lang.CharSequence) (com.mirara.commons.CommonFunctions.getCurrencySymbol()
                                 + amount + " has been added to your account"));
 
                 android.widget.ImageView imageView =
-                        (android.widget.ImageView) this.findCachedView(R.id.imageViewRequestResult);
+                        (android.widget.ImageView) this.findCachedViewById(R.id.imageViewRequestResult);
                 imageView.setBackgroundResource(R.drawable.ic_success_icon); // success drawable
             } else if (!isSuccess) {
                 android.widget.TextView txtPayment =
-                        (android.widget.TextView) this.findCachedView(R.id.txtPayment);
+                        (android.widget.TextView) this.findCachedViewById(R.id.txtPayment);
                 txtPayment.setText(
                         (java.lang.CharSequence) "Your card does not support 3Ds secure. Please contact your bank or try again with another card");
 
                 android.widget.ImageView imageView =
-                        (android.widget.ImageView) this.findCachedView(R.id.imageViewRequestResult);
+                        (android.widget.ImageView) this.findCachedViewById(R.id.imageViewRequestResult);
                 imageView.setBackgroundResource(R.drawable.ic_img_un_success); // failure drawable
             }
         }
 
         // Back button listener
         android.widget.ImageView backBtn =
-                (android.widget.ImageView) this.findCachedView(R.id.imageViewBack);
+                (android.widget.ImageView) this.findCachedViewById(R.id.imageViewBack);
         backBtn.setOnClickListener(new DispatchClickListener(14, this));
 
         // Back-to-home button
         com.google.android.material.button.MaterialButton btnHome =
-                (com.google.android.material.button.MaterialButton) this.findCachedView(R.id.btnBackToHome);
+                (com.google.android.material.button.MaterialButton) this.findCachedViewById(R.id.btnBackToHome);
         btnHome.setOnClickListener(new ClickHandler(this, 12));
     }
 

@@ -32,7 +32,7 @@ public final class ReferralCodeActivity extends ReferralCodeBaseActivity {
      * Caches only views that were found. A missing id returns null and is looked up again on the
      * next call.
      */
-    public final android.view.View findCachedView(int id) {
+    public final android.view.View findCachedViewById(int id) {
         java.util.LinkedHashMap cache = this.viewCache;
         java.lang.Integer key = (java.lang.Integer) (Object) id;
         android.view.View view = (android.view.View) cache.get(key);
@@ -92,7 +92,7 @@ public final class ReferralCodeActivity extends ReferralCodeBaseActivity {
 
         // Set header title
         android.widget.TextView headerTextView =
-                (android.widget.TextView) this.findCachedView(R.id.textViewHeaderName);
+                (android.widget.TextView) this.findCachedViewById(R.id.textViewHeaderName);
         headerTextView.setVisibility(0);
         // Each title index must match a page position in pageLayouts. A third page without a third
         // title would throw ArrayIndexOutOfBoundsException in the page callback.
@@ -105,7 +105,7 @@ public final class ReferralCodeActivity extends ReferralCodeBaseActivity {
 
         // Back button listener
         android.widget.ImageView imageViewBack =
-                (android.widget.ImageView) this.findCachedView(R.id.imageViewBack);
+                (android.widget.ImageView) this.findCachedViewById(R.id.imageViewBack);
         imageViewBack.setOnClickListener(new ClickHandler(this, 13));
 
         // ViewPager page-changed callback
@@ -121,7 +121,7 @@ public final class ReferralCodeActivity extends ReferralCodeBaseActivity {
             public final void c(int position) {
                 int defaultFlag = ReferralCodeActivity.DEFAULT_FLAG;
                 android.widget.TextView header =
-                        (android.widget.TextView) ReferralCodeActivity.this.findCachedView(R.id.textViewHeaderName);
+                        (android.widget.TextView) ReferralCodeActivity.this.findCachedViewById(R.id.textViewHeaderName);
                 header.setText((java.lang.CharSequence) pageTitles[position]);
             }
         };

@@ -23,7 +23,7 @@ import signin.SignInPasswordListener;
 public final class SignInActivity extends InjectableActivity {
     public java.util.LinkedHashMap viewCache = new java.util.LinkedHashMap();
 
-    public final android.view.View findCachedView(int id) {
+    public final android.view.View findCachedViewById(int id) {
         java.util.LinkedHashMap cache = this.viewCache;
         java.lang.Integer key = (java.lang.Integer) (Object) id;
         android.view.View view = (android.view.View) cache.get(key);
@@ -67,32 +67,32 @@ public final class SignInActivity extends InjectableActivity {
             // SIM country and the number field stays empty.
             java.lang.String number = this.getIntent().getStringExtra("number");
             java.lang.String countryCode = this.getIntent().getStringExtra("countryNameCode");
-            ((com.hbb20.CountryCodePicker) this.findCachedView(R.id.countryCodePicker))
+            ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker))
                     .setDefaultCountryUsingNameCode(countryCode);
-            ((com.hbb20.CountryCodePicker) this.findCachedView(R.id.countryCodePicker)).l();
-            ((com.hbb20.CountryCodePicker) this.findCachedView(R.id.countryCodePicker))
+            ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker)).l();
+            ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker))
                     .setEditText_registeredCarrierNumber(
-                            (android.widget.EditText) this.findCachedView(R.id.editTextPhoneNumber));
-            ((android.widget.TextView) this.findCachedView(R.id.txtCountryCode))
-                    .setText((java.lang.CharSequence) ((com.hbb20.CountryCodePicker) this.findCachedView(R.id.countryCodePicker)).getDefaultCountryCodeWithPlus());
-            ((android.widget.EditText) this.findCachedView(R.id.editTextPhoneNumber)).setText((java.lang.CharSequence) number);
+                            (android.widget.EditText) this.findCachedViewById(R.id.editTextPhoneNumber));
+            ((android.widget.TextView) this.findCachedViewById(R.id.txtCountryCode))
+                    .setText((java.lang.CharSequence) ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker)).getDefaultCountryCodeWithPlus());
+            ((android.widget.EditText) this.findCachedViewById(R.id.editTextPhoneNumber)).setText((java.lang.CharSequence) number);
         } else {
-            ((com.hbb20.CountryCodePicker) this.findCachedView(R.id.countryCodePicker))
+            ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker))
                     .setDefaultCountryUsingNameCode(CommonFunctions.getSimCountryCode());
-            ((com.hbb20.CountryCodePicker) this.findCachedView(R.id.countryCodePicker)).l();
-            ((android.widget.TextView) this.findCachedView(R.id.txtCountryCode))
-                    .setText((java.lang.CharSequence) ((com.hbb20.CountryCodePicker) this.findCachedView(R.id.countryCodePicker)).getDefaultCountryCodeWithPlus());
-            ((com.hbb20.CountryCodePicker) this.findCachedView(R.id.countryCodePicker))
+            ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker)).l();
+            ((android.widget.TextView) this.findCachedViewById(R.id.txtCountryCode))
+                    .setText((java.lang.CharSequence) ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker)).getDefaultCountryCodeWithPlus());
+            ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker))
                     .setEditText_registeredCarrierNumber(
-                            (android.widget.EditText) this.findCachedView(R.id.editTextPhoneNumber));
+                            (android.widget.EditText) this.findCachedViewById(R.id.editTextPhoneNumber));
         }
 
         // Country-change listener
-        ((com.hbb20.CountryCodePicker) this.findCachedView(R.id.countryCodePicker))
+        ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker))
                 .setOnCountryChangeListener(new CountryChangeHandler(19, this));
 
         // Phone-number text watcher: removes leading zero automatically
-        final android.view.View view = this.findCachedView(R.id.editTextPhoneNumber);
+        final android.view.View view = this.findCachedViewById(R.id.editTextPhoneNumber);
         // checkNotNullExpressionValue throws if the layout has no editTextPhoneNumber, before the
         // watcher is attached.
         Intrinsics.checkNotNullExpressionValue(view, "editTextPhoneNumber");
@@ -131,7 +131,7 @@ public final class SignInActivity extends InjectableActivity {
                                     // clears the field.
                                     java.lang.String trimmed = value.substring(0, value.length() - 1);
                                     Intrinsics.checkNotNullExpressionValue(trimmed, "this as java.lang.String…ing(startIndex, endIndex)");
-                                    ((android.widget.EditText) SignInActivity.this.findCachedView(R.id.editTextPhoneNumber))
+                                    ((android.widget.EditText) SignInActivity.this.findCachedViewById(R.id.editTextPhoneNumber))
                                             .setText((java.lang.CharSequence) trimmed);
                                 }
                             }
@@ -144,22 +144,22 @@ public final class SignInActivity extends InjectableActivity {
                 });
 
         // Navigate to sign-up
-        ((android.widget.TextView) this.findCachedView(R.id.txtJoinHere))
+        ((android.widget.TextView) this.findCachedViewById(R.id.txtJoinHere))
                 .setOnClickListener(new SignInActionListener(this, 0));
 
         // Navigate to forgot-password
-        ((android.widget.TextView) this.findCachedView(R.id.txtForgerPassword))
+        ((android.widget.TextView) this.findCachedViewById(R.id.txtForgerPassword))
                 .setOnClickListener(new SignInPasswordListener(this, 0));
 
         // Login button
         com.google.android.material.button.MaterialButton btnLogin =
-                (com.google.android.material.button.MaterialButton) this.findCachedView(R.id.btnLogin);
+                (com.google.android.material.button.MaterialButton) this.findCachedViewById(R.id.btnLogin);
         // The same listener class serves both sign-up and login. Only the second argument differs.
         btnLogin.setOnClickListener(new SignInActionListener(this, 1));
 
         // End icon of the password field
         com.google.android.material.textfield.TextInputLayout passLayout =
-                (com.google.android.material.textfield.TextInputLayout) this.findCachedView(R.id.outlined_password_text_input_layout);
+                (com.google.android.material.textfield.TextInputLayout) this.findCachedViewById(R.id.outlined_password_text_input_layout);
         passLayout.setEndIconOnClickListener(new SignInPasswordListener(this, 1));
     }
 }

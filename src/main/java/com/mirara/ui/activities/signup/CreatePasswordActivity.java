@@ -1,5 +1,8 @@
 package com.mirara.ui.activities.signup;
 
+import com.mirara.ui.activities.signin.ViewModelStoreProvider;
+import com.mirara.ui.activities.signin.DefaultViewModelFactoryProvider;
+
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
@@ -42,14 +45,14 @@ public final class CreatePasswordActivity extends CreatePasswordActivityBase {
 
     public static final int NO_FLAGS = 0;
     /**
-     * Views by layout id, filled lazily by findCachedView.
+     * Views by layout id, filled lazily by findCachedViewById.
      */
     public LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();
     /**
      * The StartupViewModel is built on first getValue, from this activity's ViewModelStore and its
      * default factory.
      */
-    public final ViewModelLazy viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(StartupViewModel.class), new ViewModelStoreGetter(this), new DefaultFactoryGetter(this));
+    public final ViewModelLazy viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(StartupViewModel.class), new ViewModelStoreProvider(this), new DefaultViewModelFactoryProvider(this));
 
     public boolean changePasswordMode;
     /**
@@ -65,24 +68,24 @@ public final class CreatePasswordActivity extends CreatePasswordActivityBase {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The layout must be set before any findCachedView call. A lookup before inflation returns
+        // The layout must be set before any findCachedViewById call. A lookup before inflation returns
         // null, which is not cached.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_password);
 
-        ((ImageView) findCachedView(R.id.imageViewAppIcon)).setVisibility(View.VISIBLE);
+        ((ImageView) findCachedViewById(R.id.imageViewAppIcon)).setVisibility(View.VISIBLE);
 
-        ((ImageView) findCachedView(R.id.imageViewAppIcon)).setColorFilter(PermissionChecker.Colors.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
-        ((ImageView) findCachedView(R.id.imageViewBack)).setColorFilter(PermissionChecker.Colors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        ((ImageView) findCachedViewById(R.id.imageViewAppIcon)).setColorFilter(PermissionChecker.Colors.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
+        ((ImageView) findCachedViewById(R.id.imageViewBack)).setColorFilter(PermissionChecker.Colors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
 
 
-        EditText editTextPassword = (EditText) findCachedView(R.id.editTextPassword);
+        EditText editTextPassword = (EditText) findCachedViewById(R.id.editTextPassword);
         // Throws at once if the layout has no such view, rather than failing later in the
         // listener.
         Intrinsics.checkNotNullExpressionValue(editTextPassword, "editTextPassword");
         editTextPassword.addTextChangedListener(new PasswordTextWatcher(this));
 
-        EditText editTextConfirmPassword = (EditText) findCachedView(R.id.editTextConfirmPassword);
+        EditText editTextConfirmPassword = (EditText) findCachedViewById(R.id.editTextConfirmPassword);
         Intrinsics.checkNotNullExpressionValue(editTextConfirmPassword, "editTextConfirmPassword");
         editTextConfirmPassword.addTextChangedListener(new ConfirmPasswordTextWatcher(this));
 
@@ -97,14 +100,14 @@ public final class CreatePasswordActivity extends CreatePasswordActivityBase {
             signupJourney = String.valueOf(getIntent().getStringExtra("signupJourney"));
             signupJourney = signupJourney + "-> Password Screen loaded";
         }
-        CheckBox checkBox = (CheckBox) findCachedView(R.id.checkBoxShowPassword);
+        CheckBox checkBox = (CheckBox) findCachedViewById(R.id.checkBoxShowPassword);
         checkBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
 
 
-        ((MaterialButton) findCachedView(R.id.btnProceed)).setOnClickListener(new ClickHandler(this, 14));
+        ((MaterialButton) findCachedViewById(R.id.btnProceed)).setOnClickListener(new ClickHandler(this, 14));
 
 
-        ((ImageView) findCachedView(R.id.imageViewBack)).setOnClickListener(new DispatchClickListener(16, this));
+        ((ImageView) findCachedViewById(R.id.imageViewBack)).setOnClickListener(new DispatchClickListener(16, this));
 
     }
 
@@ -113,7 +116,7 @@ public final class CreatePasswordActivity extends CreatePasswordActivityBase {
      * searched again on every call. Callers cast the result directly, so a null here surfaces as a
      * NullPointerException at the call site.
      */
-    public final View findCachedView(int viewId) {
+    public final View findCachedViewById(int viewId) {
         LinkedHashMap<Integer, View> viewCache = this.viewCache;
         View findViewById = viewCache.get(viewId);
         if (findViewById == null) {

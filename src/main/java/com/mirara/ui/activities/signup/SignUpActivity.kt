@@ -50,6 +50,9 @@ class SignUpActivity : SignUpActivityBase() {
         private const val INITIAL_INDEX = 0
     }
 
+    /** The view with [id] in this screen's layout, as the listeners look it up. */
+    fun findCachedViewById(id: Int): android.view.View = findViewById(id)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sign_up)

@@ -1,5 +1,8 @@
 package com.mirara.ui.activities.splash;
 
+import com.mirara.ui.activities.signin.ViewModelStoreProvider;
+import com.mirara.ui.activities.signin.DefaultViewModelFactoryProvider;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -49,7 +52,7 @@ public final class SplashActivity extends SplashBaseActivity {
      * Only this request code is handled in onActivityResult.
      */
     public final int appUpdateRequestCode = 100;
-    public final ViewModelLazy viewModelDelegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(StartupViewModel.class), new ViewModelStoreGetter(this), new DefaultFactoryGetter(this));
+    public final ViewModelLazy viewModelDelegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(StartupViewModel.class), new ViewModelStoreProvider(this), new DefaultViewModelFactoryProvider(this));
 
     // Checking if the Application is being run on an emulator
     public final void moveToNextActivity() {

@@ -1,5 +1,8 @@
 package com.mirara.ui.activities.support;
 
+import com.mirara.ui.activities.signin.ViewModelStoreProvider;
+import com.mirara.ui.activities.signin.DefaultViewModelFactoryProvider;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,8 +39,8 @@ public final class CustomerSupportActivity extends BaseActivity {
 
     public CustomerSupportActivity() {
         ComponentActivity componentActivity = this;
-        ViewModelStoreGetter viewModelStoreGetter = new ViewModelStoreGetter(componentActivity);
-        DefaultViewModelFactoryGetter defaultViewModelFactoryGetter = new DefaultViewModelFactoryGetter(componentActivity);
+        ViewModelStoreProvider viewModelStoreGetter = new ViewModelStoreProvider(componentActivity);
+        DefaultViewModelFactoryProvider defaultViewModelFactoryGetter = new DefaultViewModelFactoryProvider(componentActivity);
         this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(StartupViewModel.class),
                 viewModelStoreGetter,
                 defaultViewModelFactoryGetter);
@@ -47,7 +50,7 @@ public final class CustomerSupportActivity extends BaseActivity {
      * The cache is never cleared, so it assumes the layout set in onCreate stays in place. Ids
      * that findViewById can't find are not cached and are looked up again on the next call.
      */
-    public final View _$_findCachedViewById(int i) {
+    public final View findCachedViewById(int i) {
         LinkedHashMap linkedHashMap = this._$_findViewCache;
         View view = (View) linkedHashMap.get(Integer.valueOf(i));
         if (view == null) {
@@ -75,9 +78,9 @@ public final class CustomerSupportActivity extends BaseActivity {
         // The layout must be set before any cached lookup. Otherwise findViewById returns null and
         // the casts below throw NullPointerException.
         setContentView(R.layout.activity_customer_support);
-        ((TextView) _$_findCachedViewById(R.id.textViewHeaderName)).setVisibility(0);
-        ((TextView) _$_findCachedViewById(R.id.textViewHeaderName)).setText("Contact us");
-        ((MaterialButton) _$_findCachedViewById(R.id.btnSendMessage)).setOnClickListener(new DispatchClickListener(18, this));
-        ((ImageView) _$_findCachedViewById(R.id.imageViewBack)).setOnClickListener(new ClickHandler(this, 17));
+        ((TextView) findCachedViewById(R.id.textViewHeaderName)).setVisibility(0);
+        ((TextView) findCachedViewById(R.id.textViewHeaderName)).setText("Contact us");
+        ((MaterialButton) findCachedViewById(R.id.btnSendMessage)).setOnClickListener(new DispatchClickListener(18, this));
+        ((ImageView) findCachedViewById(R.id.imageViewBack)).setOnClickListener(new ClickHandler(this, 17));
     }
 }

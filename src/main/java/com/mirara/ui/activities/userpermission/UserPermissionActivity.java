@@ -1,5 +1,8 @@
 package com.mirara.ui.activities.userpermission;
 
+import com.mirara.ui.activities.signin.ViewModelStoreProvider;
+import com.mirara.ui.activities.signin.DefaultViewModelFactoryProvider;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -72,10 +75,10 @@ public final class UserPermissionActivity extends BaseScreenActivity
 
     public UserPermissionActivity() {
         ComponentActivity componentActivity = this;
-        ViewModelStoreGetter viewModelStoreGetter =
-                new ViewModelStoreGetter(componentActivity);
-        DefaultViewModelFactoryGetter defaultViewModelFactoryGetter =
-                new DefaultViewModelFactoryGetter(componentActivity);
+        ViewModelStoreProvider viewModelStoreGetter =
+                new ViewModelStoreProvider(componentActivity);
+        DefaultViewModelFactoryProvider defaultViewModelFactoryGetter =
+                new DefaultViewModelFactoryProvider(componentActivity);
         this.viewModel =
                 new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(UserPermissionViewModel.class),
                         viewModelStoreGetter, defaultViewModelFactoryGetter);
@@ -85,7 +88,7 @@ public final class UserPermissionActivity extends BaseScreenActivity
         this.journeyTrail = "";
     }
 
-    public final View _$_findCachedViewById(int i) {
+    public final View findCachedViewById(int i) {
         LinkedHashMap linkedHashMap = this._$_findViewCache;
         View view = (View) linkedHashMap.get(Integer.valueOf(i));
         if (view == null) {
@@ -104,25 +107,25 @@ public final class UserPermissionActivity extends BaseScreenActivity
     public final void onBackPressed() {
         // On any page but the first, back steps one page instead of leaving. Only page 0 reaches
         // super.
-        int currentItem = ((ViewPager) _$_findCachedViewById(R.id.viewPager_gettingStarted_pager)).getCurrentItem();
+        int currentItem = ((ViewPager) findCachedViewById(R.id.viewPager_gettingStarted_pager)).getCurrentItem();
         this.currentPage = currentItem;
         if (currentItem != 0) {
-            ((ViewPager) _$_findCachedViewById(R.id.viewPager_gettingStarted_pager)).setCurrentItem(this.currentPage - 1,
+            ((ViewPager) findCachedViewById(R.id.viewPager_gettingStarted_pager)).setCurrentItem(this.currentPage - 1,
                     true);
             // Re-read after the move. Indicators are repainted only for pages 0 and 1.
             int currentItem2 =
-                    ((ViewPager) _$_findCachedViewById(R.id.viewPager_gettingStarted_pager)).getCurrentItem();
+                    ((ViewPager) findCachedViewById(R.id.viewPager_gettingStarted_pager)).getCurrentItem();
             this.currentPage = currentItem2;
             if (currentItem2 != 0) {
                 if (currentItem2 != 1) {
                     return;
                 }
-                _$_findCachedViewById(R.id.viewOne).setBackgroundColor(getResources().getColor(R.color.colorGrey));
-                _$_findCachedViewById(R.id.viewTwo).setBackgroundColor(getResources().getColor(R.color.colorRed));
+                findCachedViewById(R.id.viewOne).setBackgroundColor(getResources().getColor(R.color.colorGrey));
+                findCachedViewById(R.id.viewTwo).setBackgroundColor(getResources().getColor(R.color.colorRed));
                 return;
             } else {
-                _$_findCachedViewById(R.id.viewOne).setBackgroundColor(getResources().getColor(R.color.colorRed));
-                _$_findCachedViewById(R.id.viewTwo).setBackgroundColor(getResources().getColor(R.color.colorGrey));
+                findCachedViewById(R.id.viewOne).setBackgroundColor(getResources().getColor(R.color.colorRed));
+                findCachedViewById(R.id.viewTwo).setBackgroundColor(getResources().getColor(R.color.colorGrey));
                 return;
             }
         }
@@ -174,7 +177,7 @@ public final class UserPermissionActivity extends BaseScreenActivity
         // Without LinkMovementMethod the ClickableSpan would get no taps.
         privacyTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        ((MaterialButton) _$_findCachedViewById(R.id.continueBtn)).setOnClickListener(new DispatchClickListener(19, this));
+        ((MaterialButton) findCachedViewById(R.id.continueBtn)).setOnClickListener(new DispatchClickListener(19, this));
     }
 
     @Override
@@ -206,10 +209,10 @@ public final class UserPermissionActivity extends BaseScreenActivity
         // The pager moves forward and indicators switch to page-1 colours for every result. This
         // happens before the request code or grants are checked.
         super.onRequestPermissionsResult(i, strArr, iArr);
-        ((ViewPager) _$_findCachedViewById(R.id.viewPager_gettingStarted_pager)).setCurrentItem(this.currentPage + 1,
+        ((ViewPager) findCachedViewById(R.id.viewPager_gettingStarted_pager)).setCurrentItem(this.currentPage + 1,
                 true);
-        _$_findCachedViewById(R.id.viewOne).setBackgroundColor(getResources().getColor(R.color.colorGrey));
-        _$_findCachedViewById(R.id.viewTwo).setBackgroundColor(getResources().getColor(R.color.colorRed));
+        findCachedViewById(R.id.viewOne).setBackgroundColor(getResources().getColor(R.color.colorGrey));
+        findCachedViewById(R.id.viewTwo).setBackgroundColor(getResources().getColor(R.color.colorRed));
         if (i == this.permissionRequestCode) {
             if (iArr.length != 0) {
                 int grantResult = iArr[0];

@@ -1,5 +1,10 @@
 package com.mirara.ui.fragments.home;
 
+import app.fragments.FactoryProducer;
+import app.fragments.OwnerProducer;
+import app.fragments.StoreProducer;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,7 +52,7 @@ import com.mirara.ui.activities.signup.StartupViewModel;
 
 import preferences.AppPreferences;
 
-import extensions.ViewModelUtils;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -86,32 +91,32 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
     public HomeFragment() {
         super();
         this.tag = "HomeFragment";
-        BundleOwnerProducer ownerProducer = new BundleOwnerProducer(this);
+        OwnerProducer ownerProducer = new OwnerProducer(this);
         // Each view model is resolved lazily on first getValue. Its owner producer returns this
         // fragment, so the view model lives in the fragment's own ViewModelStore, not the
         // activity's.
-        this.bundleViewModel$delegate = ViewModelUtils.createViewModelLazy(
+        this.bundleViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
                 this, // fragment
                 Reflection.getOrCreateKotlinClass(BundleViewModel.class), // viewModelClass
-                new BundleStoreProducer(ownerProducer), // storeProducer
-                new BundleFactoryProducer(ownerProducer, this) // factoryProducer
+                new StoreProducer(ownerProducer), // storeProducer
+                new FactoryProducer(ownerProducer, this) // factoryProducer
         );
-        StartupOwnerProducer startupOwner = new StartupOwnerProducer(this);
-        this.startupViewModel$delegate = ViewModelUtils.createViewModelLazy(
+        OwnerProducer startupOwner = new OwnerProducer(this);
+        this.startupViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
                 this, // fragment
                 Reflection.getOrCreateKotlinClass(StartupViewModel.class), // viewModelClass
-                new StartupStoreProducer(startupOwner), // storeProducer
-                new StartupFactoryProducer(startupOwner, this) // factoryProducer
+                new StoreProducer(startupOwner), // storeProducer
+                new FactoryProducer(startupOwner, this) // factoryProducer
         );
         // Starts as an empty CallHistory rather than null, so onPermissionsChecked can read it at
         // any time. Its empty number keeps a call from starting.
         this.selectedCallHistory = new CallHistory();
-        CallOwnerProducer callOwnerProducer = new CallOwnerProducer(this);
-        this.callActivityViewModel$delegate = ViewModelUtils.createViewModelLazy(
+        OwnerProducer callOwnerProducer = new OwnerProducer(this);
+        this.callActivityViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
                 this, // fragment
                 Reflection.getOrCreateKotlinClass(CallActivityViewModel.class), // viewModelClass
-                new CallStoreProducer(callOwnerProducer), // storeProducer
-                new CallFactoryProducer(callOwnerProducer, this) // factoryProducer
+                new StoreProducer(callOwnerProducer), // storeProducer
+                new FactoryProducer(callOwnerProducer, this) // factoryProducer
         );
         // Passed unchanged to the redeem dialog; it stays empty unless something assigns it before
         // handleNewAccount.
@@ -211,7 +216,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
         BundleViewModel bundleViewModel = (BundleViewModel) this.bundleViewModel$delegate.getValue();
         MiraRa.ContextHelper.getAppContainer();
         boolean isLoggedIn = AppPreferences.isLoggedIn();
-        ApiRequestHelper.nonNull(ViewModelUtils.asLiveData(bundleViewModel.repository.getUserBundles(isLoggedIn)))
+        ApiRequestHelper.nonNull(FlowLiveDataConversions.asLiveData(bundleViewModel.repository.getUserBundles(isLoggedIn)))
                 .observe(this.getViewLifecycleOwner(), new HomeObserver(this, 2));
     }
 

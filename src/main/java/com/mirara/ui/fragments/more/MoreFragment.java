@@ -1,5 +1,10 @@
 package com.mirara.ui.fragments.more;
 
+import app.fragments.FactoryProducer;
+import app.fragments.OwnerProducer;
+import app.fragments.StoreProducer;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,7 +38,6 @@ import app.network2.Resource;
 
 import preferences.AppPreferences;
 
-import viewmodels.ViewModelDelegates;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -74,11 +78,11 @@ public final class MoreFragment extends BaseMoreFragment {
 
     public MoreFragment() {
         super();
-        FragmentOwnerProducer ownerProducer = new FragmentOwnerProducer(MoreFragment.this);
+        OwnerProducer ownerProducer = new OwnerProducer(MoreFragment.this);
         // The view model is created lazily on the first getValue(). Store and factory both come
         // from this fragment through the producers, so its lifetime follows this fragment's
         // ViewModelStore.
-        viewModel = ViewModelDelegates.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new ViewModelStoreProducer(ownerProducer), new ViewModelFactoryProducer(ownerProducer, MoreFragment.this));
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new StoreProducer(ownerProducer), new FactoryProducer(ownerProducer, MoreFragment.this));
         tag = "MoreFragment";
     }
 
