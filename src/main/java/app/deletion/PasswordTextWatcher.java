@@ -7,7 +7,7 @@ import com.google.android.material.button.MaterialButton;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import app.text.StringTrimmer;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps the shared password reference up to date and gates the confirm button on the entry's
@@ -34,7 +34,7 @@ public final class PasswordTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // Trims before storing, so the value read from the reference never has leading or trailing
         // spaces.
-        this.state.element = StringTrimmer.trim(String.valueOf(editable)).toString();
+        this.state.element = StringsKt.trim((CharSequence) String.valueOf(editable)).toString();
         // Enabled only once the trimmed text is longer than five characters.
         this.button.setEnabled(((String) this.state.element).length() > 5);
     }

@@ -9,7 +9,7 @@ import com.mirara.R;
 import com.mirara.ui.activities.forgotPassword.ForgetPasswordActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.text.j_2;
+import kotlin.text.StringsKt;
 
 /**
  * Clears a lone leading "0" from the phone field; any other text is copied into the view model's
@@ -35,7 +35,7 @@ public final class PhoneTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // A single leading "0" is cleared from the phone number field
-        if (editable != null && editable.toString().length() == 1 && j_2.M0(editable.toString(), "0")) {
+        if (editable != null && editable.toString().length() == 1 && StringsKt.startsWith(editable.toString(), "0", false)) {
             Log.d(activity.logTag, "onCreate: TextChange = " + editable);
             String str = editable.toString();
             if (!(str.length() > 0)) {

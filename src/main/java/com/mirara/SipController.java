@@ -10,7 +10,7 @@ import com.mirara.utils.pjsip.SipCall;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.text.n_2;
+import kotlin.text.StringsKt;
 
 import org.pjsip.pjsua2.Call;
 import org.pjsip.pjsua2.CallOpParam;
@@ -63,7 +63,7 @@ public final class SipController implements MyApp.SipConnectionState {
             // Without a sipCall no call is attempted and nothing is reported.
             Call call = this.sipCall;
             if (call != null) {
-                String destination = n_2.i1(phoneNumber).toString();
+                String destination = StringsKt.trim((CharSequence) phoneNumber).toString();
                 AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext()).getClass();
                 // Builds sip:<number>@<domain>. The domain is stored encrypted and decrypted on
                 // every call.

@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import app.text.StringTrimmer;
+import kotlin.text.StringsKt;
 
 /**
  * Turns each SIP registration status string into the next step of one call: success starts the
@@ -41,7 +41,7 @@ public final class SipRegistrationObserver<T> implements Observer {
         String status = (String) obj;
         // Any status containing "successful" counts as registered; every other value takes the
         // dialog path.
-        boolean registered = StringTrimmer.contains(status, "successful");
+        boolean registered = StringsKt.contains(status, "successful", false);
         CallActivity callActivity = this.activity;
         if (registered) {
             this.activity.callStateLog = new StringBuilder().append(this.activity.callStateLog)

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import u2.l_2;
 

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Shows countries in rows of country_bundle_layout and filters them by name.
@@ -160,7 +160,7 @@ public final class CountryBundlesAdapter extends RecyclerView.Adapter<CountryBun
                     Locale nameLocale = Locale.getDefault();
                     Intrinsics.checkNotNullExpressionValue(nameLocale, "getDefault()");
                     name = name.toLowerCase(nameLocale).toString();
-                    if (StringsKt.N0(name, charText)) {
+                    if (StringsKt.startsWith(name, charText, false)) {
                         this.countryBundlesList.add(c);
                     }
                 }

@@ -67,7 +67,7 @@ import androidx.lifecycle.FlowLiveDataConversions;
 
 import app.network2.Resource;
 
-import app.text.StringTrimmer;
+import kotlin.text.StringsKt;
 import text.StringUtils;
 
 /**
@@ -128,7 +128,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
             // that same country again by the phone code it now shows.
             countryCodePicker.setCountryForPhoneCode(Integer.parseInt(((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).getSelectedCountryCode()));
             EditText editTextNumber = (EditText) findCachedViewById(R.id.editTextPhoneNumber);
-            String myNumber = StringTrimmer.trim(contact.getContactNumber()).toString();
+            String myNumber = StringsKt.trim((CharSequence) contact.getContactNumber()).toString();
             PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
             Phonenumber.PhoneNumber phoneNumber;
             try {
@@ -149,7 +149,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
             // When the contact number has digits, the picker goes back to the SIM country and
             // countryCode takes that country's code, replacing the one detected above. The call
             // button is then enabled.
-            if (StringTrimmer.hasDigits(contact.getContactNumber())) {
+            if (contact.getContactNumber().matches(".*[0-9].*")) {
                 ((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).setDefaultCountryUsingNameCode(CommonFunctions.getSimCountryCode());
                 ((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).resetToDefaultCountry();
                 countryCode = ((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).getSelectedCountryCodeWithPlus();
@@ -233,7 +233,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
             // delete icon.
             @Override
             public void afterTextChanged(Editable s) {
-                ((FloatingActionButton) findCachedViewById(R.id.fabMakeCall)).setEnabled(!TextUtils.isEmpty(StringTrimmer.trim(String.valueOf(s)).toString()));
+                ((FloatingActionButton) findCachedViewById(R.id.fabMakeCall)).setEnabled(!TextUtils.isEmpty(StringsKt.trim((CharSequence) String.valueOf(s)).toString()));
                 if (s != null && s.toString().length() == 1 && StringUtils.startsWith(s.toString(), "0")) {
                     Log.d(logTag, "onCreate: TextChange = " + s);
                     String text = s.toString();
@@ -242,7 +242,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
                         ((EditText) findCachedViewById(R.id.editTextPhoneNumber)).setText(text);
                     }
                 }
-                ((ImageView) findCachedViewById(R.id.imageViewRemoveDigits)).setVisibility(TextUtils.isEmpty(StringTrimmer.trim(String.valueOf(s)).toString()) ? View.INVISIBLE : View.VISIBLE);
+                ((ImageView) findCachedViewById(R.id.imageViewRemoveDigits)).setVisibility(TextUtils.isEmpty(StringsKt.trim((CharSequence) String.valueOf(s)).toString()) ? View.INVISIBLE : View.VISIBLE);
             }
         });
 
@@ -261,16 +261,16 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
         if (view != null) {
             if (view instanceof MaterialButton) {
                 int cursorPosition = ((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getSelectionStart();
-                String nameCode = StringTrimmer.trim(((MaterialButton) view).getText().toString()).toString();
+                String nameCode = StringsKt.trim((CharSequence) ((MaterialButton) view).getText().toString()).toString();
                 ((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().insert(cursorPosition, nameCode);
                 return;
             }
             if (view.getId() == R.id.fabMakeCall) {
-                if (!TextUtils.isEmpty(StringTrimmer.trim(((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString())) {
+                if (!TextUtils.isEmpty(StringsKt.trim((CharSequence) ((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString())) {
                     try {
                         // The check uses countryCode plus the typed digits. Any exception here is
                         // reported as a number that is too long.
-                        if (CommonFunctions.isValidPhoneNumber(countryCode + StringTrimmer.trim(((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString())) {
+                        if (CommonFunctions.isValidPhoneNumber(countryCode + StringsKt.trim((CharSequence) ((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString())) {
                             List permissionList = ArrayHelper.toList(new String[]{"android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"});
                             Dexter.withContext(this).withPermissions(permissionList).withListener(this).check();
                         } else {
@@ -308,7 +308,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
         assert multiplePermissionsReport != null;
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
             var removeSpecial = new Object() {
-                String value = CommonFunctions.toNationalNumber(StringTrimmer.trim(((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString());
+                String value = CommonFunctions.toNationalNumber(StringsKt.trim((CharSequence) ((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString());
             };
             // Each value sits in an anonymous holder so the lambda below can read it even though
             // it is reassigned. For example, "+44" and "7700900123" give "+447700900123", and
@@ -334,12 +334,12 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             contact.setContactNumber(plainNumber.value);
                             contact.setCountryCode(countryCode);
-                            contact.setCountryNameCode(CommonFunctions.getCountryNameCode(StringTrimmer.trim(removeSpecial.value).toString() + "}"));
+                            contact.setCountryNameCode(CommonFunctions.getCountryNameCode(StringsKt.trim((CharSequence) removeSpecial.value).toString() + "}"));
                         }
                         Intent callIntent = new Intent(this, CallActivity.class);
                         // number_to_call is the trimmed field text as typed. The country code goes
                         // in its own extra.
-                        callIntent.putExtra("number_to_call", StringTrimmer.trim(((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString());
+                        callIntent.putExtra("number_to_call", StringsKt.trim((CharSequence) ((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString());
                         callIntent.putExtra("country_code", countryCode);
                         callIntent.putExtra("contactObject", this.contact);
                         callIntent.putExtra("isFromDialer", true);

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelLazy;
 import app.recharge.LaunchIntentConfigurator;
 import splashscreen.SplashBaseActivity;
 import app.splash.StartupObserver;
-import app.text.StringTrimmer;
+import kotlin.text.StringsKt;
 
 import com.mirara.MiraRa;
 import com.mirara.R;
@@ -38,7 +38,6 @@ import java.io.InputStreamReader;
 import androidx.lifecycle.FlowLiveDataConversions;
 
 
-import strings.StringMatcher;
 
 public final class SplashActivity extends SplashBaseActivity {
 
@@ -60,28 +59,28 @@ public final class SplashActivity extends SplashBaseActivity {
         // True if any single heuristic matches. The first clause needs both BRAND and DEVICE to
         // start with "generic", because && binds tighter than ||. The "nox" checks lowercase the
         // field first; all other matches are case-sensitive.
-        boolean isRunningOnEmulator = StringMatcher.startsWith(Build.BRAND, "generic") && StringMatcher.startsWith(Build.DEVICE, "generic") ||
-                StringMatcher.startsWith(Build.FINGERPRINT, "generic") ||
-                StringMatcher.startsWith(Build.FINGERPRINT, "unknown") ||
-                StringTrimmer.contains(Build.HARDWARE, "goldfish") ||
-                StringTrimmer.contains(Build.HARDWARE, "ranchu") ||
-                Build.HARDWARE.equals("vbox86") || StringTrimmer.contains(Build.HARDWARE.toLowerCase(), "nox") ||
-                StringTrimmer.contains(Build.MODEL, "google_sdk") ||
-                StringTrimmer.contains(Build.MODEL, "Emulator") ||
-                StringTrimmer.contains(Build.MODEL, "Android SDK built for x86") ||
-                StringTrimmer.contains(Build.MODEL.toLowerCase(), "droid4x") ||
-                StringTrimmer.contains(Build.MANUFACTURER, "Genymotion") ||
-                StringTrimmer.contains(Build.PRODUCT, "sdk_google") ||
-                StringTrimmer.contains(Build.PRODUCT, "google_sdk") ||
-                StringTrimmer.contains(Build.PRODUCT, "sdk") ||
-                StringTrimmer.contains(Build.PRODUCT, "sdk_x86") ||
-                StringTrimmer.contains(Build.PRODUCT, "vbox86p") ||
-                StringTrimmer.contains(Build.PRODUCT, "emulator") ||
-                StringTrimmer.contains(Build.PRODUCT, "simulator") ||
-                StringTrimmer.contains(Build.PRODUCT.toLowerCase(), "nox") ||
-                StringTrimmer.contains(Build.BOARD.toLowerCase(), "nox") ||
-                StringTrimmer.contains(Build.BOOTLOADER.toLowerCase(), "nox") ||
-                StringTrimmer.contains(Build.SERIAL.toLowerCase(), "nox");
+        boolean isRunningOnEmulator = StringsKt.startsWith(Build.BRAND, "generic", false) && StringsKt.startsWith(Build.DEVICE, "generic", false) ||
+                StringsKt.startsWith(Build.FINGERPRINT, "generic", false) ||
+                StringsKt.startsWith(Build.FINGERPRINT, "unknown", false) ||
+                StringsKt.contains(Build.HARDWARE, "goldfish", false) ||
+                StringsKt.contains(Build.HARDWARE, "ranchu", false) ||
+                Build.HARDWARE.equals("vbox86") || StringsKt.contains(Build.HARDWARE.toLowerCase(), "nox", false) ||
+                StringsKt.contains(Build.MODEL, "google_sdk", false) ||
+                StringsKt.contains(Build.MODEL, "Emulator", false) ||
+                StringsKt.contains(Build.MODEL, "Android SDK built for x86", false) ||
+                StringsKt.contains(Build.MODEL.toLowerCase(), "droid4x", false) ||
+                StringsKt.contains(Build.MANUFACTURER, "Genymotion", false) ||
+                StringsKt.contains(Build.PRODUCT, "sdk_google", false) ||
+                StringsKt.contains(Build.PRODUCT, "google_sdk", false) ||
+                StringsKt.contains(Build.PRODUCT, "sdk", false) ||
+                StringsKt.contains(Build.PRODUCT, "sdk_x86", false) ||
+                StringsKt.contains(Build.PRODUCT, "vbox86p", false) ||
+                StringsKt.contains(Build.PRODUCT, "emulator", false) ||
+                StringsKt.contains(Build.PRODUCT, "simulator", false) ||
+                StringsKt.contains(Build.PRODUCT.toLowerCase(), "nox", false) ||
+                StringsKt.contains(Build.BOARD.toLowerCase(), "nox", false) ||
+                StringsKt.contains(Build.BOOTLOADER.toLowerCase(), "nox", false) ||
+                StringsKt.contains(Build.SERIAL.toLowerCase(), "nox", false);
 
         // On a matching device only a toast is shown and no screen is started, so the splash stays
         // up.
@@ -157,7 +156,7 @@ public final class SplashActivity extends SplashBaseActivity {
 
         String tags = Build.TAGS;
         // A build signed with test keys counts as rooted. A null TAGS value counts as not rooted.
-        boolean isRooted = tags != null && StringTrimmer.contains(tags, "test-keys");
+        boolean isRooted = tags != null && StringsKt.contains(tags, "test-keys", false);
         if (!isRooted) {
             // Checked only when the tags test passed. The first existing path ends the loop.
             String[] paths = new String[] {"/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su", "/su/bin/su"};
