@@ -72,26 +72,31 @@ object AppPreferences {
     @JvmStatic fun saveRechargeAmount(amount: Int) = put(KEY_AMOUNT, amount)
 
     // Account
-    @JvmStatic fun getTransactionId(): String = string(KEY_TX)
-    @JvmStatic fun setTransactionId(value: String) = put(KEY_TX, value)
+    @JvmStatic var transactionId: String
+        get() = string(KEY_TX)
+        set(value) = put(KEY_TX, value)
     @JvmStatic fun saveTx(tx: String) = put(KEY_TX, tx)
 
-    @JvmStatic fun getEmail(): String = string(KEY_EMAIL)
-    @JvmStatic fun setEmail(value: String) = put(KEY_EMAIL, value)
+    @JvmStatic var email: String
+        get() = string(KEY_EMAIL)
+        set(value) = put(KEY_EMAIL, value)
     @JvmStatic fun saveEmail(email: String) = put(KEY_EMAIL, email)
 
     @JvmStatic var phoneNumber: String
         get() = string(KEY_PHONE)
         set(value) = put(KEY_PHONE, value)
 
-    @JvmStatic fun getCurrency(): String = string(KEY_CURRENCY, "USD")
-    @JvmStatic fun setCurrency(value: String) = put(KEY_CURRENCY, value)
+    @JvmStatic var currency: String
+        get() = string(KEY_CURRENCY, "USD")
+        set(value) = put(KEY_CURRENCY, value)
 
-    @JvmStatic fun getSipUserName(): String = string(KEY_SIP_USER)
-    @JvmStatic fun setSipUserName(value: String) = put(KEY_SIP_USER, value)
+    @JvmStatic var sipUserName: String
+        get() = string(KEY_SIP_USER)
+        set(value) = put(KEY_SIP_USER, value)
 
-    @JvmStatic fun getSipPassword(): String = string(KEY_SIP_PASSWORD)
-    @JvmStatic fun setSipPassword(value: String) = put(KEY_SIP_PASSWORD, value)
+    @JvmStatic var sipPassword: String
+        get() = string(KEY_SIP_PASSWORD)
+        set(value) = put(KEY_SIP_PASSWORD, value)
 
     @JvmStatic fun setSignUpCompleted(completed: Boolean) = put(KEY_SIGN_UP_COMPLETED, completed)
 

@@ -18,7 +18,7 @@ class AppPreferencesTest {
     @Test
     fun valuesReadBackUnderTheNamesTheReadersUse() {
         prefs.saveTx("tx-1")
-        assertEquals("tx-1", prefs.getTransactionId())
+        assertEquals("tx-1", prefs.transactionId)
         prefs.saveEmail("a@b.example")
         assertEquals("a@b.example", AppPreferences.sharedPreferences.getString("email_address", ""))
         prefs.setMinuteRedeemed(true)
