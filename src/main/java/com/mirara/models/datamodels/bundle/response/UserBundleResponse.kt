@@ -1,6 +1,6 @@
 package com.mirara.models.datamodels.bundle.response
 
-import ue.j_2
+import com.squareup.moshi.Json as j_2
 
 /**
  * Every field is a nullable var, so a default can still be replaced by null. Readers must handle
@@ -17,10 +17,11 @@ data class UserBundleResponse(
     /**
      * Defaults apply only when an argument is omitted. The three list fields then hold one
      * all-default element rather than being empty, so an isEmpty() check will find a placeholder
-     * entry. Id is the only field with no name annotation.
+     * entry. The key column keeps its JSON name "Id" under the property id.
      */
     data class Bundles(
-        var Id: Int? = 0,
+        @j_2(name = "Id")
+        var id: Int? = 0,
         @j_2(name = "balance")
         var balance: String? = "",
         @j_2(name = "activatedBundles")
