@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mirara.ui.activities.welcome.WelcomeActivity;
 
-import d.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs injection for the activity when its context becomes available.

@@ -6,11 +6,11 @@ import app.base.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class ReferralCodeBaseActivity extends BaseActivity implements ComponentOwner {
+public abstract class ReferralCodeBaseActivity extends BaseActivity implements GeneratedComponentManager {
 
     /**
      * Volatile for the double-checked creation below; without it another thread could see a partly
@@ -41,6 +41,6 @@ public abstract class ReferralCodeBaseActivity extends BaseActivity implements C
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

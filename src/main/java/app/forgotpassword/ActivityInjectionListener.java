@@ -16,7 +16,7 @@ public final class ActivityInjectionListener implements d.b_2 {
         // The flag stops a second injection; the cast requires a ForgetPasswordActivity.
         if (!activity.injected) {
             activity.injected = true;
-            ((ForgetPasswordInjector) activity.a()).inject((ForgetPasswordActivity) activity);
+            ((ForgetPasswordInjector) activity.generatedComponent()).inject((ForgetPasswordActivity) activity);
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.forgotpassword;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
 
-public abstract class HiltBaseActivity extends BaseActivity implements bf.b_2 {
+public abstract class HiltBaseActivity extends BaseActivity implements GeneratedComponentManager {
     /**
      * volatile so the double-checked locking in a() publishes a fully built manager.
      */
@@ -21,7 +23,7 @@ public abstract class HiltBaseActivity extends BaseActivity implements bf.b_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Lazily creates the component manager with double-checked locking
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -31,7 +33,7 @@ public abstract class HiltBaseActivity extends BaseActivity implements bf.b_2 {
             }
         }
         // Each call goes through the single manager created above.
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override

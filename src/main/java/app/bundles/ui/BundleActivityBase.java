@@ -1,12 +1,14 @@
 package app.bundles.ui;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class BundleActivityBase extends BaseActivity implements bf.b_2 {
+public abstract class BundleActivityBase extends BaseActivity implements GeneratedComponentManager {
     /**
      * volatile, so the double-checked creation in a() hands other threads a fully built manager.
      */
@@ -23,7 +25,7 @@ public abstract class BundleActivityBase extends BaseActivity implements bf.b_2 
 
     // Creates the component manager lazily with double-checked locking.
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -31,7 +33,7 @@ public abstract class BundleActivityBase extends BaseActivity implements bf.b_2 
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override // androidx.activity.ComponentActivity

@@ -16,7 +16,7 @@ public final class BundleActivityInjectionListener implements d.b_2 {
         // The flag keeps injection to a single run even if the context becomes available again.
         if (!activity.injected) {
             activity.injected = true;
-            ((BundleActivityInjector) activity.a()).inject((BundleActivity) activity);
+            ((BundleActivityInjector) activity.generatedComponent()).inject((BundleActivity) activity);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.mirara.ui.activities.call.CallActivity;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class ActivityContextListener implements ContextAvailableListener {
+public final class ActivityContextListener implements OnContextAvailableListener {
     public final BaseCallActivity component;
 
     public ActivityContextListener(BaseCallActivity baseCallActivity) {

@@ -6,11 +6,11 @@ import app.base.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class BaseCallActivity extends BaseActivity implements ComponentProvider {
+public abstract class BaseCallActivity extends BaseActivity implements GeneratedComponentManager {
     /**
      * Volatile plus the lock gives double-checked creation: concurrent callers end up sharing one
      * component manager.
@@ -40,6 +40,6 @@ public abstract class BaseCallActivity extends BaseActivity implements Component
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so injected view models can be created for this activity.
-        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,5 +1,7 @@
 package app.home.ui;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -13,7 +15,7 @@ import com.mirara.ui.fragments.home.HomeFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
-public abstract class BaseHomeFragment extends Fragment implements bf.b_2 {
+public abstract class BaseHomeFragment extends Fragment implements GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
     public ViewComponentManager$FragmentContextWrapper contextWrapper;
     public final Object componentLock;
@@ -32,7 +34,7 @@ public abstract class BaseHomeFragment extends Fragment implements bf.b_2 {
 
     // Creates the component manager lazily with double-checked locking.
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -40,7 +42,7 @@ public abstract class BaseHomeFragment extends Fragment implements bf.b_2 {
                 }
             }
         }
-        return this.componentManager.a();
+        return this.componentManager.generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment

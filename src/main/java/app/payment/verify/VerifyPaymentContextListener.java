@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.mirara.ui.activities.payments.stripe.VerifyPaymentActivity;
 
-import listeners.ContextReadyListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class VerifyPaymentContextListener implements ContextReadyListener {
+public final class VerifyPaymentContextListener implements OnContextAvailableListener {
     public final InjectableActivity owner;
 
     public VerifyPaymentContextListener(InjectableActivity inst) {
