@@ -21,6 +21,12 @@ public final class ConnectivityLiveData extends LiveData<Boolean> {
         this.receiver = new NetworkChangeReceiver(this);
     }
 
+    /** Public so that the receiver, a separate class, can post the connectivity. */
+    @Override
+    public final void postValue(Boolean connected) {
+        super.postValue(connected);
+    }
+
     @Override
     public final void onActive() {
         super.onActive();

@@ -21,7 +21,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
-        LiveData<Boolean> connectivityLiveData = this.connectionLiveData;
+        ConnectivityLiveData connectivityLiveData = this.connectionLiveData;
         Object systemService = context.getSystemService("connectivity");
         ConnectivityManager connectivityManager = null;
         if (systemService instanceof ConnectivityManager) {
