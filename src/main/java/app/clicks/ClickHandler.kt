@@ -47,7 +47,7 @@ import app.ui.listeners.LogoutConfirmListener
 import app.permission.PermissionsResultHandler
 import app.permission.PermissionErrorHandler
 import app.permission.ScreenshotBuilder
-import compat.PermissionChecker
+import androidx.core.content.ContextCompat as PermissionChecker
 import dialogs.DialogNegativeListener
 import invoice.ShareImageSaver
 import errors.ErrorEvent

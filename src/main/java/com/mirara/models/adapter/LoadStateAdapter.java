@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.mirara.R;
 
-import j1.LoadState;
+import androidx.paging.LoadState;
 
 import kotlin.jvm.functions.Function0;
 

@@ -41,9 +41,9 @@ import com.mirara.ui.activities.rates.RatesActivity;
 
 import callbacks.CountryChangeListener;
 
-import collections.ArrayHelper;
+import kotlin.collections.CollectionsKt;
 
-import dialer.BaseActivity;
+import app.base.BaseActivity;
 import dialer.CountryLookupCoroutine;
 import dialer.DialogNegativeListener;
 
@@ -68,7 +68,6 @@ import androidx.lifecycle.FlowLiveDataConversions;
 import app.network2.Resource;
 
 import kotlin.text.StringsKt;
-import text.StringUtils;
 
 /**
  * Dialer screen. The number is prefilled from a contact, from a country code extra, or from the
@@ -177,13 +176,13 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
                 // when joined to the number.
                 case "+1809,+1829,+1849":
                     ((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).setCountryForNameCode("DO");
-                    countryCode = StringUtils.replace(countryCode, "+1809,+1829,+1849", "+1");
+                    countryCode = StringsKt.replace(countryCode, "+1809,+1829,+1849", "+1", false);
                     break;
 
                 default:
                     // Integer.parseInt accepts a leading plus, so "+44" gives 44. A failure is
                     // only logged and leaves the picker as it was.
-                    if (!StringUtils.isNullOrBlank(countryCode))
+                    if (!(countryCode == null || StringsKt.isBlank(countryCode)))
                         try {
 
                             ((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).setCountryForPhoneCode(Integer.parseInt(countryCode));
@@ -234,7 +233,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void afterTextChanged(Editable s) {
                 ((FloatingActionButton) findCachedViewById(R.id.fabMakeCall)).setEnabled(!TextUtils.isEmpty(StringsKt.trim((CharSequence) String.valueOf(s)).toString()));
-                if (s != null && s.toString().length() == 1 && StringUtils.startsWith(s.toString(), "0")) {
+                if (s != null && s.toString().length() == 1 && StringsKt.startsWith(s.toString(), "0", false)) {
                     Log.d(logTag, "onCreate: TextChange = " + s);
                     String text = s.toString();
                     if (text.length() > 0) {
@@ -271,7 +270,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
                         // The check uses countryCode plus the typed digits. Any exception here is
                         // reported as a number that is too long.
                         if (CommonFunctions.isValidPhoneNumber(countryCode + StringsKt.trim((CharSequence) ((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString())) {
-                            List permissionList = ArrayHelper.toList(new String[]{"android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"});
+                            List permissionList = CollectionsKt.listOf(new String[]{"android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"});
                             Dexter.withContext(this).withPermissions(permissionList).withListener(this).check();
                         } else {
                             // Choosing "Yes" still lets an invalid-looking number be called.
@@ -316,7 +315,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
             removeSpecial.value = countryCode + removeSpecial.value;
 
             var plainNumber = new Object() {
-                String value = StringUtils.replace(removeSpecial.value, "+", "");
+                String value = StringsKt.replace(removeSpecial.value, "+", "", false);
             };
 
             // The observer stays registered for the activity's lifetime. Every emission with the

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.network2.ResourceStatus;
 

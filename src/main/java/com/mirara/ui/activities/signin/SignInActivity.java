@@ -11,7 +11,7 @@ import gb.CountryChangeHandler;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import app.text.StringExtensions;
+import kotlin.text.StringsKt;
 
 import signin.InjectableActivity;
 import signin.SignInActionListener;
@@ -121,7 +121,7 @@ public final class SignInActivity extends InjectableActivity {
                         }
 
                         if (singleChar) {
-                            if (StringExtensions.startsWith(text.toString(), "0")) {
+                            if (StringsKt.startsWith(text.toString(), "0", false)) {
                                 android.util.Log.d(SignInActivity.this.logTag, "onCreate: TextChange = " + text);
                                 java.lang.String value = text.toString();
                                 // setText("") fires this watcher again with length 0. That call

@@ -25,7 +25,7 @@ import app.ui.listeners.DispatchClickListener;
 import com.google.android.material.button.MaterialButton;
 import com.mirara.R;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -75,8 +75,8 @@ public final class CreatePasswordActivity extends CreatePasswordActivityBase {
 
         ((ImageView) findCachedViewById(R.id.imageViewAppIcon)).setVisibility(View.VISIBLE);
 
-        ((ImageView) findCachedViewById(R.id.imageViewAppIcon)).setColorFilter(PermissionChecker.Colors.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
-        ((ImageView) findCachedViewById(R.id.imageViewBack)).setColorFilter(PermissionChecker.Colors.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        ((ImageView) findCachedViewById(R.id.imageViewAppIcon)).setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
+        ((ImageView) findCachedViewById(R.id.imageViewBack)).setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
 
 
         EditText editTextPassword = (EditText) findCachedViewById(R.id.editTextPassword);

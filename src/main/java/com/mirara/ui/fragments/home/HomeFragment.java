@@ -30,7 +30,7 @@ import app.home.ui.HomeLiveDataObserver;
 import app.home.ui.HomeMenuClickListener;
 import app.home.ui.HomeObserver;
 import homeui.RedeemCallback;
-import text.TextHelper;
+import kotlin.text.StringsKt;
 import app.ui.redeem.RedeemMinutesDialog;
 
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -363,7 +363,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
             String countryCode = String.valueOf(this.selectedCallHistory.getCountryCode());
             // The number is sent without its country code text, and the code goes as its own
             // extra.
-            String phoneNumberWithoutCode = TextHelper.replace(phoneNumber, countryCode, "");
+            String phoneNumberWithoutCode = StringsKt.replace(phoneNumber, countryCode, "", false);
             intent.putExtra("number_to_call", phoneNumberWithoutCode);
             intent.putExtra("country_code", this.selectedCallHistory.getCountryCode());
             intent.putExtra("callHistoryObject", this.selectedCallHistory);

@@ -42,10 +42,10 @@ import preferences.AppPreferences;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import room.Room;
-import room.RoomDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.network2.ResourceStatus;
 
@@ -124,8 +124,8 @@ public final class MoreFragment extends BaseMoreFragment {
             // Labels and icons are paired by position. Both lists must keep the same length and
             // order, or the loop below throws IndexOutOfBoundsException or gives an entry the
             // wrong icon.
-            settingsLabels = CollectionUtils.toArrayList("Push Notification","Contact Us", "Notification History","Privacy Policy", "Earn Rewards", "Delete Account");
-            settingIcons = CollectionUtils.toArrayList(R.drawable.push_noti, R.drawable.ic_customer,R.drawable.push_alert, R.drawable.ic_baseline_privacy_tip_24, R.drawable.free_rewards, R.drawable.ic_delete_account);
+            settingsLabels = CollectionsKt.arrayListOf("Push Notification","Contact Us", "Notification History","Privacy Policy", "Earn Rewards", "Delete Account");
+            settingIcons = CollectionsKt.arrayListOf(R.drawable.push_noti, R.drawable.ic_customer,R.drawable.push_alert, R.drawable.ic_baseline_privacy_tip_24, R.drawable.free_rewards, R.drawable.ic_delete_account);
 
             Context preferencesContext = requireContext();
             Intrinsics.checkNotNullExpressionValue(preferencesContext, "requireContext()");
@@ -206,7 +206,7 @@ public final class MoreFragment extends BaseMoreFragment {
                 Object item = iterator.next();
                 int index = i++;
                 if (index < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 } else {
                     String settingsLabel = (String) item;
