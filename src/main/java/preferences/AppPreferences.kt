@@ -115,6 +115,10 @@ object AppPreferences {
     @JvmStatic var callDuration: Int
         get() = sharedPreferences.getInt(KEY_CALL_DURATION, 0)
         set(value) = put(KEY_CALL_DURATION, value)
+    @JvmStatic fun saveCallDuration(seconds: Int) = put(KEY_CALL_DURATION, seconds)
+
+    /** The SIP status code of the last call state, read back as "pjsip_status_code". */
+    @JvmStatic fun saveLastStatusCode(code: Int) = put("pjsip_status_code", code)
 
     /** Free minutes redeemed; the More screen reads the same key as "is_minutes_redeem". */
     @JvmStatic var isMinuteRedeemed: Boolean

@@ -35,6 +35,10 @@ class AppPreferencesTest {
         assertEquals("pk_1", prefs.getStripeKey())
         prefs.saveRechargeAmount(25)
         assertEquals(25, AppPreferences.sharedPreferences.getInt("amount", 0))
+        prefs.saveCallDuration(42)
+        assertEquals(42, prefs.callDuration)
+        prefs.saveLastStatusCode(486)
+        assertEquals(486, AppPreferences.sharedPreferences.getInt("pjsip_status_code", 0))
         prefs.setRewardSettings(mapOf("firstValue" to 3))
         assertEquals("{\"firstValue\":3}", AppPreferences.sharedPreferences.getString("rewardSetting", ""))
     }
