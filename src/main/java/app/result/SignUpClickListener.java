@@ -34,7 +34,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                // The intent is configured by ClearTaskIntentConfigurer, then given the same flags
+                // The intent is configured by LaunchIntentConfigurator, then given the same flags
                 // used by the other screen changes here.
                 Activity activity = this.activity;
                 LaunchIntentConfigurator configurer = LaunchIntentConfigurator.INSTANCE;
