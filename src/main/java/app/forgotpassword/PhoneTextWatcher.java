@@ -8,8 +8,8 @@ import android.widget.EditText;
 import com.mirara.R;
 import com.mirara.ui.activities.forgotPassword.ForgetPasswordActivity;
 
-import gg.Intrinsics;
-import app.text.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Clears a lone leading "0" from the phone field; any other text is copied into the view model's
@@ -35,7 +35,7 @@ public final class PhoneTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // A single leading "0" is cleared from the phone number field
-        if (editable != null && editable.toString().length() == 1 && j_2.M0(editable.toString(), "0")) {
+        if (editable != null && editable.toString().length() == 1 && StringsKt.startsWith(editable.toString(), "0", false)) {
             Log.d(activity.logTag, "onCreate: TextChange = " + editable);
             String str = editable.toString();
             if (!(str.length() > 0)) {
@@ -45,8 +45,8 @@ public final class PhoneTextWatcher implements TextWatcher {
                 // A one-character field minus its last character is empty, so setText clears it.
                 // That call fires this watcher again with empty text, which takes the else branch.
                 String substring = str.substring(0, str.length() - 1);
-                Intrinsics.d(substring, "this as java.lang.String…ing(startIndex, endIndex)");
-                EditText editText = (EditText) activity.findCachedView(R.id.editTextPhoneNumber);
+                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String…ing(startIndex, endIndex)");
+                EditText editText = (EditText) activity.findCachedViewById(R.id.editTextPhoneNumber);
                 editText.setText(substring);
             }
         } else {

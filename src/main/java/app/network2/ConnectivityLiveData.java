@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 import androidx.lifecycle.LiveData;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Emits true or false for connectivity, listening only while it has active observers.
@@ -19,6 +19,12 @@ public final class ConnectivityLiveData extends LiveData<Boolean> {
         Intrinsics.checkNotNullParameter(activity, "mContext");
         this.context = activity;
         this.receiver = new NetworkChangeReceiver(this);
+    }
+
+    /** Public so that the receiver, a separate class, can post the connectivity. */
+    @Override
+    public final void postValue(Boolean connected) {
+        super.postValue(connected);
     }
 
     @Override

@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.network2.Resource;
 
-import app.status.ResourceStatus;
+import app.network2.ResourceStatus;
 
-import app.intents.ClearTaskIntentConfigurer;
+import app.recharge.LaunchIntentConfigurator;
 
 public final class MakeCallStatusObserver<T> implements Observer {
 
@@ -47,9 +47,9 @@ public final class MakeCallStatusObserver<T> implements Observer {
                         activity.isLandline = isLandline;
                         activity.callId = ((MakeCallResponse) it.data).getData().getCallId();
                         activity.callStateLog = activity.callStateLog + " -> isCallAllowed = " + ((MakeCallResponse) it.data).getData().isCallAllowed();
-                        ((TextView) activity.findCachedView(R.id.textViewRemainMinutes)).setText(((MakeCallResponse) it.data).getData().getEstimatedMinutes() + " minutes");
-                        ((ImageView) activity.findCachedView(R.id.imageViewCountryFlag)).setVisibility(View.VISIBLE);
-                        TextView textViewRemainMinutes = ((TextView) activity.findCachedView(R.id.textViewRemainMinutes));
+                        ((TextView) activity.findCachedViewById(R.id.textViewRemainMinutes)).setText(((MakeCallResponse) it.data).getData().getEstimatedMinutes() + " minutes");
+                        ((ImageView) activity.findCachedViewById(R.id.imageViewCountryFlag)).setVisibility(View.VISIBLE);
+                        TextView textViewRemainMinutes = ((TextView) activity.findCachedViewById(R.id.textViewRemainMinutes));
                         textViewRemainMinutes.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -60,7 +60,7 @@ public final class MakeCallStatusObserver<T> implements Observer {
                     activity.endCall();
                     Intent intent2 = new Intent(activity, RechargeActivity.class);
                     Intent intent = intent2;
-                    ClearTaskIntentConfigurer.INSTANCE.invoke(intent);
+                    LaunchIntentConfigurator.INSTANCE.invoke(intent);
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent, null);
                 }

@@ -10,19 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.mirara.ui.fragments.more.MoreFragment;
 
-import checks.Checks;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import injection.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MoreFragment: builds its component lazily and injects it once, on the first attach.
  */
-public abstract class BaseMoreFragment extends Fragment implements ComponentProvider {
+public abstract class BaseMoreFragment extends Fragment implements GeneratedComponentManager {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
@@ -71,7 +71,7 @@ public abstract class BaseMoreFragment extends Fragment implements ComponentProv
         ViewComponentManager.FragmentContextWrapper wrapper = this.contextWrapper;
         // A fragment reattached to a different activity fails this check, because the stored
         // wrapper still points at the first one.
-        Checks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (this.contextWrapper == null) {
             Context context = super.getContext();
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
@@ -108,6 +108,6 @@ public abstract class BaseMoreFragment extends Fragment implements ComponentProv
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -22,13 +22,13 @@ import com.mirara.models.datamodels.contacts.Contacts;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import gg.Intrinsics;
-import gg.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import u2.l_2;
 

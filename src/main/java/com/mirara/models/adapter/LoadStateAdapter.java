@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.mirara.R;
 
-import j1.LoadState;
+import androidx.paging.LoadState;
 
-import fg.Function0;
+import kotlin.jvm.functions.Function0;
 
-import wf.Unit;
+import kotlin.Unit;
 
 /**
  * Shows a progress bar while the state is Loading; every other state shows the error text and

@@ -1,5 +1,8 @@
 package com.mirara.ui.activities.dialer;
 
+import com.mirara.ui.activities.signin.ViewModelStoreProvider;
+import com.mirara.ui.activities.signin.DefaultViewModelFactoryProvider;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,13 +41,13 @@ import com.mirara.ui.activities.rates.RatesActivity;
 
 import callbacks.CountryChangeListener;
 
-import collections.ArrayHelper;
+import kotlin.collections.CollectionsKt;
 
-import dialer.BaseActivity;
+import app.base.BaseActivity;
 import dialer.CountryLookupCoroutine;
 import dialer.DialogNegativeListener;
 
-import intents.ClearTaskIntentConfigurer;
+import app.recharge.LaunchIntentConfigurator;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,12 +63,11 @@ import app.call.listeners.CallDialogClickListener;
 import app.call.listeners.ClearNumberLongClickListener;
 import listeners.FocusChangeListener;
 
-import livedata.LiveDataHelper;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import app.network2.Resource;
 
-import app.text.StringTrimmer;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Dialer screen. The number is prefilled from a contact, from a country code extra, or from the
@@ -82,7 +84,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
      * The ViewModel comes from this activity's store and default factory. It is created on the
      * first getValue(), which happens in onPermissionsChecked.
      */
-    public final ViewModelLazy<CallActivityViewModel> viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CallActivityViewModel.class), new ViewModelStoreProvider(this), new DefaultFactoryProvider(this));
+    public final ViewModelLazy<CallActivityViewModel> viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CallActivityViewModel.class), new ViewModelStoreProvider(this), new DefaultViewModelFactoryProvider(this));
 
     public DialerActivity() {
         super();
@@ -125,7 +127,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
             // that same country again by the phone code it now shows.
             countryCodePicker.setCountryForPhoneCode(Integer.parseInt(((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).getSelectedCountryCode()));
             EditText editTextNumber = (EditText) findCachedViewById(R.id.editTextPhoneNumber);
-            String myNumber = StringTrimmer.trim(contact.getContactNumber()).toString();
+            String myNumber = StringsKt.trim((CharSequence) contact.getContactNumber()).toString();
             PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
             Phonenumber.PhoneNumber phoneNumber;
             try {
@@ -146,7 +148,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
             // When the contact number has digits, the picker goes back to the SIM country and
             // countryCode takes that country's code, replacing the one detected above. The call
             // button is then enabled.
-            if (StringTrimmer.hasDigits(contact.getContactNumber())) {
+            if (contact.getContactNumber().matches(".*[0-9].*")) {
                 ((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).setDefaultCountryUsingNameCode(CommonFunctions.getSimCountryCode());
                 ((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).resetToDefaultCountry();
                 countryCode = ((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).getSelectedCountryCodeWithPlus();
@@ -174,13 +176,13 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
                 // when joined to the number.
                 case "+1809,+1829,+1849":
                     ((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).setCountryForNameCode("DO");
-                    countryCode = StringUtils.replace(countryCode, "+1809,+1829,+1849", "+1");
+                    countryCode = StringsKt.replace(countryCode, "+1809,+1829,+1849", "+1", false);
                     break;
 
                 default:
                     // Integer.parseInt accepts a leading plus, so "+44" gives 44. A failure is
                     // only logged and leaves the picker as it was.
-                    if (!StringUtils.isNullOrBlank(countryCode))
+                    if (!(countryCode == null || StringsKt.isBlank(countryCode)))
                         try {
 
                             ((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).setCountryForPhoneCode(Integer.parseInt(countryCode));
@@ -230,8 +232,8 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
             // delete icon.
             @Override
             public void afterTextChanged(Editable s) {
-                ((FloatingActionButton) findCachedViewById(R.id.fabMakeCall)).setEnabled(!TextUtils.isEmpty(StringTrimmer.trim(String.valueOf(s)).toString()));
-                if (s != null && s.toString().length() == 1 && StringUtils.startsWith(s.toString(), "0")) {
+                ((FloatingActionButton) findCachedViewById(R.id.fabMakeCall)).setEnabled(!TextUtils.isEmpty(StringsKt.trim((CharSequence) String.valueOf(s)).toString()));
+                if (s != null && s.toString().length() == 1 && StringsKt.startsWith(s.toString(), "0", false)) {
                     Log.d(logTag, "onCreate: TextChange = " + s);
                     String text = s.toString();
                     if (text.length() > 0) {
@@ -239,7 +241,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
                         ((EditText) findCachedViewById(R.id.editTextPhoneNumber)).setText(text);
                     }
                 }
-                ((ImageView) findCachedViewById(R.id.imageViewRemoveDigits)).setVisibility(TextUtils.isEmpty(StringTrimmer.trim(String.valueOf(s)).toString()) ? View.INVISIBLE : View.VISIBLE);
+                ((ImageView) findCachedViewById(R.id.imageViewRemoveDigits)).setVisibility(TextUtils.isEmpty(StringsKt.trim((CharSequence) String.valueOf(s)).toString()) ? View.INVISIBLE : View.VISIBLE);
             }
         });
 
@@ -258,17 +260,17 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
         if (view != null) {
             if (view instanceof MaterialButton) {
                 int cursorPosition = ((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getSelectionStart();
-                String nameCode = StringTrimmer.trim(((MaterialButton) view).getText().toString()).toString();
+                String nameCode = StringsKt.trim((CharSequence) ((MaterialButton) view).getText().toString()).toString();
                 ((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().insert(cursorPosition, nameCode);
                 return;
             }
             if (view.getId() == R.id.fabMakeCall) {
-                if (!TextUtils.isEmpty(StringTrimmer.trim(((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString())) {
+                if (!TextUtils.isEmpty(StringsKt.trim((CharSequence) ((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString())) {
                     try {
                         // The check uses countryCode plus the typed digits. Any exception here is
                         // reported as a number that is too long.
-                        if (CommonFunctions.isValidPhoneNumber(countryCode + StringTrimmer.trim(((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString())) {
-                            List permissionList = ArrayHelper.toList(new String[]{"android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"});
+                        if (CommonFunctions.isValidPhoneNumber(countryCode + StringsKt.trim((CharSequence) ((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString())) {
+                            List permissionList = CollectionsKt.listOf(new String[]{"android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"});
                             Dexter.withContext(this).withPermissions(permissionList).withListener(this).check();
                         } else {
                             // Choosing "Yes" still lets an invalid-looking number be called.
@@ -305,7 +307,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
         assert multiplePermissionsReport != null;
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
             var removeSpecial = new Object() {
-                String value = CommonFunctions.toNationalNumber(StringTrimmer.trim(((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString());
+                String value = CommonFunctions.toNationalNumber(StringsKt.trim((CharSequence) ((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString());
             };
             // Each value sits in an anonymous holder so the lambda below can read it even though
             // it is reassigned. For example, "+44" and "7700900123" give "+447700900123", and
@@ -313,12 +315,12 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
             removeSpecial.value = countryCode + removeSpecial.value;
 
             var plainNumber = new Object() {
-                String value = StringUtils.replace(removeSpecial.value, "+", "");
+                String value = StringsKt.replace(removeSpecial.value, "+", "", false);
             };
 
             // The observer stays registered for the activity's lifetime. Every emission with the
             // first status starts CallActivity again.
-            LiveDataHelper.asLiveData(viewModelLazy.getValue().repository.getNumberFromContacts(removeSpecial.value)).observe(this, (Observer<Resource>) resource -> {
+            FlowLiveDataConversions.asLiveData(viewModelLazy.getValue().repository.getNumberFromContacts(removeSpecial.value)).observe(this, (Observer<Resource>) resource -> {
 
                 // only the first status value leads to the call screen
                 switch (resource.getStatus().ordinal()) {
@@ -331,12 +333,12 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             contact.setContactNumber(plainNumber.value);
                             contact.setCountryCode(countryCode);
-                            contact.setCountryNameCode(CommonFunctions.getCountryNameCode(StringTrimmer.trim(removeSpecial.value).toString() + "}"));
+                            contact.setCountryNameCode(CommonFunctions.getCountryNameCode(StringsKt.trim((CharSequence) removeSpecial.value).toString() + "}"));
                         }
                         Intent callIntent = new Intent(this, CallActivity.class);
                         // number_to_call is the trimmed field text as typed. The country code goes
                         // in its own extra.
-                        callIntent.putExtra("number_to_call", StringTrimmer.trim(((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString());
+                        callIntent.putExtra("number_to_call", StringsKt.trim((CharSequence) ((EditText) findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString());
                         callIntent.putExtra("country_code", countryCode);
                         callIntent.putExtra("contactObject", this.contact);
                         callIntent.putExtra("isFromDialer", true);
@@ -368,7 +370,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
             } else {
                 intent = new Intent(this, MainActivity.class);
             }
-            ClearTaskIntentConfigurer.INSTANCE.invoke(intent);
+            LaunchIntentConfigurator.INSTANCE.invoke(intent);
             // These flags clear the existing task, so the target becomes the only activity in it.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent, null);

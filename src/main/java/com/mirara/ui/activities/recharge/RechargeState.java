@@ -4,11 +4,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.mirara.R;
 
-import dd.AppPreferences;
+import preferences.AppPreferences;
 
 import app.clicks.ClickHandler;
 
-import gg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.listeners.DispatchClickListener;
 
@@ -26,7 +26,7 @@ public final class RechargeState extends AppCompatActivity {
      * on every call. Returns null when the id is not in the layout, and callers dereference the
      * result without checking.
      */
-    public final android.view.View findCachedView(int id) {
+    public final android.view.View findCachedViewById(int id) {
         java.util.LinkedHashMap cache = this.viewCache;
         java.lang.Integer key = (java.lang.Integer) (Object) id;
         android.view.View view = (android.view.View) cache.get(key);
@@ -49,7 +49,7 @@ public final class RechargeState extends AppCompatActivity {
         this.setContentView(R.layout.activity_recharge_state);
 
         // Set header title
-        android.widget.TextView headerName = (android.widget.TextView) this.findCachedView(R.id.textViewHeaderName);
+        android.widget.TextView headerName = (android.widget.TextView) this.findCachedViewById(R.id.textViewHeaderName);
         // 0 is View.VISIBLE.
         headerName.setVisibility(0);
         headerName.setText((java.lang.CharSequence) "Recharge Wallet");
@@ -64,7 +64,7 @@ public final class RechargeState extends AppCompatActivity {
                 // The static sharedPreferences field is read only after getInstance(this). If the
                 // field is still null, onCreate ends with UninitializedPropertyAccessException and
                 // no message is shown.
-                AppPreferences.Companion.getInstance(this);
+                AppPreferences.getInstance(this);
                 android.content.SharedPreferences prefs = AppPreferences.sharedPreferences;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
@@ -75,34 +75,34 @@ public final class RechargeState extends AppCompatActivity {
                 int amount = prefs.getInt("amount", 0);
 
                 android.widget.TextView txtPayment =
-                        (android.widget.TextView) this.findCachedView(R.id.txtPayment);
+                        (android.widget.TextView) this.findCachedViewById(R.id.txtPayment);
                 txtPayment.setText(
                         (java.lang.CharSequence) (com.mirara.commons.CommonFunctions.getCurrencySymbol()
                                 + amount + " has been added to your account"));
 
                 android.widget.ImageView imageView =
-                        (android.widget.ImageView) this.findCachedView(R.id.imageViewRequestResult);
+                        (android.widget.ImageView) this.findCachedViewById(R.id.imageViewRequestResult);
                 imageView.setBackgroundResource(R.drawable.ic_success_icon); // success drawable
             } else if (!isSuccess) {
                 android.widget.TextView txtPayment =
-                        (android.widget.TextView) this.findCachedView(R.id.txtPayment);
+                        (android.widget.TextView) this.findCachedViewById(R.id.txtPayment);
                 txtPayment.setText(
                         (java.lang.CharSequence) "Your card does not support 3Ds secure. Please contact your bank or try again with another card");
 
                 android.widget.ImageView imageView =
-                        (android.widget.ImageView) this.findCachedView(R.id.imageViewRequestResult);
+                        (android.widget.ImageView) this.findCachedViewById(R.id.imageViewRequestResult);
                 imageView.setBackgroundResource(R.drawable.ic_img_un_success); // failure drawable
             }
         }
 
         // Back button listener
         android.widget.ImageView backBtn =
-                (android.widget.ImageView) this.findCachedView(R.id.imageViewBack);
+                (android.widget.ImageView) this.findCachedViewById(R.id.imageViewBack);
         backBtn.setOnClickListener(new DispatchClickListener(14, this));
 
         // Back-to-home button
         com.google.android.material.button.MaterialButton btnHome =
-                (com.google.android.material.button.MaterialButton) this.findCachedView(R.id.btnBackToHome);
+                (com.google.android.material.button.MaterialButton) this.findCachedViewById(R.id.btnBackToHome);
         btnHome.setOnClickListener(new ClickHandler(this, 12));
     }
 
@@ -113,7 +113,7 @@ public final class RechargeState extends AppCompatActivity {
         super.onBackPressed();
         android.app.ProgressDialog progressDialog = com.mirara.commons.CommonFunctions.progressDialog;
         // inline launchActivity
-        fg.Function1 configure = yc.ClearTaskIntentConfigurer.configure;
+        kotlin.jvm.functions.Function1 configure = app.recharge.LaunchIntentConfigurator.INSTANCE;
         android.content.Intent intent = new android.content.Intent((android.content.Context) this,
                 (java.lang.Class<?>) RechargeActivity.class);
         // configure runs before addFlags, so the flags below are added on top of whatever it sets

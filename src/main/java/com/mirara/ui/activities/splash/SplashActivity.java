@@ -1,5 +1,8 @@
 package com.mirara.ui.activities.splash;
 
+import com.mirara.ui.activities.signin.ViewModelStoreProvider;
+import com.mirara.ui.activities.signin.DefaultViewModelFactoryProvider;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -10,10 +13,10 @@ import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelLazy;
 
-import splashscreen.MainIntentConfigurer;
+import app.recharge.LaunchIntentConfigurator;
 import splashscreen.SplashBaseActivity;
 import app.splash.StartupObserver;
-import app.text.StringTrimmer;
+import kotlin.text.StringsKt;
 
 import com.mirara.MiraRa;
 import com.mirara.R;
@@ -24,19 +27,17 @@ import com.mirara.ui.activities.welcome.WelcomeActivity;
 
 import preferences.AppPreferences;
 
-import functions.IntentConfigurer;
+import kotlin.jvm.functions.Function1;
 
-import runtime.KClassFactory;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 
-import livedata.LiveDataHelper;
+import androidx.lifecycle.FlowLiveDataConversions;
 
-import intents.ClearTaskIntentConfigurer;
 
-import strings.StringMatcher;
 
 public final class SplashActivity extends SplashBaseActivity {
 
@@ -50,7 +51,7 @@ public final class SplashActivity extends SplashBaseActivity {
      * Only this request code is handled in onActivityResult.
      */
     public final int appUpdateRequestCode = 100;
-    public final ViewModelLazy viewModelDelegate = new ViewModelLazy<>(KClassFactory.getKotlinClass(StartupViewModel.class), new ViewModelStoreGetter(this), new DefaultFactoryGetter(this));
+    public final ViewModelLazy viewModelDelegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(StartupViewModel.class), new ViewModelStoreProvider(this), new DefaultViewModelFactoryProvider(this));
 
     // Checking if the Application is being run on an emulator
     public final void moveToNextActivity() {
@@ -58,46 +59,46 @@ public final class SplashActivity extends SplashBaseActivity {
         // True if any single heuristic matches. The first clause needs both BRAND and DEVICE to
         // start with "generic", because && binds tighter than ||. The "nox" checks lowercase the
         // field first; all other matches are case-sensitive.
-        boolean isRunningOnEmulator = StringMatcher.startsWith(Build.BRAND, "generic") && StringMatcher.startsWith(Build.DEVICE, "generic") ||
-                StringMatcher.startsWith(Build.FINGERPRINT, "generic") ||
-                StringMatcher.startsWith(Build.FINGERPRINT, "unknown") ||
-                StringTrimmer.contains(Build.HARDWARE, "goldfish") ||
-                StringTrimmer.contains(Build.HARDWARE, "ranchu") ||
-                Build.HARDWARE.equals("vbox86") || StringTrimmer.contains(Build.HARDWARE.toLowerCase(), "nox") ||
-                StringTrimmer.contains(Build.MODEL, "google_sdk") ||
-                StringTrimmer.contains(Build.MODEL, "Emulator") ||
-                StringTrimmer.contains(Build.MODEL, "Android SDK built for x86") ||
-                StringTrimmer.contains(Build.MODEL.toLowerCase(), "droid4x") ||
-                StringTrimmer.contains(Build.MANUFACTURER, "Genymotion") ||
-                StringTrimmer.contains(Build.PRODUCT, "sdk_google") ||
-                StringTrimmer.contains(Build.PRODUCT, "google_sdk") ||
-                StringTrimmer.contains(Build.PRODUCT, "sdk") ||
-                StringTrimmer.contains(Build.PRODUCT, "sdk_x86") ||
-                StringTrimmer.contains(Build.PRODUCT, "vbox86p") ||
-                StringTrimmer.contains(Build.PRODUCT, "emulator") ||
-                StringTrimmer.contains(Build.PRODUCT, "simulator") ||
-                StringTrimmer.contains(Build.PRODUCT.toLowerCase(), "nox") ||
-                StringTrimmer.contains(Build.BOARD.toLowerCase(), "nox") ||
-                StringTrimmer.contains(Build.BOOTLOADER.toLowerCase(), "nox") ||
-                StringTrimmer.contains(Build.SERIAL.toLowerCase(), "nox");
+        boolean isRunningOnEmulator = StringsKt.startsWith(Build.BRAND, "generic", false) && StringsKt.startsWith(Build.DEVICE, "generic", false) ||
+                StringsKt.startsWith(Build.FINGERPRINT, "generic", false) ||
+                StringsKt.startsWith(Build.FINGERPRINT, "unknown", false) ||
+                StringsKt.contains(Build.HARDWARE, "goldfish", false) ||
+                StringsKt.contains(Build.HARDWARE, "ranchu", false) ||
+                Build.HARDWARE.equals("vbox86") || StringsKt.contains(Build.HARDWARE.toLowerCase(), "nox", false) ||
+                StringsKt.contains(Build.MODEL, "google_sdk", false) ||
+                StringsKt.contains(Build.MODEL, "Emulator", false) ||
+                StringsKt.contains(Build.MODEL, "Android SDK built for x86", false) ||
+                StringsKt.contains(Build.MODEL.toLowerCase(), "droid4x", false) ||
+                StringsKt.contains(Build.MANUFACTURER, "Genymotion", false) ||
+                StringsKt.contains(Build.PRODUCT, "sdk_google", false) ||
+                StringsKt.contains(Build.PRODUCT, "google_sdk", false) ||
+                StringsKt.contains(Build.PRODUCT, "sdk", false) ||
+                StringsKt.contains(Build.PRODUCT, "sdk_x86", false) ||
+                StringsKt.contains(Build.PRODUCT, "vbox86p", false) ||
+                StringsKt.contains(Build.PRODUCT, "emulator", false) ||
+                StringsKt.contains(Build.PRODUCT, "simulator", false) ||
+                StringsKt.contains(Build.PRODUCT.toLowerCase(), "nox", false) ||
+                StringsKt.contains(Build.BOARD.toLowerCase(), "nox", false) ||
+                StringsKt.contains(Build.BOOTLOADER.toLowerCase(), "nox", false) ||
+                StringsKt.contains(Build.SERIAL.toLowerCase(), "nox", false);
 
         // On a matching device only a toast is shown and no screen is started, so the splash stays
         // up.
         if (!isRunningOnEmulator) {
             Log.d(logTag,"moveToNextActivity: Called");
-            AppPreferences appPreferences = AppPreferences.instance;
-            AppPreferences.ReferralPreferencesProvider.get(this).getClass();
+            AppPreferences appPreferences = AppPreferences.INSTANCE;
+            AppPreferences.getInstance(this).getClass();
             Intent intent;
             // Logged-in users go to MainActivity, everyone else to WelcomeActivity. Each intent is
             // set up by its configurer before the task flags are added.
             if (AppPreferences.isLoggedIn()) {
                 ProgressDialog progressDialog = CommonFunctions.progressDialog;
-                IntentConfigurer configurer = MainIntentConfigurer.INSTANCE;
+                Function1 configurer = LaunchIntentConfigurator.INSTANCE;
                 intent = new Intent(this, (Class)MainActivity.class);
                 configurer.invoke(intent);
             } else {
                 ProgressDialog progressDialog = CommonFunctions.progressDialog;
-                IntentConfigurer configurer = ClearTaskIntentConfigurer.INSTANCE;
+                Function1 configurer = LaunchIntentConfigurator.INSTANCE;
                 intent = new Intent(this, (Class)WelcomeActivity.class);
                 configurer.invoke(intent);
             }
@@ -140,12 +141,12 @@ public final class SplashActivity extends SplashBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        AppPreferences appPreferences = AppPreferences.instance;
+        AppPreferences appPreferences = AppPreferences.INSTANCE;
         MiraRa app = MiraRa.instance;
-        AppPreferences.ReferralPreferencesProvider.get(MiraRa.ContextHelper.getAppContext()).getClass();
+        AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext()).getClass();
         // Marked not done on every launch, before the checks below run.
         AppPreferences.setRootCheckDone(false);
-        AppPreferences.ReferralPreferencesProvider.get(this).getClass();
+        AppPreferences.getInstance(this).getClass();
         // Contacts are fetched only for onboarded users. ResultObserver discards what is emitted.
         if (AppPreferences.isOnboarded()) {
             ((StartupViewModel) viewModelDelegate.getValue()).fetchContactsLiveData().observe(this, new ResultObserver<>());
@@ -155,7 +156,7 @@ public final class SplashActivity extends SplashBaseActivity {
 
         String tags = Build.TAGS;
         // A build signed with test keys counts as rooted. A null TAGS value counts as not rooted.
-        boolean isRooted = tags != null && StringTrimmer.contains(tags, "test-keys");
+        boolean isRooted = tags != null && StringsKt.contains(tags, "test-keys", false);
         if (!isRooted) {
             // Checked only when the tags test passed. The first existing path ends the loop.
             String[] paths = new String[] {"/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su", "/su/bin/su"};
@@ -189,7 +190,7 @@ public final class SplashActivity extends SplashBaseActivity {
                     Log.d(logTag, "checkForRottedDevice: Phone is not rotted");
                     // Startup continues only on a device that passed all three checks, by
                     // observing the app settings. The return skips the toast below.
-                    LiveDataHelper.fetch(((StartupViewModel) viewModelDelegate.getValue()).repository.getAppSettings()).observe(this, new StartupObserver<>(this));
+                    FlowLiveDataConversions.asLiveData(((StartupViewModel) viewModelDelegate.getValue()).repository.getAppSettings()).observe(this, new StartupObserver<>(this));
                     return;
                 }
             }

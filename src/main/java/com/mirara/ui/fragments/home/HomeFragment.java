@@ -1,5 +1,10 @@
 package com.mirara.ui.fragments.home;
 
+import app.fragments.FactoryProducer;
+import app.fragments.OwnerProducer;
+import app.fragments.StoreProducer;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,7 +30,7 @@ import app.home.ui.HomeLiveDataObserver;
 import app.home.ui.HomeMenuClickListener;
 import app.home.ui.HomeObserver;
 import homeui.RedeemCallback;
-import text.TextHelper;
+import kotlin.text.StringsKt;
 import app.ui.redeem.RedeemMinutesDialog;
 
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -45,9 +50,9 @@ import com.mirara.ui.activities.call.CallActivity;
 import com.mirara.ui.activities.call.CallActivityViewModel;
 import com.mirara.ui.activities.signup.StartupViewModel;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
-import extensions.ViewModelUtils;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -86,32 +91,32 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
     public HomeFragment() {
         super();
         this.tag = "HomeFragment";
-        BundleOwnerProducer ownerProducer = new BundleOwnerProducer(this);
+        OwnerProducer ownerProducer = new OwnerProducer(this);
         // Each view model is resolved lazily on first getValue. Its owner producer returns this
         // fragment, so the view model lives in the fragment's own ViewModelStore, not the
         // activity's.
-        this.bundleViewModel$delegate = ViewModelUtils.createViewModelLazy(
+        this.bundleViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
                 this, // fragment
                 Reflection.getOrCreateKotlinClass(BundleViewModel.class), // viewModelClass
-                new BundleStoreProducer(ownerProducer), // storeProducer
-                new BundleFactoryProducer(ownerProducer, this) // factoryProducer
+                new StoreProducer(ownerProducer), // storeProducer
+                new FactoryProducer(ownerProducer, this) // factoryProducer
         );
-        StartupOwnerProducer startupOwner = new StartupOwnerProducer(this);
-        this.startupViewModel$delegate = ViewModelUtils.createViewModelLazy(
+        OwnerProducer startupOwner = new OwnerProducer(this);
+        this.startupViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
                 this, // fragment
                 Reflection.getOrCreateKotlinClass(StartupViewModel.class), // viewModelClass
-                new StartupStoreProducer(startupOwner), // storeProducer
-                new StartupFactoryProducer(startupOwner, this) // factoryProducer
+                new StoreProducer(startupOwner), // storeProducer
+                new FactoryProducer(startupOwner, this) // factoryProducer
         );
         // Starts as an empty CallHistory rather than null, so onPermissionsChecked can read it at
         // any time. Its empty number keeps a call from starting.
         this.selectedCallHistory = new CallHistory();
-        CallOwnerProducer callOwnerProducer = new CallOwnerProducer(this);
-        this.callActivityViewModel$delegate = ViewModelUtils.createViewModelLazy(
+        OwnerProducer callOwnerProducer = new OwnerProducer(this);
+        this.callActivityViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
                 this, // fragment
                 Reflection.getOrCreateKotlinClass(CallActivityViewModel.class), // viewModelClass
-                new CallStoreProducer(callOwnerProducer), // storeProducer
-                new CallFactoryProducer(callOwnerProducer, this) // factoryProducer
+                new StoreProducer(callOwnerProducer), // storeProducer
+                new FactoryProducer(callOwnerProducer, this) // factoryProducer
         );
         // Passed unchanged to the redeem dialog; it stays empty unless something assigns it before
         // handleNewAccount.
@@ -132,7 +137,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         this.rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        AppPreferences.ReferralPreferencesProvider.provide(requireContext());
+        AppPreferences.getInstance(requireContext());
         // The balance is stored as a string, and a non-numeric value throws here. Concatenating a
         // double always shows a decimal: "5" with symbol "$" displays "$5.0".
         double balance = Double.parseDouble(AppPreferences.getBalance());
@@ -209,9 +214,9 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
      */
     public final void observeUserBundles() {
         BundleViewModel bundleViewModel = (BundleViewModel) this.bundleViewModel$delegate.getValue();
-        MiraRa.Companion.getAppContainer();
+        MiraRa.ContextHelper.getAppContainer();
         boolean isLoggedIn = AppPreferences.isLoggedIn();
-        ApiRequestHelper.nonNull(ViewModelUtils.asLiveData(bundleViewModel.repository.getUserBundles(isLoggedIn)))
+        ApiRequestHelper.nonNull(FlowLiveDataConversions.asLiveData(bundleViewModel.repository.getUserBundles(isLoggedIn)))
                 .observe(this.getViewLifecycleOwner(), new HomeObserver(this, 2));
     }
 
@@ -248,18 +253,18 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
         String tag = "redeemMin";
 
         if (userCreatedNewAccount) {
-            MiraRa.Companion.getAppContainer();
+            MiraRa.ContextHelper.getAppContainer();
             SharedPreferences discountPrefs = AppPreferences.sharedPreferences;
             // A missing key counts as enabled.
             boolean isDiscountEnabled = discountPrefs.getBoolean("isDiscountFeatureEnabled", true);
             if (isDiscountEnabled) {
-                MiraRa.Companion.getAppContainer();
+                MiraRa.ContextHelper.getAppContainer();
                 SharedPreferences titlePrefs = AppPreferences.sharedPreferences;
                 String discountTitle = titlePrefs.getString("discountPushNotificationTitle", "");
-                MiraRa.Companion.getAppContainer();
+                MiraRa.ContextHelper.getAppContainer();
                 SharedPreferences bodyPrefs = AppPreferences.sharedPreferences;
                 String discountBody = bodyPrefs.getString("discountPushNotificationBody", "");
-                MiraRa.Companion.getAppContainer();
+                MiraRa.ContextHelper.getAppContainer();
                 SharedPreferences minutesPrefs = AppPreferences.sharedPreferences;
                 int discountNotificationMinutes = minutesPrefs.getInt("discountNotificationMinutes", 0);
 
@@ -334,7 +339,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
     public final void onResume() {
         super.onResume();
         observeUserBundles();
-        MiraRa.Companion.getAppContainer();
+        MiraRa.ContextHelper.getAppContainer();
         if (AppPreferences.isLoggedIn()) {
             observeRecentCallHistory();
         }
@@ -358,7 +363,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
             String countryCode = String.valueOf(this.selectedCallHistory.getCountryCode());
             // The number is sent without its country code text, and the code goes as its own
             // extra.
-            String phoneNumberWithoutCode = TextHelper.replace(phoneNumber, countryCode, "");
+            String phoneNumberWithoutCode = StringsKt.replace(phoneNumber, countryCode, "", false);
             intent.putExtra("number_to_call", phoneNumberWithoutCode);
             intent.putExtra("country_code", this.selectedCallHistory.getCountryCode());
             intent.putExtra("callHistoryObject", this.selectedCallHistory);

@@ -1,5 +1,10 @@
 package com.mirara.ui.fragments.more;
 
+import app.fragments.FactoryProducer;
+import app.fragments.OwnerProducer;
+import app.fragments.StoreProducer;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,19 +38,18 @@ import app.network2.Resource;
 
 import preferences.AppPreferences;
 
-import viewmodels.ViewModelDelegates;
 
-import kotlinjvm.Intrinsics;
-import kotlinjvm.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import room.Room;
-import room.RoomDatabase;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import status.ResourceStatus;
+import app.network2.ResourceStatus;
 
-import livedata.LiveDataHelper;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -74,11 +78,11 @@ public final class MoreFragment extends BaseMoreFragment {
 
     public MoreFragment() {
         super();
-        FragmentOwnerProducer ownerProducer = new FragmentOwnerProducer(MoreFragment.this);
+        OwnerProducer ownerProducer = new OwnerProducer(MoreFragment.this);
         // The view model is created lazily on the first getValue(). Store and factory both come
         // from this fragment through the producers, so its lifetime follows this fragment's
         // ViewModelStore.
-        viewModel = ViewModelDelegates.createViewModelLazy(this, Reflection.kotlinClassOf(BundleViewModel.class), new ViewModelStoreProducer(ownerProducer), new ViewModelFactoryProducer(ownerProducer, MoreFragment.this));
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new StoreProducer(ownerProducer), new FactoryProducer(ownerProducer, MoreFragment.this));
         tag = "MoreFragment";
     }
 
@@ -120,12 +124,12 @@ public final class MoreFragment extends BaseMoreFragment {
             // Labels and icons are paired by position. Both lists must keep the same length and
             // order, or the loop below throws IndexOutOfBoundsException or gives an entry the
             // wrong icon.
-            settingsLabels = CollectionUtils.toArrayList("Push Notification","Contact Us", "Notification History","Privacy Policy", "Earn Rewards", "Delete Account");
-            settingIcons = CollectionUtils.toArrayList(R.drawable.push_noti, R.drawable.ic_customer,R.drawable.push_alert, R.drawable.ic_baseline_privacy_tip_24, R.drawable.free_rewards, R.drawable.ic_delete_account);
+            settingsLabels = CollectionsKt.arrayListOf("Push Notification","Contact Us", "Notification History","Privacy Policy", "Earn Rewards", "Delete Account");
+            settingIcons = CollectionsKt.arrayListOf(R.drawable.push_noti, R.drawable.ic_customer,R.drawable.push_alert, R.drawable.ic_baseline_privacy_tip_24, R.drawable.free_rewards, R.drawable.ic_delete_account);
 
             Context preferencesContext = requireContext();
             Intrinsics.checkNotNullExpressionValue(preferencesContext, "requireContext()");
-            AppPreferences.Companion.getInstance(preferencesContext);
+            AppPreferences.getInstance(preferencesContext);
             SharedPreferences preferences = AppPreferences.sharedPreferences;
             if (preferences == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
@@ -140,7 +144,7 @@ public final class MoreFragment extends BaseMoreFragment {
             try {
                 Context balanceContext = requireContext();
                 Intrinsics.checkNotNullExpressionValue(balanceContext, "requireContext()");
-                AppPreferences.Companion.getInstance(balanceContext);
+                AppPreferences.getInstance(balanceContext);
                 // Rounds the stored balance to three decimals, e.g. "12.34567" becomes "12.346"
                 // and then 12.346. Appending a double drops extra zeros, so "10" displays as
                 // "10.0". In a locale with a decimal comma the formatted text does not parse, and
@@ -155,7 +159,7 @@ public final class MoreFragment extends BaseMoreFragment {
                 // Formatting failed, show the unformatted balance
                 Context balanceContext = requireContext();
                 Intrinsics.checkNotNullExpressionValue(balanceContext, "requireContext()");
-                AppPreferences.Companion.getInstance(balanceContext);
+                AppPreferences.getInstance(balanceContext);
                 // A balance that is not numeric throws here as well, and nothing catches it.
                 double userCredit=Double.parseDouble(AppPreferences.getCreditBalance());
 
@@ -169,14 +173,14 @@ public final class MoreFragment extends BaseMoreFragment {
             Intrinsics.checkNotNullExpressionValue(observerOwner, "viewLifecycleOwner");
             // Observed with the view lifecycle owner, so no callback arrives after onDestroyView
             // has set rootView to null.
-            LiveDataHelper.toLiveData(((BundleViewModel) viewModel.getValue()).repository.getCurrentUser()).observe(observerOwner, new Observer() {
+            FlowLiveDataConversions.asLiveData(((BundleViewModel) viewModel.getValue()).repository.getCurrentUser()).observe(observerOwner, new Observer() {
 
                 @Override
                 public void onChanged(Object value) {
                     Resource resource = (Resource) value;
                     // Only status ordinal 0 updates the view. Every other status leaves the number
                     // text as it is.
-                    switch (ResourceStatus.ordinalOf(resource.status)) {
+                    switch (ResourceStatus.ordinal(resource.status)) {
                         case 0:
                             if (resource.data != null) {
                                 View view = rootView;
@@ -202,7 +206,7 @@ public final class MoreFragment extends BaseMoreFragment {
                 Object item = iterator.next();
                 int index = i++;
                 if (index < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 } else {
                     String settingsLabel = (String) item;
