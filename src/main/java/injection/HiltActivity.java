@@ -35,11 +35,11 @@ public abstract class HiltActivity extends AppCompatActivity implements Generate
     }
 
     /**
-     * Final: subclasses cannot replace this; it passes the inherited default factory to ze.a_2.a.
+     * Final: subclasses cannot replace this; it passes the inherited default factory to DefaultViewModelFactories.getActivityFactory.
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         HiltActivity hiltActivity = this;
-        return ze.a_2.a(hiltActivity, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(hiltActivity, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,12 +1,14 @@
 package app.base;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.ToolbarHelper;
+import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.MutableLiveData;
 
 import app.network2.NetworkModule;
@@ -39,6 +41,7 @@ public class BaseActivity extends AppCompatActivity {
         ConnectivityLiveData connectivityLiveData = networkConnection;
         // networkConnection must already be injected by this point. A null value throws an
         // uninitialized-property exception instead of skipping the observer.
+        noInternetDialog = new AlertDialog.Builder(this).setMessage("No internet connection").setCancelable(false).create();
         if (connectivityLiveData != null) {
             connectivityLiveData.observe(this, new ObserverCallback(1, this));
         } else {
@@ -57,13 +60,28 @@ public class BaseActivity extends AppCompatActivity {
         throw null;
     }
 
-    public final String tag = "BaseActivity";
-    public ToolbarHelper toolbar;
-    public long lastTimestamp;
-    public boolean initialized;
+    /** What a screen hears about a call while offline; getSipController() fails when none is set. */
+    public SipController callManager() {
+        return getSipController();
+    }
+
+    /** Back online after a long drop during a call: the SIP stack learns of the new network. */
+    public void resumeCall() {
+        noInternetDialog.dismiss();
+        if (timerRunnable != null) timerHandler.removeCallbacks(timerRunnable);
+        isTimerRunning = false;
+        getSipController().myApp.handleNetworkChange();
+    }
+
+    public final String logTag = "BaseActivity";
+    public Toolbar toolbar;
+    public long timerStartTime;
+    public boolean isTimerRunning;
     public NetworkModule helper;
-    public int retryCount;
-    public Handler mainHandler;
+    public int disconnectedTicks;
+    public Handler timerHandler;
+    public Runnable timerRunnable;
+    public Dialog noInternetDialog;
     @Inject public ConnectivityLiveData networkConnection;
     public SipController sipController;
 
@@ -72,10 +90,10 @@ public class BaseActivity extends AppCompatActivity {
         new LinkedHashMap<>();
 
         // The constructor must run on a thread that has a Looper, or checkNotNull throws.
-        // mainHandler posts to that same looper.
+        // timerHandler posts to that same looper.
         Looper looper = Looper.myLooper();
         Intrinsics.checkNotNull(looper);
-        mainHandler = new Handler(looper);
+        timerHandler = new Handler(looper);
 
         new MutableLiveData<>();
     }

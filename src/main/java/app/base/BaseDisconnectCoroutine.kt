@@ -4,11 +4,11 @@ import android.util.Log
 
 class BaseDisconnectCoroutine(private val activity: BaseActivity) {
     suspend operator fun invoke() {
-        Log.d(activity.tag, "emitting values...")
+        Log.d(activity.logTag, "emitting values...")
         activity.noInternetDialog.dismiss()
         // Throws NullPointerException if no SIP call exists, skipping the cleanup below.
-        activity.getSipController().sipCall!!.get_events().emit("Disconnected")
-        activity.mainHandler.removeCallbacks(activity.timerRunnable)
-        activity.initialized = false
+        activity.getSipController().sipCall!!._events.emit("Disconnected")
+        activity.timerHandler.removeCallbacks(activity.timerRunnable!!)
+        activity.isTimerRunning = false
     }
 }

@@ -1,18 +1,18 @@
 package app.base2;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 
-import app.viewmodel.DefaultViewModelEntry;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
 /**
  * Lets the activity-level component be cast to the ViewModel entry and to the activity builder and
  * retained lifecycle entry points.
  */
 public abstract class ActivityComponentBase implements
-        DefaultViewModelEntry,
+        ActivityRetainedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-        ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
         GeneratedComponent {
 }

@@ -10,7 +10,7 @@ import api.AppConfigApi;
 import api.BasicAuthApi;
 import api.WebApi;
 
-import com.google.common.collect.s_2;
+import androidx.lifecycle.ViewModel;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.mirara.MiraRa;
 import com.mirara.commons.CommonFunctions;
@@ -67,7 +67,27 @@ import com.mirara.ui.fragments.more.MoreFragment;
 import app.network2.ConnectivityLiveData;
 import app.network2.NetworkModule;
 
-import f8.p_2;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -77,9 +97,7 @@ import javax.inject.Provider;
 
 import java.util.concurrent.TimeUnit;
 
-import l1.u_2;
-
-import ml.b0;
+import retrofit2.Retrofit;
 
 import modules.DatabaseModule;
 import modules.DnsWrapper;
@@ -92,22 +110,21 @@ import payment.EphemeralKeyProvider;
 
 import preferences.AppPreferences;
 
-import xf.l_2;
-
-import xg.v_2;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
 
 public final class AppComponent extends ServiceComponentBase {
     public final AppComponent self = this;
     public final ApplicationModule applicationModule;
-    public final af.a_2 contextModule;
+    public final ApplicationContextModule contextModule;
     public final DatabaseModule databaseModule;
     public final BasicAuthModule basicAuthModule;
     public final AppConfigModule appConfigModule;
     public Provider<MobiTalkDatabase> databaseProvider;
     public Provider<BundleDao> bundleDaoProvider;
     public Provider<UserDao> userDaoProvider;
-    public Provider<v_2> okHttpProvider;
-    public Provider<b0> retrofitProvider;
+    public Provider<OkHttpClient> okHttpProvider;
+    public Provider<Retrofit> retrofitProvider;
     public Provider<AppConfigApi> appConfigApiProvider;
     public Provider<UserBundleDao> userBundleDaoProvider;
     public Provider<ContactDao> contactDaoProvider;
@@ -116,9 +133,9 @@ public final class AppComponent extends ServiceComponentBase {
     public Provider<CountryDao> countryDaoProvider;
     public Provider<FirebaseFirestore> firestoreProvider;
     public Provider<NetworkModule> localeProvider;
-    public Provider<y9.d_2> firebaseProvider;
+    public Provider<DatabaseReference> firebaseProvider;
 
-    public AppComponent(AppConfigModule appConfigModule, af.a_2 contextModule, ApplicationModule applicationModule, BasicAuthModule basicAuthModule, DatabaseModule databaseModule) {
+    public AppComponent(AppConfigModule appConfigModule, ApplicationContextModule contextModule, ApplicationModule applicationModule, BasicAuthModule basicAuthModule, DatabaseModule databaseModule) {
         this.applicationModule = applicationModule;
         this.contextModule = contextModule;
         this.databaseModule = databaseModule;
@@ -152,27 +169,26 @@ public final class AppComponent extends ServiceComponentBase {
     public static WebApi provideWebApi(AppComponent component) {
         ApplicationModule applicationModule = component.applicationModule;
         applicationModule.getClass();
-        v_2.a_2 clientBuilder = new v_2.a_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.MINUTES;
         Intrinsics.checkNotNullParameter(unit, "unit");
-        clientBuilder.r = yg.c_2.b(unit);
-        clientBuilder.s = yg.c_2.b(unit);
-        clientBuilder.t = yg.c_2.b(unit);
+        clientBuilder.connectTimeout(1, unit);
+        clientBuilder.readTimeout(1, unit);
+        clientBuilder.writeTimeout(1, unit);
         HeaderInterceptor headerInterceptor = new HeaderInterceptor();
         // The header interceptor is appended to clientBuilder.d before the connectivity
         // interceptor.
-        clientBuilder.d.add(headerInterceptor);
+        clientBuilder.addNetworkInterceptor(headerInterceptor);
         ConnectivityInterceptor connectivityInterceptor = new ConnectivityInterceptor();
-        clientBuilder.d.add(connectivityInterceptor);
+        clientBuilder.addNetworkInterceptor(connectivityInterceptor);
         DnsWrapper dnsWrapper = new DnsWrapper();
-        Intrinsics.areEqual(dnsWrapper, clientBuilder.p);
-        clientBuilder.p = dnsWrapper;
+        clientBuilder.dns(dnsWrapper);
         // Pins the API host to the SHA-256 key kept in the app preferences
-        xg.f.a_2 pinnerBuilder;
+        CertificatePinner.Builder pinnerBuilder;
         // The two branches differ only in where the hostname comes from: getStagingCertificates()
         // or getReleaseCertificates(). Keep the pin construction identical in both.
         if (Intrinsics.areEqual("release", "staging")) {
-            pinnerBuilder = new xg.f.a_2();
+            pinnerBuilder = new CertificatePinner.Builder();
             String hostname = applicationModule.getStagingCertificates();
             String[] pins = new String[1];
             StringBuilder builder = new StringBuilder("sha256/");
@@ -187,9 +203,9 @@ public final class AppComponent extends ServiceComponentBase {
             // every call, so a newly stored key applies to the next WebApi built, not to instances
             // already handed out.
             pins[0] = builder.append(decrypted).toString();
-            pinnerBuilder.a(hostname, pins);
+            pinnerBuilder.add(hostname, pins);
         } else {
-            pinnerBuilder = new xg.f.a_2();
+            pinnerBuilder = new CertificatePinner.Builder();
             String hostname = applicationModule.getReleaseCertificates();
             String[] pins = new String[1];
             StringBuilder builder = new StringBuilder("sha256/");
@@ -200,15 +216,14 @@ public final class AppComponent extends ServiceComponentBase {
             String decrypted = CommonFunctions.decrypt(AppPreferences.getEncryptedKey());
             Intrinsics.checkNotNull(decrypted);
             pins[0] = builder.append(decrypted).toString();
-            pinnerBuilder.a(hostname, pins);
+            pinnerBuilder.add(hostname, pins);
         }
-        // pinnerBuilder.a holds the one host-to-pin entry added above. The pinner built from it
+        // pinnerBuilder holds the one host-to-pin entry added above. The pinner built from it
         // replaces clientBuilder.q before the client is created at 188, so every call made through
         // the returned WebApi goes through it.
-        xg.f certificatePinner = new xg.f(l_2.F0(pinnerBuilder.a), null);
-        Intrinsics.areEqual(certificatePinner, clientBuilder.q);
-        clientBuilder.q = certificatePinner;
-        Object o = applicationModule.provideRetrofit(new v_2(clientBuilder)).b(WebApi.class);
+        CertificatePinner certificatePinner = pinnerBuilder.build();
+        clientBuilder.certificatePinner(certificatePinner);
+        Object o = applicationModule.provideRetrofit(clientBuilder.build()).create(WebApi.class);
         Intrinsics.checkNotNullExpressionValue(o, "retrofit.create(WebApi::class.java)");
         return (WebApi) o;
     }
@@ -218,7 +233,7 @@ public final class AppComponent extends ServiceComponentBase {
     }
 
     @Override
-    public final ActivityRetainedBuilderHolder retainedBuilder() {
+    public final ActivityRetainedBuilderHolder retainedComponentBuilder() {
         return new ActivityRetainedBuilderHolder(self);
     }
 
@@ -237,15 +252,15 @@ public final class AppComponent extends ServiceComponentBase {
                 {
                     AppComponent appComponent = component;
                     DatabaseModule databaseModule = appComponent.databaseModule;
-                    Context context = appComponent.contextModule.a;
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.contextModule);
                     Preconditions.checkNotNullFromProvides(context);
                     databaseModule.getClass();
-                    l1.v_2.a_2 builder = u_2.a(context, MobiTalkDatabase.class, MobiTalkDatabase.Companion.getDATABASE_NAME());
-                    builder.c();
+                    RoomDatabase.Builder<MobiTalkDatabase> builder = Room.databaseBuilder(context, MobiTalkDatabase.class, MobiTalkDatabase.Companion.getDATABASE_NAME());
+                    builder.fallbackToDestructiveMigration();
                     // The builder receives migration1 through migration8 in this order. A new
                     // migration in DatabaseModule also has to be added to this call.
-                    builder.a(databaseModule.migration1, databaseModule.migration2, databaseModule.migration3, databaseModule.migration4, databaseModule.migration5, databaseModule.migration6, databaseModule.migration7, databaseModule.migration8);
-                    return (T) builder.b();
+                    builder.addMigrations(databaseModule.migration1, databaseModule.migration2, databaseModule.migration3, databaseModule.migration4, databaseModule.migration5, databaseModule.migration6, databaseModule.migration7, databaseModule.migration8);
+                    return (T) builder.build();
                 }
                 case 1:
                 {
@@ -276,10 +291,10 @@ public final class AppComponent extends ServiceComponentBase {
                 {
                     AppComponent appComponent = component;
                     AppConfigModule appConfigModule = appComponent.appConfigModule;
-                    b0 retrofit = appComponent.retrofitProvider.get();
+                    Retrofit retrofit = appComponent.retrofitProvider.get();
                     appConfigModule.getClass();
                     Intrinsics.checkNotNullParameter(retrofit, "retrofit");
-                    Object api = retrofit.b(AppConfigApi.class);
+                    Object api = retrofit.create(AppConfigApi.class);
                     Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(AppConfigApi::class.java)");
                     return (T) api;
                 }
@@ -351,63 +366,20 @@ public final class AppComponent extends ServiceComponentBase {
                 case 11:
                 {
                     component.applicationModule.getClass();
-                    ta.a_2 firestoreComponent = y8.d_2.d().c(ta.a_2.class);
-                    if (firestoreComponent == null) {
-                        throw new NullPointerException("Firestore component is not present.");
-                    }
-                    FirebaseFirestore firestore;
-                    // Locking on firestoreComponent makes the lookup and the put one step.
-                    // Concurrent get() calls therefore create at most one instance under
-                    // "(default)", and later calls reuse it.
-                    synchronized (firestoreComponent) {
-                        firestore = (FirebaseFirestore) firestoreComponent.a.get("(default)");
-                        if (firestore == null) {
-                            firestore = FirebaseFirestore.a(firestoreComponent.c, firestoreComponent.b, firestoreComponent.d, firestoreComponent.e);
-                            firestoreComponent.a.put("(default)", firestore);
-                        }
-                    }
+                    FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                     return (T) firestore;
                 }
                 case 12:
                 {
-                    Context context = component.contextModule.a;
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
                     Preconditions.checkNotNullFromProvides(context);
                     return (T) new NetworkModule(context);
                 }
                 case 13:
                 {
                     component.applicationModule.getClass();
-                    y8.d_2 firebaseApp = y8.d_2.d();
-                    firebaseApp.b();
-                    String databaseUrl = firebaseApp.c.c;
-                    if (databaseUrl == null) {
-                        firebaseApp.b();
-                        if (firebaseApp.c.g == null) {
-                            throw new y9.b_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
-                        }
-                        StringBuilder builder = new StringBuilder().append("https://");
-                        firebaseApp.b();
-                        databaseUrl = builder.append(firebaseApp.c.g).append("-default-rtdb.firebaseio.com").toString();
-                    }
-                    y9.f firebaseDatabase;
-                    synchronized (y9.f.class) {
-                        // An empty URL is rejected inside the lock, before the database component
-                        // is looked up.
-                        if (TextUtils.isEmpty(databaseUrl)) {
-                            throw new y9.b_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
-                        }
-                        y9.g_2 databaseComponent = firebaseApp.c(y9.g_2.class);
-                        y5.l_2.i(databaseComponent, "Firebase Database component is not present.");
-                        ga.f parsedUrl = ga.l_2.d(databaseUrl);
-                        if (!parsedUrl.b.isEmpty()) {
-                            String s = "Specified Database URL '" + databaseUrl
-                                    + "' is invalid. It should point to the root of a Firebase Database but it includes a path: "
-                                    + parsedUrl.b.toString();
-                            throw new y9.b_2(s);
-                        }
-                        firebaseDatabase = databaseComponent.a(parsedUrl.a);
-                    }
-                    return (T) firebaseDatabase.a();
+                    FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+                    return (T) firebaseDatabase.getReference();
                 }
                 default: {
                     int id = providerId;
@@ -422,11 +394,16 @@ public final class AppComponent extends ServiceComponentBase {
         }
     }
 
-    public static final class ActivityRetainedBuilderHolder {
+    public static final class ActivityRetainedBuilderHolder implements ActivityRetainedComponentBuilder {
         public final AppComponent component;
 
         public ActivityRetainedBuilderHolder(AppComponent component) {
             this.component = component;
+        }
+
+        @Override
+        public final ActivityRetainedImpl build() {
+            return new ActivityRetainedImpl(component);
         }
     }
 
@@ -445,35 +422,35 @@ public final class AppComponent extends ServiceComponentBase {
         }
 
         @Override
-        public final we.a_2 componentManager() {
-            return (we.a_2) managerProvider.get();
+        public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (ActivityRetainedLifecycle) managerProvider.get();
         }
 
         @Override
-        public final ActivityRetainedHolder activityCBuilder() {
+        public final ActivityRetainedHolder activityComponentBuilder() {
             return new ActivityRetainedHolder(component, self);
         }
 
         public static final class ManagerFactory<T> implements Provider<T> {
             @Override
             public final T get() {
-                return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+                return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             }
         }
     }
 
-    public static final class ViewModelCImpl extends ViewModelComponentBase {
+    public static final class ViewModelCImpl extends ViewComponentBase {
         public final AppComponent component;
-        public ViewModelSwitchingProvider bundleViewModelProvider;
-        public ViewModelSwitchingProvider callActivityViewModelProvider;
-        public ViewModelSwitchingProvider gettingStartedViewModelProvider;
-        public ViewModelSwitchingProvider invoiceViewModelProvider;
-        public ViewModelSwitchingProvider notificationHistoryViewModelProvider;
-        public ViewModelSwitchingProvider rateActivityViewModelProvider;
-        public ViewModelSwitchingProvider rechargeActivityViewModelProvider;
-        public ViewModelSwitchingProvider startupViewModelProvider;
-        public ViewModelSwitchingProvider stripePaymentViewModelProvider;
-        public ViewModelSwitchingProvider userPermissionViewModelProvider;
+        public ViewModelSwitchingProvider<ViewModel> bundleViewModelProvider;
+        public ViewModelSwitchingProvider<ViewModel> callActivityViewModelProvider;
+        public ViewModelSwitchingProvider<ViewModel> gettingStartedViewModelProvider;
+        public ViewModelSwitchingProvider<ViewModel> invoiceViewModelProvider;
+        public ViewModelSwitchingProvider<ViewModel> notificationHistoryViewModelProvider;
+        public ViewModelSwitchingProvider<ViewModel> rateActivityViewModelProvider;
+        public ViewModelSwitchingProvider<ViewModel> rechargeActivityViewModelProvider;
+        public ViewModelSwitchingProvider<ViewModel> startupViewModelProvider;
+        public ViewModelSwitchingProvider<ViewModel> stripePaymentViewModelProvider;
+        public ViewModelSwitchingProvider<ViewModel> userPermissionViewModelProvider;
 
         /**
          * Ids 0 to 9 match the cases in ViewModelSwitchingProvider.get() and the key order in
@@ -501,7 +478,7 @@ public final class AppComponent extends ServiceComponentBase {
         public static StartupRepository provideStartupRepository(ViewModelCImpl viewModelImpl) {
             WebApi webApi = AppComponent.provideWebApi(viewModelImpl.component);
             BasicAuthModule basicAuthModule = viewModelImpl.component.basicAuthModule;
-            Object o = basicAuthModule.buildRetrofit(basicAuthModule.buildHttpClient()).b(BasicAuthApi.class);
+            Object o = basicAuthModule.provideRetrofit(basicAuthModule.provideHttpClient()).create(BasicAuthApi.class);
             Intrinsics.checkNotNullExpressionValue(o, "retrofit.create(BasicAuthApi::class.java)");
             BasicAuthApi basicAuthApi = (BasicAuthApi) o;
             AppConfigApi appConfigApi = viewModelImpl.component.appConfigApiProvider.get();
@@ -522,20 +499,19 @@ public final class AppComponent extends ServiceComponentBase {
          * adding a view model means raising it and adding the name in both places.
          */
         @Override
-        public final s_2 getViewModelMap() {
-            ac.b_2.i(10, "expectedSize");
-            com.google.common.collect.i_2.a_2 builder = new com.google.common.collect.i_2.a_2<>(10);
-            builder.a("com.mirara.ui.activities.bundles.BundleViewModel", bundleViewModelProvider);
-            builder.a("com.mirara.ui.activities.call.CallActivityViewModel", callActivityViewModelProvider);
-            builder.a("com.mirara.ui.activities.gettingStarted.GettingStartedViewModel", gettingStartedViewModelProvider);
-            builder.a("com.mirara.ui.activities.invoice.InvoiceViewModel", invoiceViewModelProvider);
-            builder.a("com.mirara.ui.activities.notificationHistory.NotificationHistoryViewModel", notificationHistoryViewModelProvider);
-            builder.a("com.mirara.ui.activities.rates.RateActivityViewModel", rateActivityViewModelProvider);
-            builder.a("com.mirara.ui.activities.recharge.RechargeActivityViewModel", rechargeActivityViewModelProvider);
-            builder.a("com.mirara.ui.activities.signup.StartupViewModel", startupViewModelProvider);
-            builder.a("com.mirara.ui.activities.payments.stripe.StripePaymentViewModel", stripePaymentViewModelProvider);
-            builder.a("com.mirara.ui.activities.userpermission.UserPermissionViewModel", userPermissionViewModelProvider);
-            return s_2.e(builder.b, builder.a);
+        public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+            Map<String, Provider<ViewModel>> builder = new LinkedHashMap<>(10);
+            builder.put("com.mirara.ui.activities.bundles.BundleViewModel", bundleViewModelProvider);
+            builder.put("com.mirara.ui.activities.call.CallActivityViewModel", callActivityViewModelProvider);
+            builder.put("com.mirara.ui.activities.gettingStarted.GettingStartedViewModel", gettingStartedViewModelProvider);
+            builder.put("com.mirara.ui.activities.invoice.InvoiceViewModel", invoiceViewModelProvider);
+            builder.put("com.mirara.ui.activities.notificationHistory.NotificationHistoryViewModel", notificationHistoryViewModelProvider);
+            builder.put("com.mirara.ui.activities.rates.RateActivityViewModel", rateActivityViewModelProvider);
+            builder.put("com.mirara.ui.activities.recharge.RechargeActivityViewModel", rechargeActivityViewModelProvider);
+            builder.put("com.mirara.ui.activities.signup.StartupViewModel", startupViewModelProvider);
+            builder.put("com.mirara.ui.activities.payments.stripe.StripePaymentViewModel", stripePaymentViewModelProvider);
+            builder.put("com.mirara.ui.activities.userpermission.UserPermissionViewModel", userPermissionViewModelProvider);
+            return builder;
         }
 
         public static final class ViewModelSwitchingProvider<T> implements Provider<T> {
@@ -572,7 +548,7 @@ public final class AppComponent extends ServiceComponentBase {
                     }
                     case 2:
                     {
-                        Application application = p_2.L(component.contextModule.a);
+                        Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
                         Preconditions.checkNotNullFromProvides(application);
                         return (T) new GettingStartedViewModel(application);
                     }
@@ -611,14 +587,14 @@ public final class AppComponent extends ServiceComponentBase {
                     {
                         StartupRepository repository = ViewModelCImpl.provideStartupRepository(viewModelImpl);
                         ContactDao contactDao = component.contactDaoProvider.get();
-                        y9.d_2 databaseReference = component.firebaseProvider.get();
+                        DatabaseReference databaseReference = component.firebaseProvider.get();
                         return (T) new StartupViewModel(repository, contactDao, databaseReference);
                     }
                     case 8:
                         return (T) new StripePaymentViewModel();
                     case 9:
                     {
-                        Application application = p_2.L(component.contextModule.a);
+                        Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
                         Preconditions.checkNotNullFromProvides(application);
                         return (T) new UserPermissionViewModel(application);
                     }
@@ -644,8 +620,8 @@ public final class AppComponent extends ServiceComponentBase {
         public final Activity activity;
 
         @Override
-        public final ze.a_2.c_2 getViewModelComponentBuilder() {
-            Application application = p_2.L(component.contextModule.a);
+        public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule));
             Preconditions.checkNotNullFromProvides(application);
             // The ten names are assembled as six literals followed by the four in ss, copied to
             // positions 6 to 9. The resulting list must name exactly the view models registered in
@@ -654,8 +630,6 @@ public final class AppComponent extends ServiceComponentBase {
                     "com.mirara.ui.activities.signup.StartupViewModel",
                     "com.mirara.ui.activities.payments.stripe.StripePaymentViewModel",
                     "com.mirara.ui.activities.userpermission.UserPermissionViewModel"};
-            int capacity = com.google.common.collect.j_2.q;
-            int index = i8.g_2.a;
             Object[] os = new Object[10];
             os[0] = "com.mirara.ui.activities.bundles.BundleViewModel";
             os[1] = "com.mirara.ui.activities.call.CallActivityViewModel";
@@ -664,10 +638,10 @@ public final class AppComponent extends ServiceComponentBase {
             os[4] = "com.mirara.ui.activities.notificationHistory.NotificationHistoryViewModel";
             os[5] = "com.mirara.ui.activities.rates.RateActivityViewModel";
             System.arraycopy(ss, 0, os, 6, 4);
-            com.google.common.collect.j_2 list = com.google.common.collect.j_2.w(10, os);
+            HashSet<String> list = new HashSet<>((java.util.List) Arrays.asList(os));
             // Each call makes a new factory tied to this component and to the retained scope.
             ViewModelFactoryImpl factory = new ViewModelFactoryImpl(component, retainedImpl);
-            return new ze.a_2.c_2(application, list, factory);
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, list, factory);
         }
 
         /**
@@ -824,12 +798,28 @@ public final class AppComponent extends ServiceComponentBase {
         }
 
         @Override
-        public final ViewModelBuilder fragmentBuilder() {
+        public final ViewModelBuilder fragmentComponentBuilder() {
             return new ViewModelBuilder(component, retainedImpl, self);
         }
 
         @Override
         public final void onActivityDestroyed() {
+        }
+
+        /**
+         * Injects this component's own activity: the screens on screens.BaseScreenActivity get the
+         * fields of app.base.BaseActivity; WelcomeActivity (injection.HiltActivity) has none.
+         */
+        @Override
+        public final void inject() {
+            if (activity instanceof app.base.BaseActivity) {
+                ((app.base.BaseActivity) activity).networkConnection = activityModule();
+                ((app.base.BaseActivity) activity).sipController = SipControllerFactory.create(component.applicationModule);
+            }
+        }
+
+        @Override
+        public final void onConfirmed() {
         }
     }
 
@@ -847,10 +837,10 @@ public final class AppComponent extends ServiceComponentBase {
         public final void inject(HomeFragment fragment) {
             // Both adapters are built on the context held by contextModule, not on the fragment's
             // host activity.
-            Context context = activityImpl.component.contextModule.a;
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(activityImpl.component.contextModule);
             Preconditions.checkNotNullFromProvides(context);
             fragment.activatedBundlesAdapter = new ActivatedBundlesAdapter(context);
-            Context context2 = activityImpl.component.contextModule.a;
+            Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(activityImpl.component.contextModule);
             Preconditions.checkNotNullFromProvides(context2);
             fragment.topDestinationRatesAdapter = new TopRatesAdapter(context2);
         }
@@ -865,8 +855,8 @@ public final class AppComponent extends ServiceComponentBase {
          * of injectable view models.
          */
         @Override
-        public final ze.a_2.c_2 getViewModelComponentBuilder() {
-            return activityImpl.getViewModelComponentBuilder();
+        public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityImpl.getHiltInternalFactoryFactory();
         }
 
         @Override
@@ -892,9 +882,30 @@ public final class AppComponent extends ServiceComponentBase {
         @Override
         public final void onDestroyView() {
         }
+
+        /** The history, contacts and redeem fragments have no injected fields. */
+        @Override
+        public final void inject() {
+        }
+
+        @Override
+        public final void inject2() {
+        }
+
+        @Override
+        public final void inject3() {
+        }
+
+        @Override
+        public final void reload() {
+        }
+
+        @Override
+        public final void injectHistoryDetailFragment() {
+        }
     }
 
-    public static final class ViewModelFactoryImpl implements ye.a_2 {
+    public static final class ViewModelFactoryImpl implements ViewModelComponentBuilder {
         public final AppComponent component;
         public final ActivityRetainedImpl retainedImpl;
 
@@ -902,9 +913,19 @@ public final class AppComponent extends ServiceComponentBase {
             this.component = component;
             this.retainedImpl = retainedImpl;
         }
+
+        @Override
+        public final ViewModelFactoryImpl savedStateHandle(SavedStateHandle handle) {
+            return this;
+        }
+
+        @Override
+        public final ViewModelCImpl build() {
+            return new ViewModelCImpl(component, retainedImpl);
+        }
     }
 
-    public static final class ViewModelBuilder {
+    public static final class ViewModelBuilder implements FragmentComponentBuilder {
         public final AppComponent component;
         public final ActivityCImpl activityImpl;
 
@@ -912,15 +933,37 @@ public final class AppComponent extends ServiceComponentBase {
             this.component = component;
             this.activityImpl = activityImpl;
         }
+
+        @Override
+        public final ViewModelBuilder fragment(Fragment fragment) {
+            return this;
+        }
+
+        @Override
+        public final FragmentCImpl build() {
+            return new FragmentCImpl(component, activityImpl);
+        }
     }
 
-    public static final class ActivityRetainedHolder {
+    public static final class ActivityRetainedHolder implements ActivityComponentBuilder {
         public final AppComponent component;
         public final ActivityRetainedImpl retainedImpl;
+        public Activity activity;
 
         public ActivityRetainedHolder(AppComponent component, ActivityRetainedImpl retainedImpl) {
             this.component = component;
             this.retainedImpl = retainedImpl;
+        }
+
+        @Override
+        public final ActivityRetainedHolder activity(Activity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        @Override
+        public final ActivityCImpl build() {
+            return new ActivityCImpl(component, retainedImpl, activity);
         }
     }
 }

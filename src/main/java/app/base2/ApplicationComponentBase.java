@@ -70,6 +70,14 @@ public abstract class ApplicationComponentBase implements
         ContactInjector,
         Injectable,
         DefaultViewModelFactories.ActivityEntryPoint,
-        dagger.hilt.android.internal.managers.f.a_2,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.android.components.ActivityComponent,
         GeneratedComponent {
+    // The activity lifecycle hooks of the component; nothing is scoped to them here.
+    public abstract void onActivityCreated();
+    public abstract void onActivityStarted();
+    public abstract void onActivityResumed();
+    public abstract void onActivityPaused();
+    public abstract void onActivityStopped();
+    public abstract void onActivityDestroyed();
 }

@@ -5,6 +5,7 @@ import app.contacts.observers.ContactsObserver;
 import app.fragments.BundleFragmentEntryPoint;
 import app.fragments.BundleDetailEntryPoint;
 import app.fragments.HistoryEntryPoint;
+import app.fragments.HistoryDetailEntryPoint;
 import app.fragments.Reloadable;
 
 import app.home.ui.HomeFragmentEntryPoint;
@@ -25,10 +26,19 @@ public abstract class FragmentComponentBase implements
         ComponentInjector,
         BundleFragmentEntryPoint,
         HistoryEntryPoint,
+        HistoryDetailEntryPoint,
         BundleDetailEntryPoint,
         Reloadable,
         HomeFragmentEntryPoint,
         MoreFragmentInjector,
         DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.android.components.FragmentComponent,
         GeneratedComponent {
+    // The fragment lifecycle hooks of the component; nothing is scoped to them here.
+    public abstract void onAttach();
+    public abstract void onCreate();
+    public abstract void onCreateView();
+    public abstract void onViewCreated();
+    public abstract void onStart();
+    public abstract void onDestroyView();
 }

@@ -8,5 +8,6 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class ViewComponentBase implements
         HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        dagger.hilt.android.components.ViewModelComponent,
         GeneratedComponent {
 }

@@ -2,9 +2,11 @@ package app.forgotpassword;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.mirara.ui.activities.forgotPassword.ForgetPasswordActivity;
 
-public final class ActivityInjectionListener implements d.b_2 {
+public final class ActivityInjectionListener implements OnContextAvailableListener {
     public final HiltBaseActivity activity;
 
     public ActivityInjectionListener(HiltBaseActivity activity) {
@@ -12,7 +14,7 @@ public final class ActivityInjectionListener implements d.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         // The flag stops a second injection; the cast requires a ForgetPasswordActivity.
         if (!activity.injected) {
             activity.injected = true;

@@ -13,11 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.mirara.ui.fragments.home.HomeFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class BaseHomeFragment extends Fragment implements GeneratedComponentManager {
     public volatile FragmentComponentManager componentManager;
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public final Object componentLock;
     public boolean injected;
 
@@ -58,7 +60,7 @@ public abstract class BaseHomeFragment extends Fragment implements GeneratedComp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ze.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -67,10 +69,10 @@ public abstract class BaseHomeFragment extends Fragment implements GeneratedComp
         super.onAttach(activity);
         // z is true on first attach, or when reattaching to the same activity the wrapper was
         // built for.
-        if (contextWrapper == null || FragmentComponentManager.c(contextWrapper) == activity) {
+        if (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity) {
             z = true;
         }
-        mb.b_2.o(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Wrapper first, then injection. Both do nothing after their first run.
         initializeContext();
         injectIfNeeded();
@@ -87,20 +89,20 @@ public abstract class BaseHomeFragment extends Fragment implements GeneratedComp
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each inflater is wrapped so that inflated views get a context tied to this fragment.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     private void initializeContext() {
         if (contextWrapper == null) {
             // Created once; later attaches reuse the same wrapper.
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
         }
     }
 
     private void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((HomeFragmentInjector) a()).inject((HomeFragment) this);
+            ((HomeFragmentEntryPoint) generatedComponent()).inject((HomeFragment) this);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.widget.n1_2
+import app.base.DisconnectTimer as n1_2
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
@@ -77,7 +77,7 @@ class ObserverCallback(
       activity.noInternetDialog.show()
     } else if (activity.disconnectedTicks >= 5) {
       try {
-        if (activity.callManager().activeCall != null) {
+        if (activity.callManager().sipCall!! != null) {
           activity.lifecycleScope.launch { activity.resumeCall() }
         }
       } catch (e: Exception) {

@@ -68,12 +68,13 @@ import androidx.lifecycle.FlowLiveDataConversions;
 import app.network2.Resource;
 
 import kotlin.text.StringsKt;
+import screens.BaseScreenActivity;
 
 /**
  * Dialer screen. The number is prefilled from a contact, from a country code extra, or from the
  * SIM country. The call button checks the audio permissions before opening CallActivity.
  */
-public final class DialerActivity extends BaseActivity implements View.OnClickListener, MultiplePermissionsListener {
+public final class DialerActivity extends BaseScreenActivity implements View.OnClickListener, MultiplePermissionsListener {
     public Contacts contact;
 
     public LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();

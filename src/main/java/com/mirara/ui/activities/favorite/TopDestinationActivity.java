@@ -33,12 +33,13 @@ import kotlin.jvm.internal.Reflection;
 import app.ui.listeners.DispatchClickListener;
 
 import app.base.BaseActivity;
+import screens.BaseScreenActivity;
 
 /**
  * TopDestinationActivity screen is for showing top destinations
  *
  */
-public final class TopDestinationActivity extends BaseActivity {
+public final class TopDestinationActivity extends BaseScreenActivity {
 
     /**
      * Integer constant

@@ -27,14 +27,14 @@ import kotlin.jvm.internal.Reflection;
 
 import app.ui.listeners.DispatchClickListener;
 
-import app.forgotpassword.HiltBaseActivity;
 import onboarding.SwipeTouchListener;
+import screens.BaseScreenActivity;
 
 /**
  * GettingStartedActivity screen contains two slides for information about app
  *
  */
-public final class GettingStartedActivity extends HiltBaseActivity implements View.OnClickListener {
+public final class GettingStartedActivity extends BaseScreenActivity implements View.OnClickListener {
 
     /**
      * Constant value

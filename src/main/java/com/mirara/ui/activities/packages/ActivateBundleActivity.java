@@ -38,12 +38,13 @@ import app.base.BaseActivity;
 import app.network2.ResourceStatus;
 
 import androidx.lifecycle.FlowLiveDataConversions;
+import screens.BaseScreenActivity;
 
 /**
  * Shows the bundles offered for one country in a single-column grid and reacts when the user
  * selects one of them.
  */
-public final class ActivateBundleActivity extends BaseActivity {
+public final class ActivateBundleActivity extends BaseScreenActivity {
 
   public PackageAdapter packageAdapter;
 

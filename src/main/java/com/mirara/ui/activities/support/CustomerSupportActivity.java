@@ -22,11 +22,12 @@ import app.ui.listeners.DispatchClickListener;
 import kotlin.jvm.internal.Reflection;
 
 import java.util.LinkedHashMap;
+import screens.BaseScreenActivity;
 
 /**
  * Contact screen with a "Contact us" header, a send-message button and a back arrow.
  */
-public final class CustomerSupportActivity extends BaseActivity {
+public final class CustomerSupportActivity extends BaseScreenActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public LinkedHashMap

@@ -1,0 +1,5 @@
+package app.contact;
+
+/** Listed by the activity component (ApplicationComponentBase); no screen of this app injects through it. */
+public interface ContactInjector {
+}

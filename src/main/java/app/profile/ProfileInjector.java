@@ -1,0 +1,5 @@
+package app.profile;
+
+/** Listed by the activity component (ApplicationComponentBase); no screen of this app injects through it. */
+public interface ProfileInjector {
+}
