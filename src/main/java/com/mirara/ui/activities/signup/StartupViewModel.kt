@@ -11,15 +11,15 @@ import com.mirara.models.datamodels.otp.OtpVerification
 import com.mirara.models.datasource.local.dao.ContactDao
 import com.mirara.models.repository.StartupRepository
 import java.util.regex.Pattern
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 
 class StartupViewModel(
-    private val repository: StartupRepository,
+    @JvmField val repository: StartupRepository,
     private val contactDao: ContactDao,
     firebaseDatabaseReference: DatabaseReference
 ) : ViewModel() {
@@ -34,7 +34,7 @@ class StartupViewModel(
 
     private val emailPattern = "[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.(co\\.uk|com)"
 
-    val searchQuery = ConflatedBroadcastChannel<String>()
+    val searchQuery = MutableSharedFlow<String>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     private var rootNode = firebaseDatabaseReference.database.reference
 
@@ -59,7 +59,7 @@ class StartupViewModel(
         password[0].length >= 7
     }
     val isSubmitConfirmPasswordEnable =
-        password.combine(retryCount) { password, confirmation -> confirmation == password }
+        password.combine(confirmPassword) { password, confirmation -> confirmation == password }
     val emailValid = combine(email, transform = { email ->
         val pattern = Pattern.compile(emailPattern)
         val matcher = pattern.matcher(email[0])
@@ -85,11 +85,11 @@ class StartupViewModel(
     fun updateEmail(user: UpdateEmailRequest) = repository.updateEmailAddress(user).asLiveData()
 
     /**
-     * A new query cancels the search still running for the previous one, and the conflated channel
-     * hands over only the latest query.
+     * A new query cancels the search still running for the previous one, and the flow keeps
+     * only the latest query.
      */
     val callHistoryListLiveData: LiveData<List<CallHistory>> =
-        searchQuery.asFlow().flatMapLatest { query ->
+        searchQuery.flatMapLatest { query ->
             repository.getSearchedCallHistory(query)
         }.catch {
             // Search errors are ignored; the list simply stops updating
