@@ -23,7 +23,7 @@ public final class SipController implements MyApp.SipConnectionState {
     public CallOpParam callParam;
     public MyApp myApp;
 
-    public SipCall sipCall;
+    public SipCall call;
     public MutableLiveData<String> regStateLiveData;
 
     @Override
@@ -61,7 +61,7 @@ public final class SipController implements MyApp.SipConnectionState {
     public final void placeCall(String phoneNumber) {
         try {
             // Without a sipCall no call is attempted and nothing is reported.
-            Call call = this.sipCall;
+            Call call = this.call;
             if (call != null) {
                 String destination = StringsKt.trim((CharSequence) phoneNumber).toString();
                 AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext()).getClass();

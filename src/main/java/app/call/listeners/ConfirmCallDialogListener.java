@@ -18,7 +18,7 @@ public final class ConfirmCallDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         activity.isCallInProgress = false;
         String log = activity.callStateLog = activity.callStateLog + " -> " + text;
-        activity.callEndStatus = "B";
+        activity.callDisconnectedBy = "B";
         activity.updateCallState(log);
         activity.endCall();
         dialogInterface.dismiss();

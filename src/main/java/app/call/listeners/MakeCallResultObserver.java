@@ -40,7 +40,7 @@ public final class MakeCallResultObserver<T> implements Observer {
                 Intrinsics.checkNotNull(isCallAllowed);
                 if (isCallAllowed) {
                     if (activity.isCallBlockedFromApp == true){
-                        activity.onCallBlockedFromApp();
+                        activity.showBlockedDialog();
                     }else {
                         Boolean isLandline = ((MakeCallResponse) it.data).getData().isLandline();
                         Intrinsics.checkNotNull(isLandline);

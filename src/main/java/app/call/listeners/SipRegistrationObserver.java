@@ -53,7 +53,7 @@ public final class SipRegistrationObserver<T> implements Observer {
             // Throws NullPointerException if callSessionId is still unset, so the quality check
             // never starts without a session id.
             String sessionId = Objects.requireNonNull(callActivity.callSessionId);
-            RequestQualityCallback callback = new RequestQualityCallback(callActivity, makeCallRequest);
+            CallPermissionCheck callback = new CallPermissionCheck(callActivity, makeCallRequest);
             ArrayList<String> list = new ArrayList<>();
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(callActivity);
             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();

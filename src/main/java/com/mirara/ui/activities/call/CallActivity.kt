@@ -73,6 +73,7 @@ import org.pjsip.pjsua2.pjsua_call_flag
 import org.pjsip.pjsua2.pjsua_call_media_status
 import preferences.AppPreferences
 import java.util.Locale
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 @AndroidEntryPoint
@@ -83,20 +84,20 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
      */
 
     private val tag2 = "CallActivity"
-    @Inject
-    override lateinit var sipController: SipController
 
     var onHold = false
     var muted = false
     var speakerOn = false
     var isFromDialer = false
     private var callEnding = false
-    private var callStateLog = "buttonClick"
+    @JvmField var callStateLog = "buttonClick"
     var endedByUser = false
-    var endButtonFlag = false
-    var hungUp = false
-    var isLandline = false
-    var callBlockedFromApp = false
+    @JvmField var endButtonFlag = false
+    @JvmField var hungUp = false
+    @JvmField var isLandline = false
+    @JvmField var isCallBlockedFromApp = false
+    @JvmField var callSessionId: String? = null
+    @JvmField var isCallInProgress = false
 
     var contact = Contacts()
     var callHistory = CallHistory()
@@ -106,7 +107,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
     private var minutes = 0
     private var hours = 0
     private var milliseconds = 0
-    var callId = 0
+    @JvmField var callId = 0
     var estimatedMinutes: String = ""
     lateinit var runnable: Runnable
     private val handler = Handler(Looper.getMainLooper())
@@ -116,12 +117,12 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
     private var wakeLock: PowerManager.WakeLock? = null
     lateinit var codePicker: CountryCodePicker
 
-    private var callDisconnectedBy = ""
+    @JvmField var callDisconnectedBy = ""
     private var userIp = ""
     private var perMinuteRate: Double? = 0.0
     private var bundleName = ""
 
-    private val callViewModel by viewModels<CallActivityViewModel>()
+    val callViewModel by viewModels<CallActivityViewModel>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -220,7 +221,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
             request.balanceBeforeCall = AppPreferences.getInstance(this).getBalance().toFloat()
             request.buildVersion = "1.5.0-rec"
             request.callState = callStateLog
-            request.callBlockedFromApp = callBlockedFromApp
+            request.callBlockedFromApp = isCallBlockedFromApp
             request.callDateTime = CommonFunctions.getCurrentTimestamp()
             request.callHistory = "true"
             request.callPrivate = false
@@ -248,6 +249,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
             // callStateLog grows as a breadcrumb trail, e.g. "buttonClick -> BeforeCall Hit ->
             // Calling... -> Connected", and is sent with charges and history.
             callStateLog = "$callStateLog -> BeforeCall Hit"
+            callSessionId = UUID.randomUUID().toString()
             // Filled in asynchronously. If no answer has arrived when history or charges are
             // built, an empty IP is sent.
             callViewModel.callRepository.getIpAddress().asLiveData().observe(this) {
@@ -263,8 +265,8 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
         }
 
         findViewById<ImageView>(R.id.imageViewRemoveDigits)
-            .setOnLongClickListener(ClearNumberLongClickListener(this))
-        findViewById<ImageView>(R.id.imageViewRemoveDigits).setOnClickListener(ClickHandler(this))
+            .setOnLongClickListener(ClearNumberLongClickListener(this, 0))
+        findViewById<ImageView>(R.id.imageViewRemoveDigits).setOnClickListener(ClickHandler(this, 1))
         findViewById<EditText>(R.id.editTextPhoneNumber).onFocusChangeListener =
             PhoneNumberFocusListener(this)
     }
@@ -408,12 +410,20 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
         }
     }
 
+    /** The view with [id] in this screen's layout, as the listeners look it up. */
+    fun findCachedViewById(id: Int): View = findViewById(id)
+
+    /** The call's state trail, as the pre-check's observers extend it. */
+    fun updateCallState(state: String) {
+        callStateLog = state
+    }
+
     private fun viewModelInsert(data: CallHistory) {
         callViewModel.configRepository.insertCallHistory(data)
     }
 
 
-    private fun endCall() {
+    fun endCall() {
         // Set first so that onDestroy does not call endCall a second time and onPause does not
         // start the foreground service while the screen is closing.
         callEnding = true
@@ -471,6 +481,9 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
 
 
     fun init() {
+       // A registration refresh reports success again; the call already placed is kept.
+       if (isCallInProgress) return
+       isCallInProgress = true
        try {
            // The number is passed to placeCall with every "+" removed.
            sipController.placeCall(contact.contactNumber.replace("+", ""))
@@ -874,7 +887,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
             .setMessage(
                 "Your calling privileges are temporarily unavailable. Kindly contact us at support@voiceapp.example for further assistance."
             )
-            .setPositiveButton("OK", CallDialogClickListener(this))
+            .setPositiveButton("OK", CallDialogClickListener(this, 0))
             .setNegativeButton("Cancel", null)
             .create().show()
     }
@@ -912,7 +925,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
                 // s gives seconds 5, minutes 2, hours 0. If reading the call fails, the previous
                 // values stay as they are.
                 seconds = sipController.call!!.info.connectDuration.sec % 60
-                minutes = sipController.call!!.info.connectDuration.sec / 60
+                minutes = sipController.call!!.info.connectDuration.sec / 60 % 60
                 hours = sipController.call!!.info.connectDuration.sec / 3600
 
                 // 0 % 1000 is always 0, so the logged millisecond field always reads 000.

@@ -50,9 +50,9 @@ class ContactsFragment : BaseContactsFragment(), MultiplePermissionsListener {
     private val TAG = "ContactsFragment"
     private lateinit var contacts: Contacts
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
-    private lateinit var contactsAdapter: ContactsAdapter
-    private lateinit var bottomSheetAdapter: BottomSheetAdapter
-    private var bottomSheetDialog: BottomSheetDialog? = null
+    lateinit var contactsAdapter: ContactsAdapter
+    lateinit var bottomSheetAdapter: BottomSheetAdapter
+    var bottomSheetDialog: BottomSheetDialog? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -153,7 +153,7 @@ class ContactsFragment : BaseContactsFragment(), MultiplePermissionsListener {
                         if (CommonFunctions.isValidPhoneNumber(
                                 it.countryCode + " " + CommonFunctions.toNationalNumber(
                                     it.contactNumber
-                                ), requireContext()
+                                )
                             )
                         ) {
                             // The contact is kept here because onPermissionsChecked reads it once
