@@ -30,7 +30,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import u2.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds contacts into rows of recent_call_layout. Tapping a row posts that contact to
@@ -112,13 +112,13 @@ public final class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.
 
             Glide.with(context)
                     .load(R.drawable.dummy_user)
-                    .e(l_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.getImageViewProfilePic());
         } else if (contacts.element.getContactProfileUrl() != null) {
 
             Glide.with(context)
                     .load(contacts.element.getContactProfileUrl())
-                    .e(l_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.getImageViewProfilePic());
         }
         Integer contactCount = contacts.element.getContactCount();
