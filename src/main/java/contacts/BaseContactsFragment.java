@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.contacts.observers.ContactsObserver;
+import com.mirara.ui.fragments.contacts.ContactsFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -56,7 +57,7 @@ public abstract class BaseContactsFragment extends Fragment implements Generated
         }
         if (!injected) {
             injected = true;
-            ((ContactsObserver) generatedComponent()).inject();
+            ((ContactsObserver) generatedComponent()).injectContactsFragment((ContactsFragment) this);
         }
     }
 

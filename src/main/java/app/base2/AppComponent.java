@@ -62,6 +62,7 @@ import com.mirara.ui.activities.signup.StartupViewModel;
 import com.mirara.ui.activities.splash.SplashActivity;
 import com.mirara.ui.activities.userpermission.UserPermissionViewModel;
 import com.mirara.ui.fragments.home.HomeFragment;
+import com.mirara.ui.fragments.contacts.ContactsFragment;
 import com.mirara.ui.fragments.more.MoreFragment;
 
 import app.network2.ConnectivityLiveData;
@@ -886,6 +887,10 @@ public final class AppComponent extends ServiceComponentBase {
         /** The history, contacts and redeem fragments have no injected fields. */
         @Override
         public final void inject() {
+        }
+
+        @Override
+        public final void injectContactsFragment(ContactsFragment fragment) {
         }
 
         @Override

@@ -1,6 +1,11 @@
 package app.contacts.observers;
 
-/** ContactsFragment's entry point on the fragment component (contacts.BaseContactsFragment casts to it). */
+import com.mirara.ui.fragments.contacts.ContactsFragment;
+
+/**
+ * Members-injection entry point for ContactsFragment; the generated fragment component is cast to
+ * this type.
+ */
 public interface ContactsObserver {
-    void inject();
+    void injectContactsFragment(ContactsFragment contactsFragment);
 }
