@@ -46,11 +46,11 @@ import app.recharge.LaunchIntentConfigurator
 import app.ui.listeners.LogoutConfirmListener
 import app.permission.PermissionsResultHandler
 import app.permission.PermissionErrorHandler
-import app.permission.ScreenshotBuilder
+import com.gkemon.XMLtoPDF.PdfGenerator as ScreenshotBuilder
 import androidx.core.content.ContextCompat as PermissionChecker
 import dialogs.DialogNegativeListener
 import invoice.ShareImageSaver
-import errors.ErrorEvent
+import com.gkemon.XMLtoPDF.model.FailureResponse as ErrorEvent
 import androidx.lifecycle.asLiveData
 import java.util.Arrays
 
@@ -167,7 +167,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 // Example: a bundle invoice numbered 1042 is saved as "Bundle-1042".
                 builder.fileName = StringBuilder().append(prefix).append(activity.invoiceNumber).toString()
                 builder.folderPath = StringBuilder().append(Environment.DIRECTORY_DOCUMENTS)
-                    .append("Vocalink/").toString()
+                    .append("/Vocalink/").toString()
                 // Every setting is assigned before build() or the permission request, so both
                 // paths get the same configuration.
                 builder.openAfterSave = true

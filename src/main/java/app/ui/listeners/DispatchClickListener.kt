@@ -174,7 +174,7 @@ class DispatchClickListener(private val case: Int, private val receiver: Any) : 
                     reason,
                     com.mirara.ui.activities.deletionExplanation.DeletionExplanationActivity::class.java
                 )
-                intent.putExtra("selectedPosition", reason.selectedReason)
+                intent.putExtra("reason", reason.selectedReason)
 
                 reason.startActivity(intent)
 

@@ -21,10 +21,10 @@ import com.mirara.ui.activities.signup.StartupViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class HistoryFragment : HiltBundleDetailFragment() {
+class CallHistoryFragment : HiltBundleDetailFragment() {
     private var root: View? = null
     private val tag = "MoreFragment"
-    private lateinit var historyAdapter: CallHistoryAdapter
+    lateinit var historyAdapter: CallHistoryAdapter
 
     private val activityViewModel: CallActivityViewModel by viewModels()
     private val startupViewModel: StartupViewModel by viewModels()
