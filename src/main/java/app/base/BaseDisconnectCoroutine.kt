@@ -7,7 +7,7 @@ class BaseDisconnectCoroutine(private val activity: BaseActivity) {
         Log.d(activity.logTag, "emitting values...")
         activity.noInternetDialog.dismiss()
         // Throws NullPointerException if no SIP call exists, skipping the cleanup below.
-        activity.getSipController().sipCall!!._events.emit("Disconnected")
+        activity.getSipController().call!!._events.emit("Disconnected")
         activity.timerHandler.removeCallbacks(activity.timerRunnable!!)
         activity.isTimerRunning = false
     }

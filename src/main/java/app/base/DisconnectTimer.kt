@@ -14,7 +14,7 @@ class DisconnectTimer(private val kind: Int, private val activity: BaseActivity)
         activity.disconnectedTicks = ((SystemClock.uptimeMillis() - activity.timerStartTime) / 1000).toInt()
         if (activity.disconnectedTicks < DISCONNECT_AFTER) {
             activity.timerHandler.postDelayed(this, 1000L)
-        } else if (activity.sipController?.sipCall != null) {
+        } else if (activity.sipController?.call != null) {
             activity.lifecycleScope.launch { BaseDisconnectCoroutine(activity)() }
         }
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import app.base2.MobiTalkBaseApplication;
 
+import com.google.firebase.FirebaseApp;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import preferences.AppPreferences;
@@ -40,6 +42,7 @@ public final class MiraRa extends MobiTalkBaseApplication {
     @Override
     public final void onCreate() {
         super.onCreate();
+        FirebaseApp.initializeApp(this);
         AppPreferences.getInstance(this);
     }
 

@@ -77,7 +77,7 @@ class ObserverCallback(
       activity.noInternetDialog.show()
     } else if (activity.disconnectedTicks >= 5) {
       try {
-        if (activity.callManager().sipCall!! != null) {
+        if (activity.callManager().call!! != null) {
           activity.lifecycleScope.launch { activity.resumeCall() }
         }
       } catch (e: Exception) {
