@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // abandoned payment.
                             AppPreferences.saveRechargeAmount(amount);
                             ((MaterialCardView) rechargeActivity.findCachedViewById(R.id.stateTwoCardView)).setStrokeColor(rechargeActivity.getResources().getColor(R.color.colorRed));
-                            StripePaymentIntentRequest paymentIntentRequest = new StripePaymentIntentRequest(null, null, 3, null);
+                            StripePaymentIntentRequest paymentIntentRequest = new StripePaymentIntentRequest();
                             paymentIntentRequest.setAmount(rechargeActivity.selectedAmount);
                             AppPreferences.getInstance(rechargeActivity).getClass();
                             SharedPreferences sharedPreferences = AppPreferences.sharedPreferences;

@@ -43,7 +43,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                         // if the payment later fails.
                         AppPreferences.saveRechargeAmount(amount);
                         ((MaterialCardView) rechargeActivity.findCachedViewById(R.id.stateTwoCardView)).setStrokeColor(rechargeActivity.getResources().getColor(R.color.colorRed));
-                        PayPalStartRequest payPalStartRequest = new PayPalStartRequest(null, 1, null);
+                        PayPalStartRequest payPalStartRequest = new PayPalStartRequest();
                         payPalStartRequest.setAmount(rechargeActivity.selectedAmount);
                         RechargeActivityViewModel rechargeActivityViewModel = (RechargeActivityViewModel) rechargeActivity.viewModel.getValue();
                         // The observer is bound to the activity's lifecycle, so it stops receiving
@@ -66,7 +66,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                     preferences.getClass();
                     AppPreferences.saveRechargeAmount(amount);
                     ((MaterialCardView) rechargeActivity.findCachedViewById(R.id.stateTwoCardView)).setStrokeColor(rechargeActivity.getResources().getColor(R.color.colorRed));
-                    StripePaymentIntentRequest paymentIntentRequest = new StripePaymentIntentRequest(null, null, 3, null);
+                    StripePaymentIntentRequest paymentIntentRequest = new StripePaymentIntentRequest();
                     paymentIntentRequest.setAmount(rechargeActivity.selectedAmount);
                     AppPreferences.getInstance(rechargeActivity).getClass();
                     SharedPreferences sharedPreferences = AppPreferences.sharedPreferences;

@@ -41,7 +41,7 @@ public final class StripeIntentObserver<T> implements Observer {
                 Object obj2=resource.data;
                 Integer num=((StripePaymentIntentResponse.InnerClass)obj2).getTransactionId();
                 // Unboxing a null transaction id throws NullPointerException here.
-                rechargeActivity2.statusCode= Integer.valueOf((int) num);
+                rechargeActivity2.transactionId= Integer.valueOf((int) num);
                 // The picker is opened without collecting a billing address.
                 new PaymentMethodsActivityStarter(activity)
                         .startForResult(new PaymentMethodsActivityStarter.Args.Builder()

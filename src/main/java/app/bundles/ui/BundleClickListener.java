@@ -39,7 +39,7 @@ public final class BundleClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(this_apply, "this$0");
                 Intrinsics.checkNotNullParameter(bundle, "$bundle");
 
-                BuyBundleRequest buyBundleRequest = new BuyBundleRequest(null, 1, null);
+                BuyBundleRequest buyBundleRequest = new BuyBundleRequest();
                 // Only the bundle id is set on the request.
                 buyBundleRequest.setBundleId(bundle.getId());
 
@@ -57,7 +57,7 @@ public final class BundleClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(bundles, "$bundle");
                 Intrinsics.checkNotNullParameter(activateBundleActivity, "this$0");
 
-                BuyBundleRequest buyBundleRequest2 = new BuyBundleRequest(null, 1, null);
+                BuyBundleRequest buyBundleRequest2 = new BuyBundleRequest();
                 buyBundleRequest2.setBundleId(bundles.getId());
 
                 LiveData liveData2 = ((BundleViewModel) activateBundleActivity.bundleViewModel.getValue()).buyBundle(buyBundleRequest2);
@@ -74,7 +74,7 @@ public final class BundleClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(topBundles, "$bundle");
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
 
-                BuyBundleRequest buyBundleRequest3 = new BuyBundleRequest(null, 1, null);
+                BuyBundleRequest buyBundleRequest3 = new BuyBundleRequest();
                 buyBundleRequest3.setBundleId(topBundles.getId());
 
                 LiveData liveData3 = ((BundleViewModel) homeFragment.bundleViewModel.getValue()).buyBundle(buyBundleRequest3);

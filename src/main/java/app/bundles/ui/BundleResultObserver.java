@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
@@ -42,19 +41,16 @@ public final class BundleResultObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(mobiTalkBundle, "bundle");
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 String string = context.getString(R.string.purchase_message);
-                AlertController.AlertParams alertParams = builder.a;
-                alertParams.f = string;
-                alertParams.k = false;
+                builder.setMessage(string);
+                builder.setCancelable(false);
 
                 // Yes hands the bundle to BundleClickListener type 0, which sends the buy request
                 // and observes it with type 1 of this class.
-                builder.b(context.getString(R.string.yes), new BundleClickListener(0, context, mobiTalkBundle));
+                builder.setPositiveButton(context.getString(R.string.yes), new BundleClickListener(0, context, mobiTalkBundle));
                 String string2 = context.getString(R.string.no);
-                alertParams = builder.a;
-                alertParams.i = string2;
-                alertParams.j = null;
+                builder.setNegativeButton(string2, null);
 
-                AlertDialog d = builder.a();
+                AlertDialog d = builder.create();
                 d.show();
                 return;
             default:

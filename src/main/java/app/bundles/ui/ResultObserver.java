@@ -1,6 +1,10 @@
 package app.bundles.ui;
 
 import androidx.lifecycle.Observer;
+import androidx.appcompat.app.AlertDialog;
+import com.mirara.R;
+import com.mirara.models.datamodels.bundle.response.BundleAgainstCountry;
+import com.mirara.ui.activities.packages.ActivateBundleActivity;
 
 /**
  * One observer for several screens, chosen by kind; the target is the screen or fragment that
@@ -24,8 +28,18 @@ public final class ResultObserver implements Observer {
             case 1:
                 break;
 
-            case 3:
+            case 3: {
+                // The picked package: asks before buying it (BundleClickListener type 1 buys).
+                ActivateBundleActivity activity = (ActivateBundleActivity) this.target;
+                BundleAgainstCountry.BundleClass.Bundles bundle = (BundleAgainstCountry.BundleClass.Bundles) obj;
+                new AlertDialog.Builder(activity)
+                        .setMessage(activity.getString(R.string.purchase_message))
+                        .setCancelable(false)
+                        .setPositiveButton(activity.getString(R.string.yes), new BundleClickListener(1, bundle, activity))
+                        .setNegativeButton(activity.getString(R.string.no), null)
+                        .show();
                 break;
+            }
 
             case 5:
                 break;
