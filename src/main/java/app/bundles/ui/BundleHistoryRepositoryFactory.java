@@ -4,13 +4,14 @@ import com.mirara.models.datamodels.bundle.request.GetBundleHistory;
 import com.mirara.models.repository.BundleHistoryRepository;
 import com.mirara.ui.activities.bundles.BundleViewModel;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new BundleHistoryRepository on every invoke, from the view model's use case and the
  * given history request.
  */
-public final class BundleHistoryRepositoryFactory extends Lambda implements fg.a_2 {
+public final class BundleHistoryRepositoryFactory extends Lambda implements Function0 {
     public final BundleViewModel viewModel;
     public final GetBundleHistory history;
 

@@ -4,13 +4,14 @@ import com.mirara.models.datamodels.topup.request.TopUpRequest;
 import com.mirara.models.repository.TopUpHistoryRepository;
 import com.mirara.ui.activities.bundles.BundleViewModel;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new TopUpHistoryRepository on every invoke, from the view model's use case and the
  * given top-up request.
  */
-public final class TopUpHistoryRepositoryFactory extends Lambda implements fg.a_2 {
+public final class TopUpHistoryRepositoryFactory extends Lambda implements Function0 {
     public final BundleViewModel viewModel;
     public final TopUpRequest request;
 

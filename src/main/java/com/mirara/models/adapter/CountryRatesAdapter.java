@@ -37,6 +37,11 @@ public final class CountryRatesAdapter extends RecyclerView.Adapter<CountryRates
     private Context context;
     private String TAG = "CountryRatesAdapter";
 
+    /** A row's tap: posts the rate held in the ref. */
+    public static void onCountryRateClick(CountryRatesAdapter adapter, kotlin.jvm.internal.Ref.ObjectRef rate, View view) {
+        adapter.selectedCountry.postValue((TotalRates.Rates.SubRatesClass) rate.element);
+    }
+
     public CountryRatesAdapter(Context mContext) {
         super();
         countryRatesList = new ArrayList<TotalRates.Rates.SubRatesClass>();

@@ -128,6 +128,11 @@ public final class RatesMultipleViewAdapter extends RecyclerView.Adapter<Recycle
         private TextView textViewShowContactCount;
         private CardView outerCardView;
 
+        /** A country card's tap: posts its rate. */
+        public static void onCountryCardClick(RatesMultipleViewAdapter adapter, TotalRates.Rates.SubRatesClass rate, View view) {
+            adapter.selectedCountry.postValue(rate);
+        }
+
         public CustomViewHolder(View itemView) {
             super(itemView);
             imageViewCountryFlag = itemView.findViewById(R.id.imageViewCountryFlag);

@@ -82,12 +82,12 @@ class TotalBundlesAdapter(private val context: Context) :
     }
 
     inner class CountryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
-        var textViewCountryName: TextView = itemView.findViewById(R.id.textViewCountryName)
-        var recyclerViewBundles: RecyclerView = itemView.findViewById(R.id.recyclerViewBundles)
+        var textViewCountryName: TextView = itemView.findViewById<TextView>(R.id.textViewCountryName)!!
+        var recyclerViewBundles: RecyclerView = itemView.findViewById<RecyclerView>(R.id.recyclerViewBundles)!!
     }
 
     inner class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
-        var bundleRequestBtn: Button = itemView.findViewById(R.id.btnRequestBundle)
+        var bundleRequestBtn: Button = itemView.findViewById<Button>(R.id.btnRequestBundle)!!
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -127,6 +127,11 @@ class TotalBundlesAdapter(private val context: Context) :
         selectedItem.postValue(mobiTalkBundle)
     }
 
+    companion object {
+        @JvmStatic
+        fun onRequestBundleClick(adapter: TotalBundlesAdapter, view: View?) = adapter.onRequestBundleClick()
+    }
+
     private fun onRequestBundleClick() {
         val recipients = listOf("support@mail.example").toTypedArray()
 
@@ -139,7 +144,7 @@ class TotalBundlesAdapter(private val context: Context) :
         val whom = CommonFunctions.decrypt(
             AppPreferences.getInstance(
                 context
-            ).encryptedPhoneNumber
+            ).phoneNumber
         )
 
         val subject = "$What $whom"
