@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.mirara.models.datamodels.sliding.SlidingObject;
 
@@ -15,7 +15,7 @@ import sliding.SlidingFragment;
 /**
  * Pages through the sliding objects as fragments, one page per list entry.
  */
-public class SlidingAdapter extends e0_2 {
+public class SlidingAdapter extends FragmentStatePagerAdapter {
     private List<SlidingObject> mSlidingObjects;
 
     public SlidingAdapter(FragmentManager fm, List<SlidingObject> slidingObjects) {
