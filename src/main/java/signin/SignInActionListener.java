@@ -59,14 +59,14 @@ public final class SignInActionListener implements View.OnClickListener {
                     String numero = StringsKt.trim(((EditText) this$0.findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString();
                     // The password is trimmed, so leading and trailing spaces are never sent.
                     String sifre = StringsKt.trim(String.valueOf(((TextInputEditText) this$0.findCachedViewById(R.id.editTextPassword)).getText())).toString();
-                    StartupRequest startupRequest = new StartupRequest(null, null, null, null, null, null, null, null, 255, null);
+                    StartupRequest startupRequest = new StartupRequest();
                     startupRequest.setCode(kod);
                     startupRequest.setNumber(numero);
                     startupRequest.setPassword(sifre);
                     startupRequest.setUDID(CommonFunctions.getAndroidId());
                     // The activity is the lifecycle owner, so the result is delivered only while
                     // the activity is active.
-                    FlowLiveDataConversions.asLiveData(((StartupViewModel) this$0.viewModelDelegate.getValue()).repository.loginUser(startupRequest))
+                    FlowLiveDataConversions.asLiveData(((StartupViewModel) this$0.viewModel.getValue()).repository.loginUser(startupRequest))
                             .observe(this$0, new ResultObserver(5, this$0));
                 }
 

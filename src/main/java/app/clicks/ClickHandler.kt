@@ -114,7 +114,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
             }
             5 -> {
                 val activity = context as TopDestinationActivity
-                activity.navigationLog = StringBuilder().append(activity.navigationLog)
+                activity.signupJourney = StringBuilder().append(activity.signupJourney)
                     .append("-> Preferred Country Skipped -> Moved To Home Screen ").toString()
                 // The log is updated before leaving, so it already records the skip.
                 activity.onBackPressed()
@@ -128,7 +128,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 request.number = number
                 request.UDID = CommonFunctions.deviceId()
                 // The observer gets the same trimmed number and code that went into the request.
-                activity.viewModel().repository.forgotPassword(request).asLiveData()
+                activity.getViewModel().repository.forgotPassword(request).asLiveData()
                     .observe(activity, ForgetPasswordObserver(activity, number, code))
             }
             7 -> {
@@ -224,20 +224,20 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 val activity = context as CreatePasswordActivity
                 // The state is appended before the Password object is built, so the request
                 // carries this tap.
-                activity.signupState = StringBuilder().append(activity.signupState)
+                activity.signupJourney = StringBuilder().append(activity.signupJourney)
                     .append(" -> Create Password Tapped -> Create Password API Called").toString()
                 val password = Password()
                 password.password = (activity.findCachedViewById(R.id.editTextPassword) as EditText).text.toString().trim()
-                password.signupState = activity.signupState
+                password.signupState = activity.signupJourney
                 // Under 8 characters nothing is sent, only a long toast (duration 1 is
                 // LENGTH_LONG).
                 if ((activity.findCachedViewById(R.id.editTextPassword) as EditText).length() >= 8) {
                     // A change-password screen uses its own endpoint and observer.
-                    if (!activity.isChangePassword) {
-                        activity.viewModel().repository.createPassword(password).asLiveData()
+                    if (!activity.changePasswordMode) {
+                        activity.startupViewModel.repository.createPassword(password).asLiveData()
                             .observe(activity, ObserverCallback(4, activity))
                     } else {
-                        activity.viewModel().repository.changePassword(password).asLiveData()
+                        activity.startupViewModel.repository.changePassword(password).asLiveData()
                             .observe(activity, ResultObserver(6, activity))
                     }
                 } else {

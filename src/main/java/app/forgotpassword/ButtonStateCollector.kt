@@ -3,8 +3,9 @@ package app.forgotpassword
 import com.google.android.material.button.MaterialButton
 import com.mirara.R
 import com.mirara.ui.activities.forgotPassword.ForgetPasswordActivity
+import kotlinx.coroutines.flow.FlowCollector
 
-class ButtonStateCollector<T>(private val activity: ForgetPasswordActivity) : sg.f<T> {
+class ButtonStateCollector<T>(private val activity: ForgetPasswordActivity) : FlowCollector<T> {
     /**
      * Emitted values must be Boolean, or the cast throws ClassCastException.
      */

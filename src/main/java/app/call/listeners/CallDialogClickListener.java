@@ -12,6 +12,8 @@ import com.mirara.ui.activities.signup.SignUpActivity;
 
 import java.util.List;
 import java.util.UUID;
+import com.google.android.play.core.integrity.IntegrityManager;
+import com.google.android.play.core.integrity.IntegrityTokenRequest;
 
 public final class CallDialogClickListener implements DialogInterface.OnClickListener{
 
@@ -48,9 +50,9 @@ public final class CallDialogClickListener implements DialogInterface.OnClickLis
                 String nonce = UUID.randomUUID().toString();
                 // Google Cloud project number placeholder
                 Long cloudProjectNumber = 0L;
-                f8.k_2 tokenRequest = new f8.k_2(nonce, cloudProjectNumber);
-                f8.a_2 integrityManager = signUpActivity.integrityManager;
-                integrityManager.a(tokenRequest).q(new IntegrityTaskListener(1, signUpActivity));
+                IntegrityTokenRequest tokenRequest = IntegrityTokenRequest.builder().setNonce(nonce).setCloudProjectNumber(cloudProjectNumber).build();
+                IntegrityManager integrityManager = signUpActivity.manager;
+                integrityManager.requestIntegrityToken(tokenRequest).addOnCompleteListener(new IntegrityTaskListener(1, signUpActivity));
                 dialogInterface.dismiss();
                 return;
             }

@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.button.MaterialButton
 import com.mirara.commons.CommonFunctions
-import com.mirara.models.adapter.DispatchObserver
 import com.mirara.models.datamodels.otp.resend_otp.request.ResendOTPRequest
 import com.mirara.models.datamodels.startup.preferredCountry.PreferredCountryRequest
 import com.mirara.models.datamodels.support.CustomerSupportRequest
@@ -33,8 +32,6 @@ import app.deletion.PasswordTextWatcher
 import app.deletion.ReferralCardClickListener
 import app.destination.PreferredCountryObserver
 import androidx.lifecycle.asLiveData
-import app.permission.NotificationsGrantedIntentSetup
-import app.permission.PreApi33IntentSetup
 import app.support.ContactUsObserver
 import referral.ReferralCodeFragment
 import kotlin.jvm.internal.Ref
@@ -191,7 +188,7 @@ class DispatchClickListener(private val case: Int, private val receiver: Any) : 
                 bodyParams.preferredCountryId = top.position
                 bodyParams.signupState = top.signupJourney
 
-                top.viewModel.value.repository.setPreferredCountry(bodyParams).asLiveData().observe(top,
+                (top.viewModel.value as com.mirara.ui.activities.signup.StartupViewModel).repository.setPreferredCountry(bodyParams).asLiveData().observe(top,
                     PreferredCountryObserver(top)
                 )
             }else
@@ -275,7 +272,7 @@ class DispatchClickListener(private val case: Int, private val receiver: Any) : 
             // Both flows send the Android ID as UDID.
             resendOTPRequest.UDID = CommonFunctions.getAndroidId()
             verifyActivity.startupViewModel.repository.resendOTP(resendOTPRequest).asLiveData()
-                .observe(verifyActivity, DispatchObserver(5, verifyActivity))
+                .observe(verifyActivity, com.mirara.models.adapter.ObserverCallback(5, verifyActivity))
         }
             }
             18 -> {
@@ -349,7 +346,7 @@ class DispatchClickListener(private val case: Int, private val receiver: Any) : 
                             activity.checkSelfPermission(
                                 POST_NOTIFICATIONS
                             ) -> {
-                                CommonFunctions.start(MainActivity::class.java, activity, NotificationsGrantedIntentSetup(activity))
+                                CommonFunctions.start(MainActivity::class.java, activity, activity.JourneyExtrasSetter())
                             }
 
                             else -> {
@@ -361,7 +358,7 @@ class DispatchClickListener(private val case: Int, private val receiver: Any) : 
                             }
                         }
                     } else {
-                        CommonFunctions.start(MainActivity::class.java, activity, PreApi33IntentSetup(activity))
+                        CommonFunctions.start(MainActivity::class.java, activity, activity.JourneyExtrasSetter())
                     }
 
 

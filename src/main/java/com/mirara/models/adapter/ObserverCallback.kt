@@ -35,6 +35,7 @@ import app.result.OtpCountDownTimer
 import kotlinx.coroutines.Dispatchers
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import com.mirara.models.datamodels.sliding.SlidingObject as FixedThumbnailSliderModel
 
 /**
  * One observer type serves several screens: kind picks the handler, and target must be the
@@ -145,10 +146,10 @@ class ObserverCallback(
   private fun onCreatePasswordResult(activity: CreatePasswordActivity, resource: Resource<*>) {
     when (resource.status) {
       Status.SUCCESS -> {
-        activity.flowLog = activity.flowLog +
+        activity.signupJourney = activity.signupJourney +
           "->Create Password Success -> 200 -> Response Okay -> Moving To preferred Country Screen"
         CommonFunctions.dismissProgressDialog()
-        activity.viewModel.repository.registerDevice()
+        activity.startupViewModel.repository.registerDevice()
         val prefs = activity.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE)
         val editor = prefs.edit()
         editor.putBoolean("userCreatedNewAccount", true)

@@ -20,7 +20,7 @@ import com.mirara.ui.activities.signup.StartupViewModel;
 
 import app.clicks.ClickHandler;
 
-import countrypicker.CountryChangeListener;
+import app.listeners.CountryChangeListener;
 
 import java.util.LinkedHashMap;
 

@@ -18,7 +18,7 @@ import com.mirara.ui.activities.signup.StartupViewModel;
 
 import app.clicks.ClickHandler;
 
-import countrycode.CountryChangeListener;
+import app.listeners.CountryChangeListener;
 
 import app.forgotpassword.ForgetPasswordStateCollector;
 import app.forgotpassword.HiltBaseActivity;
@@ -77,7 +77,7 @@ public final class ForgetPasswordActivity extends HiltBaseActivity {
       phoneNumberInput.addTextChangedListener(new PhoneTextWatcher(this));
       // Runs on the main thread in the lifecycle scope and is cancelled when the activity is
       // destroyed.
-      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ForgetPasswordStateCollector(this, null));
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ForgetPasswordStateCollector(this));
       ((CountryCodePicker)this.findCachedViewById(R.id.countryCodePicker)).setOnCountryChangeListener(new CountryChangeListener(14, this));
       ((MaterialButton)this.findCachedViewById(R.id.btnForgetPassword)).setOnClickListener(new ClickHandler(this, 6));
    }

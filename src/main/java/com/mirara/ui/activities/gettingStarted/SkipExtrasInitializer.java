@@ -24,7 +24,7 @@ public final class SkipExtrasInitializer extends Lambda implements Function1 {
       Intent lunchActivity = (Intent)argument;
       Intrinsics.checkNotNullParameter(lunchActivity, "$this$lunchActivity");
       lunchActivity.putExtra("number", "");
-      lunchActivity.putExtra("countryCode", "");
+      lunchActivity.putExtra("countryNameCode", "");
       return Unit.INSTANCE;
    }
 }

@@ -6,7 +6,7 @@ import com.mirara.R;
 import com.mirara.commons.CommonFunctions;
 import com.mirara.ui.activities.signup.StartupViewModel;
 
-import gb.CountryChangeHandler;
+import app.listeners.CountryChangeListener;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -69,7 +69,7 @@ public final class SignInActivity extends InjectableActivity {
             java.lang.String countryCode = this.getIntent().getStringExtra("countryNameCode");
             ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker))
                     .setDefaultCountryUsingNameCode(countryCode);
-            ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker)).l();
+            ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker)).resetToDefaultCountry();
             ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker))
                     .setEditText_registeredCarrierNumber(
                             (android.widget.EditText) this.findCachedViewById(R.id.editTextPhoneNumber));
@@ -79,7 +79,7 @@ public final class SignInActivity extends InjectableActivity {
         } else {
             ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker))
                     .setDefaultCountryUsingNameCode(CommonFunctions.getSimCountryCode());
-            ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker)).l();
+            ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker)).resetToDefaultCountry();
             ((android.widget.TextView) this.findCachedViewById(R.id.txtCountryCode))
                     .setText((java.lang.CharSequence) ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker)).getDefaultCountryCodeWithPlus());
             ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker))
@@ -89,7 +89,7 @@ public final class SignInActivity extends InjectableActivity {
 
         // Country-change listener
         ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker))
-                .setOnCountryChangeListener(new CountryChangeHandler(19, this));
+                .setOnCountryChangeListener(new CountryChangeListener(19, this));
 
         // Phone-number text watcher: removes leading zero automatically
         final android.view.View view = this.findCachedViewById(R.id.editTextPhoneNumber);

@@ -90,7 +90,7 @@ public final class CreatePasswordActivity extends CreatePasswordActivityBase {
         editTextConfirmPassword.addTextChangedListener(new ConfirmPasswordTextWatcher(this));
 
 
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreatePasswordCoroutine(this, null));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreatePasswordCoroutine(this));
 
         // Both fields are read only when isChangePassword is present. A missing signupJourney
         // extra becomes the text "null" through String.valueOf, giving "null-> Password Screen

@@ -20,7 +20,7 @@ import app.result.OtpCountDownTimer
 import app.result.OtpVerifyActivityBase
 import app.result.OtpVerifyAndHomeObserver
 import `in`.aabhasjindal.otptextview.OTPListener
-import kotlinx.android.synthetic.main.activity_otp_verify.*
+import app.ui.listeners.DispatchClickListener
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import androidx.lifecycle.asLiveData
@@ -28,12 +28,20 @@ import androidx.lifecycle.asLiveData
 class OtpVerifyActivity : OtpVerifyActivityBase() {
 
     private val viewModel: StartupViewModel by viewModels()
+    val startupViewModel: StartupViewModel get() = viewModel
 
-    private var startUpData : StartupResponse.DataClass = StartupResponse.DataClass()
-    private var signupJourney : String = ""
+    private val imageViewAppIcon get() = findViewById<android.widget.ImageView>(R.id.imageViewAppIcon)
+    private val imageViewBack get() = findViewById<android.widget.ImageView>(R.id.imageViewBack)
+    private val textView_otpVerify_number get() = findViewById<android.widget.TextView>(R.id.textView_otpVerify_number)
+    private val otpTextView_otpVerify_otpView get() = findViewById<`in`.aabhasjindal.otptextview.OtpTextView>(R.id.otpTextView_otpVerify_otpView)
+    private val btnVerifyOtp get() = findViewById<android.widget.Button>(R.id.btnVerifyOtp)
+    private val textViewResendOTPAgain get() = findViewById<android.widget.TextView>(R.id.textViewResendOTPAgain)
+
+    var startUpData : StartupResponse.DataClass = StartupResponse.DataClass()
+    @JvmField var signupJourney : String = ""
     var isForgotPasswordFlow: Boolean = false
-    private var phoneNumber : String? = ""
-    private var countryCode : String? = ""
+    var phoneNumber : String? = ""
+    var countryCode : String? = ""
 
     @Override
     /** The view with [id] in this screen's layout, as the listeners look it up. */
@@ -121,8 +129,8 @@ class OtpVerifyActivity : OtpVerifyActivityBase() {
                     forgetPasswordOTPRequestModel.UDID = CommonFunctions.getAndroidId()
 
                     val otpVerifyModel = OtpVerification()
-                    otpVerifyModel.countryCode = startUpData.code
-                    otpVerifyModel.phoneNumber = startUpData.number
+                    otpVerifyModel.countryCode = countryCode
+                    otpVerifyModel.phoneNumber = phoneNumber
                     otpVerifyModel.screenPresented = true
                     otpVerifyModel.verificationCode = otpTextView_otpVerify_otpView.otp
                     otpVerifyModel.verifyTapped = true
@@ -149,8 +157,7 @@ class OtpVerifyActivity : OtpVerifyActivityBase() {
 
 
         imageViewBack.setOnClickListener(View.OnClickListener { finish() })
-        textViewResendOTPAgain.setOnClickListener(View.OnClickListener {
-        })
+        textViewResendOTPAgain.setOnClickListener(DispatchClickListener(17, this))
     }
 
     @Override

@@ -21,11 +21,8 @@ import com.google.android.material.button.MaterialButton
 import com.hbb20.CountryCodePicker
 import com.mirara.R
 import com.mirara.commons.CommonFunctions
-import f8.a_2
-import f8.o_2
-import f8.p_2
-import g.l_2
-import h8.j_2
+import com.google.android.play.core.integrity.IntegrityManager as a_2
+import com.google.android.play.core.integrity.IntegrityManagerFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -44,7 +41,7 @@ class SignUpActivity : SignUpActivityBase() {
     )
     val viewModel: StartupViewModel get() = viewModelDelegate.value
 
-    private var signUpStartEvent = "Sign up process start (Android)"
+    @JvmField var signUpStartEvent = "Sign up process start (Android)"
 
     companion object {
         private const val INITIAL_INDEX = 0
@@ -57,22 +54,9 @@ class SignUpActivity : SignUpActivityBase() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sign_up)
 
-        // Shared holder, created once per process
-        val holder: o_2 = synchronized(p_2::class.java) {
-            // The lock on the class makes concurrent first callers build only one shared holder;
-            // later calls reuse it.
-            if (p_2.c == null) {
-                val builder = l_2(null)
-                // Prefers the application context so the shared holder does not keep this activity
-                // alive.
-                val appContext: Context = applicationContext ?: this
-                builder.d = appContext
-                p_2.c = o_2(appContext)
-            }
-            p_2.c
-        }
-        // Throws ClassCastException if the holder's field is not these types.
-        manager = (holder.f_3 as j_2).b() as a_2
+        // Prefers the application context so the manager does not keep this activity alive.
+        val appContext: Context = applicationContext ?: this
+        manager = IntegrityManagerFactory.create(appContext)
 
         findViewById<TextView>(R.id.haveReferCode).setOnClickListener(SignUpClickListener(this, INITIAL_INDEX))
 
@@ -93,7 +77,7 @@ class SignUpActivity : SignUpActivityBase() {
 
             findViewById<CountryCodePicker>(R.id.countryCodePicker)
                 .setDefaultCountryUsingNameCode(countryCode)
-            findViewById<CountryCodePicker>(R.id.countryCodePicker).l()
+            findViewById<CountryCodePicker>(R.id.countryCodePicker).resetToDefaultCountry()
             findViewById<CountryCodePicker>(R.id.countryCodePicker)
                 .setEditText_registeredCarrierNumber(findViewById(R.id.editTextPhoneNumber))
             findViewById<TextView>(R.id.txtCountryCode).text = findViewById<CountryCodePicker>(R.id.countryCodePicker)
@@ -109,7 +93,7 @@ class SignUpActivity : SignUpActivityBase() {
         } else {
             findViewById<CountryCodePicker>(R.id.countryCodePicker)
                 .setDefaultCountryUsingNameCode(CommonFunctions.getSimCountryCode())
-            findViewById<CountryCodePicker>(R.id.countryCodePicker).l()
+            findViewById<CountryCodePicker>(R.id.countryCodePicker).resetToDefaultCountry()
             findViewById<TextView>(R.id.txtCountryCode).text = findViewById<CountryCodePicker>(R.id.countryCodePicker)
                 .defaultCountryCodeWithPlus
         }

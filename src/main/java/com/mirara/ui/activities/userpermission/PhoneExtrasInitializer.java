@@ -24,7 +24,7 @@ public final class PhoneExtrasInitializer extends Lambda implements Function1 {
         Intent intent = (Intent) obj;
         Intrinsics.checkNotNullParameter(intent, "$this$lunchActivity");
         intent.putExtra("number", "");
-        intent.putExtra("countryCode", "");
+        intent.putExtra("countryNameCode", "");
         return Unit.INSTANCE;
     }
 }
