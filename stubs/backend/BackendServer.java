@@ -189,8 +189,8 @@ public final class BackendServer {
                 return basicAuth(ex) ? account(path, b) : null;
             case "": if ("json".equals(q.get("format"))) return map("ip", ex.getRemoteAddress().getAddress().getHostAddress());
         }
-        if (path.contains("@")) { // ApiService.verifyEmail with a bare address
-            String email = path.substring(path.lastIndexOf('/') + 1);
+        if (path.contains("@") || path.equals("Account/VerifyEmail")) { // ApiService.verifyEmail: the address in the path or as parameter
+            String email = q.containsKey("email") ? q.get("email") : path.substring(path.lastIndexOf('/') + 1);
             return map("deliverability", email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") ? "DELIVERABLE" : "UNDELIVERABLE");
         }
         Account a = session(ex);

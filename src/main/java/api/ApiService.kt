@@ -213,10 +213,10 @@ interface ApiService {
     suspend fun redeemFirstMinute(@Body redeemFirstMinute: RedeemFirstMinute): Response<FreeMinutesResponse>
 
     /**
-     * Full URL, so this call goes to the public ipify service and not the app's server; the JSON
-     * format is fixed in the query.
+     * Relative to the app's server, which answers the caller's address; the JSON format is fixed in
+     * the query.
      */
-    @GET("https://api.ipify.org?format=json")
+    @GET("?format=json")
     suspend fun getIp(): Response<GetIpResponse>
 
 }

@@ -14,7 +14,7 @@ class EmailDialogCollector(val fragment: HomeFragment, val button: MaterialButto
      */
     suspend fun collect() {
         // Keeps the dialog's button and text colour in step with the view model's flag.
-        fragment.startupViewModel.isEmailValid.collect(EmailStateCollector(button, text, fragment))
+        fragment.startupViewModel.emailValid.collect(EmailStateCollector(button, text, fragment))
     }
 
     class EmailStateCollector<T>(val button: MaterialButton, val text: EditText, val fragment: HomeFragment) : FlowCollector<T> {

@@ -33,7 +33,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // LifecycleOwnerKt.getLifecycleScope.
                 RedeemMinutesDialog redeemMinutesDialog2 = this.dialogFragment;
                 Intrinsics.checkNotNullParameter(redeemMinutesDialog2, "this$0");
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(redeemMinutesDialog2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifyEmailCoroutine(redeemMinutesDialog2, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(redeemMinutesDialog2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifyEmailCoroutine(redeemMinutesDialog2));
                 return;
         }
     }

@@ -4,25 +4,26 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.mirara.commons.CommonFunctions
 import com.mirara.models.datamodels.otp.redeemMinutes.RedeemFirstMinute
-import databinding.RedeemDialogBinding
+import app.databinding.RedeemDialogBinding
 import kotlinx.coroutines.launch
 import app.network2.ResourceStatus
+import kotlinx.coroutines.CoroutineScope
 
 class RedeemMinutesCoroutine2(
     private val binding: RedeemDialogBinding,
     private val dialog: RedeemMinutesDialog
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Submits the entered OTP. LOADING opens the progress dialog, and the ERROR branch here closes
      * it again.
      */
-    suspend operator fun invoke() {
-        val emailOTP = binding.otpInput.otp.toString()
+    override suspend fun invoke(scope: CoroutineScope) {
+        val emailOTP = binding.otpView.otp.toString()
         // Appended before the request so the tag sent with it already includes the OTP.
         dialog.logTag += "Entered Email OTP:  $emailOTP "
         dialog.startupViewModel.redeemFreeMinutes(
             RedeemFirstMinute(
-                binding.otpInput.otp.toString(),
+                binding.otpView.otp.toString(),
                 CommonFunctions.getAndroidId(), dialog.logTag
             )
         ).collect {
@@ -31,7 +32,7 @@ class RedeemMinutesCoroutine2(
                     // Success handling runs in a separate coroutine on the dialog's
                     // lifecycleScope, so this collect is not suspended while it works.
                     dialog.lifecycleScope.launch {
-                        RedeemMinutesCoroutine(dialog, it)()
+                        (RedeemMinutesCoroutine(dialog, it, null) as suspend CoroutineScope.() -> Unit)(this)
                     }
                 }
                 ResourceStatus.ERROR -> {

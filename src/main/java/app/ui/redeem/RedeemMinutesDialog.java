@@ -241,7 +241,7 @@ public final class RedeemMinutesDialog extends HiltFragment {
                                                                                                             MainCoroutineDispatcher main = Dispatchers.getMain();
                                                                                                             // Runs on the main dispatcher, which is the thread
                                                                                                             // views must be touched from.
-                                                                                                            BuildersKt.launch(viewLifecycleScope, main, CoroutineStart.DEFAULT, new ObserveButtonStateCoroutine(this, null));
+                                                                                                            BuildersKt.launch(viewLifecycleScope, main, CoroutineStart.DEFAULT, new ObserveButtonStateCoroutine(this));
 
                                                                                                             AppPreferences instance = AppPreferences.INSTANCE;
                                                                                                             Context requireContext = requireContext();

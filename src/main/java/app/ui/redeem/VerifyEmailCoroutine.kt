@@ -9,13 +9,14 @@ import com.mirara.models.datamodels.otp.resend_otp.request.EmailOTPRequest
 import dialogs.DialogNegativeListener
 import kotlinx.coroutines.launch
 import app.network2.ResourceStatus
+import kotlinx.coroutines.CoroutineScope
 
-class VerifyEmailCoroutine(private val dialog: RedeemMinutesDialog) {
+class VerifyEmailCoroutine(private val dialog: RedeemMinutesDialog) : suspend (CoroutineScope) -> Unit {
     /**
      * Checks deliverability first, then requests the email OTP. The send-and-collect block is
      * repeated in three branches, so any change to it must be made in all three.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Only an undeliverable address stops the flow; without a verdict the OTP is sent anyway
         dialog.startupViewModel.verifyEmailAddress(dialog.confirmEmailAddress).collect {
             when (it.status) {
@@ -46,8 +47,8 @@ class VerifyEmailCoroutine(private val dialog: RedeemMinutesDialog) {
                                             dialog.logTag += "Redeem Minute Popup Displayed -> "
                                             // Hides the email entry step and shows the OTP entry
                                             // step.
-                                            dialog.binding!!.sendOtpLayout.visibility = View.GONE
-                                            dialog.binding!!.verifyOtpLayout.visibility =
+                                            dialog.binding!!.emailLayout.visibility = View.GONE
+                                            dialog.binding!!.otpLayout.visibility =
                                                 View.VISIBLE
                                         }
                                         ResourceStatus.ERROR -> {
@@ -89,8 +90,8 @@ class VerifyEmailCoroutine(private val dialog: RedeemMinutesDialog) {
                                     ResourceStatus.SUCCESS -> {
                                         CommonFunctions.hideProgressDialog()
                                         dialog.logTag += "Redeem Minute Popup Displayed -> "
-                                        dialog.binding!!.sendOtpLayout.visibility = View.GONE
-                                        dialog.binding!!.verifyOtpLayout.visibility =
+                                        dialog.binding!!.emailLayout.visibility = View.GONE
+                                        dialog.binding!!.otpLayout.visibility =
                                             View.VISIBLE
                                     }
                                     ResourceStatus.ERROR -> {
@@ -130,8 +131,8 @@ class VerifyEmailCoroutine(private val dialog: RedeemMinutesDialog) {
                                 ResourceStatus.SUCCESS -> {
                                     CommonFunctions.hideProgressDialog()
                                     dialog.logTag += "Redeem Minute Popup Displayed -> "
-                                    dialog.binding!!.sendOtpLayout.visibility = View.GONE
-                                    dialog.binding!!.verifyOtpLayout.visibility =
+                                    dialog.binding!!.emailLayout.visibility = View.GONE
+                                    dialog.binding!!.otpLayout.visibility =
                                         View.VISIBLE
                                 }
                                 ResourceStatus.ERROR -> {

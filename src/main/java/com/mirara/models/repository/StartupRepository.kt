@@ -1086,7 +1086,7 @@ class StartupRepository @Inject constructor(
     fun verifyEmailAddress(emailAddress: String): Flow<Resource<VerifyEmailResponse>> = flow {
         emit(Resource.loading())
         try {
-            val response = webApi.verifyEmail(emailAddress)
+            val response = webApi.verifyEmail("Account/VerifyEmail?email=" + java.net.URLEncoder.encode(emailAddress, "UTF-8"))
             if (response.isSuccessful) {
                 // Any HTTP success is passed on as is. The body's code is not checked, and the
                 // body may be null.

@@ -14,8 +14,9 @@ fun StartupRepository.verifyEmailAddressFlow(emailAddress: String): Flow<Resourc
          try {
             // The email is URL-encoded so characters such as '+' or '&' stay inside the email
             // parameter.
-            val data = webApi.verifyEmail("https://emailvalidation.abstractapi.com/v1/?" +
-                    "api_key=YOUR_API_KEY&email=${URLEncoder.encode(emailAddress, "UTF-8")}")
+            // A relative URL: the app's own server verifies the address.
+            val data = webApi.verifyEmail("Account/VerifyEmail?" +
+                    "email=${URLEncoder.encode(emailAddress, "UTF-8")}")
             if (data.isSuccessful ()){
                 emit(Resource.success(data.body()))
             }else{

@@ -95,4 +95,12 @@ class StartupViewModel(
             // Search errors are ignored; the list simply stops updating
         }.asLiveData()
 
+    /** The e-mail typed in the redeem dialog: the same flow as email, so emailValid follows it. */
+    @JvmField val confirmEmailAddress = email
+
+    fun verifyEmailAddress(emailAddress: String) = repository.verifyEmailAddress(emailAddress)
+
+    fun sendEmailOtp(emailOTPRequest: com.mirara.models.datamodels.otp.resend_otp.request.EmailOTPRequest) = repository.sendEmailOtp(emailOTPRequest)
+
+    fun redeemFreeMinutes(redeemFirstMinute: com.mirara.models.datamodels.otp.redeemMinutes.RedeemFirstMinute) = repository.redeemFreeMinutes(redeemFirstMinute)
 }

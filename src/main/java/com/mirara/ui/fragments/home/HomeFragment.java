@@ -29,7 +29,7 @@ import app.home.ui.HomeFragmentClickListener;
 import app.home.ui.HomeLiveDataObserver;
 import app.home.ui.HomeMenuClickListener;
 import app.home.ui.HomeObserver;
-import homeui.RedeemCallback;
+import app.home.ui.HomeCallback;
 import kotlin.text.StringsKt;
 import app.ui.redeem.RedeemMinutesDialog;
 
@@ -64,7 +64,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.NotificationWorker;
 
-import helpers.ApiRequestHelper;
 
 /**
  * Home screen fragment. It shows the balance, the call history and bundle cards. It also receives
@@ -72,11 +71,12 @@ import helpers.ApiRequestHelper;
  */
 public final class HomeFragment extends BaseHomeFragment implements MultiplePermissionsListener {
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_INDEX = 0;
     public LinkedHashMap viewCache = new LinkedHashMap<>();
     public final String tag;
+    public final String TAG = "HomeFragment";
     public final ViewModelLazy startupViewModel$delegate;
-    public final ViewModelLazy bundleViewModel$delegate;
+    public final ViewModelLazy bundleViewModel;
     public CallHistoryAdapter historyAdapter;
     public TopBundlesAdapter topBundlesAdapter;
     public boolean isLoaded;
@@ -95,7 +95,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
         // Each view model is resolved lazily on first getValue. Its owner producer returns this
         // fragment, so the view model lives in the fragment's own ViewModelStore, not the
         // activity's.
-        this.bundleViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
+        this.bundleViewModel = FragmentViewModelLazyKt.createViewModelLazy(
                 this, // fragment
                 Reflection.getOrCreateKotlinClass(BundleViewModel.class), // viewModelClass
                 new StoreProducer(ownerProducer), // storeProducer
@@ -144,7 +144,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
         View root = this.rootView;
         String currencySymbol = CommonFunctions.getCurrencySymbol();
         ((TextView) root.findViewById(R.id.textViewCreditAmount)).setText(currencySymbol + balance);
-        ((BundleViewModel) this.bundleViewModel$delegate.getValue())
+        ((BundleViewModel) this.bundleViewModel.getValue())
                 .repository.getCurrentBalance().observe(
                         getViewLifecycleOwner(), // lifecycleOwner
                         new HomeLiveDataObserver(this, 2) // observer
@@ -199,12 +199,12 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
      * view.
      */
     public final void observeUserData() {
-        ApiRequestHelper.nonNull(getStartupViewModel().repository.getUpdatedUserData())
+        FlowLiveDataConversions.asLiveData(getStartupViewModel().repository.getUpdatedUserData())
                 .observe(this.getViewLifecycleOwner(), new HomeObserver(this, 4));
     }
 
     public final void observeRecentCallHistory() {
-        ApiRequestHelper.nonNull(((CallActivityViewModel) this.callActivityViewModel$delegate.getValue()).startupRepository.getRecentCallHistory())
+        FlowLiveDataConversions.asLiveData(((CallActivityViewModel) this.callActivityViewModel$delegate.getValue()).startupRepository.getRecentCallHistory())
                 .observe(this.getViewLifecycleOwner(), new HomeLiveDataObserver(this, 0));
     }
 
@@ -213,11 +213,18 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
      * follows the current session.
      */
     public final void observeUserBundles() {
-        BundleViewModel bundleViewModel = (BundleViewModel) this.bundleViewModel$delegate.getValue();
+        BundleViewModel bundleViewModel = (BundleViewModel) this.bundleViewModel.getValue();
         MiraRa.ContextHelper.getAppContainer();
         boolean isLoggedIn = AppPreferences.isLoggedIn();
-        ApiRequestHelper.nonNull(FlowLiveDataConversions.asLiveData(bundleViewModel.repository.getUserBundles(isLoggedIn)))
+        FlowLiveDataConversions.asLiveData(bundleViewModel.repository.getUserBundles(isLoggedIn))
                 .observe(this.getViewLifecycleOwner(), new HomeObserver(this, 2));
+    }
+
+    /**
+     * Fetches the bundles again, e.g. after one was bought.
+     */
+    public final void fetchActiveBundles() {
+        observeUserBundles();
     }
 
     /**
@@ -294,7 +301,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
             boolean hasDialog = getChildFragmentManager().findFragmentByTag(tag) instanceof RedeemMinutesDialog;
             if (!hasDialog) {
                 RedeemMinutesDialog dialog = new RedeemMinutesDialog(
-                        new RedeemCallback(this),
+                        new HomeCallback(this),
                         redeemCode,
                         notificationDelayMinutes
                 );
