@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.mirara.R
 import com.mirara.models.datamodels.contacts.Contacts
@@ -27,7 +27,7 @@ class FilterObserver(
     override fun onChanged(o: Any?) {
         when (observerType) {
             0 -> {
-                val response = o as Resource<HashSet<Contacts>>
+                val response = o as Resource<List<Contacts>>
                 // Statuses other than SUCCESS are ignored, so loading and error results leave the
                 // screen unchanged.
                 when (response.status) {
@@ -61,7 +61,7 @@ class FilterObserver(
                 }
             }
             else -> {
-                val response = o as Resource<HashSet<Contacts>>
+                val response = o as Resource<List<Contacts>>
                 when (response.status) {
                     ResourceStatus.SUCCESS -> {
                         val resData = response.data
@@ -75,10 +75,10 @@ class FilterObserver(
                             activity.bottomSheetDialog.show()
 
                             view.findViewById<RecyclerView>(R.id.recyclerViewContactNumbers).apply {
-                                layoutManager = GridLayoutManager(1)
+                                layoutManager = GridLayoutManager(activity, 1)
                                 adapter = activity.bottomSheetAdapter
                                 addItemDecoration(
-                                    i_2(activity)
+                                    DividerItemDecoration(activity, DividerItemDecoration.VERTICAL)
                                 )
                             }
 

@@ -234,7 +234,7 @@ class FilterActivity : BaseContactActivity(), MultiplePermissionsListener {
         }
     }
 
-    private fun observeCountryContacts() {
+    fun observeCountryContacts() {
         viewModel.filterCountryByCountryCode(countryShortName!!)
             .observe(this, FilterObserver(this, 0))
     }

@@ -95,4 +95,13 @@ class StartupViewModel(
             // Search errors are ignored; the list simply stops updating
         }.asLiveData()
 
+    // Contacts (call branch): the lists and searches of the contacts and filter screens.
+    fun getContactByContactName(contactName: String) = repository.getContactByContactName(contactName).asLiveData()
+
+    fun getSearchedContacts(search: String) = repository.getSearchedContacts(search)
+
+    fun getSearchedContactsByCountryName(search: String, countryNameCode: String) =
+        repository.getSearchedContactsByCountryName(search, countryNameCode).asLiveData()
+
+    fun filterCountryByCountryCode(countryCode: String) = repository.filterCountryByCountryCode(countryCode).asLiveData()
 }

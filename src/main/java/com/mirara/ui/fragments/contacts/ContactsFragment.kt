@@ -133,7 +133,6 @@ class ContactsFragment : BaseContactsFragment(), MultiplePermissionsListener {
                 // here.
                 if (it.contactCount!! > 1) {
                     viewModel.getContactByContactName(it.contactName!!)
-                        .asLiveData()
                         .observe(
                             viewLifecycleOwner,
                             ContactsSelectionObserver(this@ContactsFragment)
