@@ -103,4 +103,14 @@ class StartupViewModel(
     fun sendEmailOtp(emailOTPRequest: com.mirara.models.datamodels.otp.resend_otp.request.EmailOTPRequest) = repository.sendEmailOtp(emailOTPRequest)
 
     fun redeemFreeMinutes(redeemFirstMinute: com.mirara.models.datamodels.otp.redeemMinutes.RedeemFirstMinute) = repository.redeemFreeMinutes(redeemFirstMinute)
+
+    // Contacts (call branch): the lists and searches of the contacts and filter screens.
+    fun getContactByContactName(contactName: String) = repository.getContactByContactName(contactName).asLiveData()
+
+    fun getSearchedContacts(search: String) = repository.getSearchedContacts(search)
+
+    fun getSearchedContactsByCountryName(search: String, countryNameCode: String) =
+        repository.getSearchedContactsByCountryName(search, countryNameCode).asLiveData()
+
+    fun filterCountryByCountryCode(countryCode: String) = repository.filterCountryByCountryCode(countryCode).asLiveData()
 }
