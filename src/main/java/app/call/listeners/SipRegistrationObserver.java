@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
  * Turns each SIP registration status string into the next step of one call: success starts the
  * call, anything else shows a network-issue dialog.
  */
-public final class SipRegistrationObserver<T> implements Observer {
+public final class SipRegistrationObserver implements Observer {
     public final CallActivity activity;
     public final MakeCallRequest request;
 

@@ -25,7 +25,7 @@ import org.pjsip.pjsua2.Endpoint;
 
 import app.network2.ResourceStatus;
 
-public final class UserCredentialObserver<T> implements Observer {
+public final class UserCredentialObserver implements Observer {
 
     public final CallActivity activity;
     public final MakeCallRequest request;
@@ -83,7 +83,7 @@ public final class UserCredentialObserver<T> implements Observer {
                         }
                         activity.callStateLog = activity.callStateLog + " -> makeSipConnection Hit";
                         CallActivity activity = this.activity;
-                        activity.getSipController().regStateLiveData.observe(activity, new SipRegistrationObserver<Object>(activity,request));
+                        activity.getSipController().regStateLiveData.observe(activity, new SipRegistrationObserver(activity,request));
                 } else {
                     Toast.makeText((Context) activity, (CharSequence) "User Credentials Not Found! Please Contact Our Support!",
                             Toast.LENGTH_LONG).show();

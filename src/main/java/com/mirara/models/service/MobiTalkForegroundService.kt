@@ -15,7 +15,7 @@ import android.os.IBinder
 import android.util.Log
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import com.mirara.MiraRa
+import com.mirara.MiraRa.ContextHelper as contextHelper
 import com.mirara.R
 import com.mirara.models.datamodels.contacts.Contacts
 import com.mirara.ui.activities.call.CallActivity
@@ -38,7 +38,6 @@ class MobiTalkForegroundService : Service() {
 
     private fun showForegroundNotification() {
         isNotificationShowing = true
-        val contextHelper = MiraRa.ContextHelper
         val intent = Intent(contextHelper.getAppContext(), CallActivity::class.java)
         val pendingIntent = PendingIntent.getActivity(
             contextHelper.getAppContext(),

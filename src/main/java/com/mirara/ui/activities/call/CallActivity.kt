@@ -37,14 +37,13 @@ import androidx.lifecycle.lifecycleScope
 import app.call.listeners.BaseCallActivity
 import app.call.listeners.CallDialogClickListener
 import app.call.listeners.ClearNumberLongClickListener
-import calling.PhoneNumberFocusListener
+import listeners.FocusChangeListener as PhoneNumberFocusListener
 import app.call.listeners.UserCredentialObserver
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.ktx.Firebase
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.hbb20.CountryCodePicker
 import com.mirara.MiraRa
@@ -127,7 +126,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Firebase.analytics
+        FirebaseAnalytics.getInstance(this)
         setContentView(R.layout.iconnect_activity_call)
         findViewById<ImageView>(R.id.imageViewAppIcon).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.imageViewBack).visibility = View.INVISIBLE
@@ -205,7 +204,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
             if (!TextUtils.isEmpty(contact.contactProfileUrl)) {
                 Glide.with(this)
                     .load(contact.contactProfileUrl)
-                    .l()
+                    .circleCrop()
                     .into(findViewById<CircleImageView>(R.id.profile_image))
             }
 
@@ -254,7 +253,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
             // built, an empty IP is sent.
             callViewModel.callRepository.getIpAddress().asLiveData().observe(this) {
                 if (it.status == Status.SUCCESS) {
-                    this.userIp = it.data!!.ip
+                    this.userIp = it.data!!.ip ?: ""
                 }
             }
 
@@ -568,7 +567,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
                 // Each key press is inserted at the cursor and also sent as DTMF digits when a
                 // call object exists.
                 val cursorPosition = findViewById<EditText>(R.id.editTextPhoneNumber).selectionStart
-                var value: String? = v.text.toString()
+                var value: String = v.text.toString()
                 value = value.trim()
                 findViewById<EditText>(R.id.editTextPhoneNumber).text.insert(cursorPosition, value)
                 try {
