@@ -192,11 +192,11 @@ public final class ReferralCodeFragment extends Fragment {
                 // Null amounts are shown as 0.
                 subTitleTxt.setText("Refer " + refferalThreshold + " friend(s) and receive a " + CommonFunctions.getCurrencySymbol() + (rewardAmount == null ? zero : rewardAmount) + " top-up when they recharge " + CommonFunctions.getCurrencySymbol() + (userRechargeBeforeRewardThreshold == null ? zero : userRechargeBeforeRewardThreshold));
                 // Percentage of the threshold, e.g. 3 of 5 gives 60. Counts past the threshold
-                // exceed 100, and ProgressBar caps this at its max.
-                progressBar.setProgress(Integer.parseInt(referCount2) * 100 / refferalThreshold);
+                // exceed 100, and ProgressBar caps this at its max; a threshold of 0 is reached.
+                progressBar.setProgress(refferalThreshold == 0 ? 100 : Integer.parseInt(referCount2) * 100 / refferalThreshold);
                 // Remaining count within the current round, e.g. 7 with threshold 5 gives 5 - 2 =
                 // 3. At an exact multiple it shows the full threshold.
-                referMoreTxt.setText("Refer " + (refferalThreshold - Integer.parseInt(referCount2) % refferalThreshold) + " more friend(s) to get a reward");
+                referMoreTxt.setText("Refer " + (refferalThreshold == 0 ? 0 : refferalThreshold - Integer.parseInt(referCount2) % refferalThreshold) + " more friend(s) to get a reward");
                 // Past the threshold every referral earns the after-threshold reward
                 boolean reachedThreshold = Integer.parseInt(referCount2) >= refferalThreshold;
                 // Overrides the texts set above. The threshold slot then shows the actual count.

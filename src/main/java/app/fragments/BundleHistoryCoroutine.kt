@@ -21,14 +21,13 @@ class BundleHistoryCoroutine(private val fragment: BundleHistoryFragment, privat
         getBundleHistory.pageNo = 1
         getBundleHistory.pageSize = 10
         getBundleHistory.searchString = searchString
-        val viewModel = fragment.viewModel as BundleViewModel
+        val viewModel = fragment.viewModel.value as BundleViewModel
 
         // cachedIn keeps loaded pages in the view model scope, so a new collector reuses them
         // instead of reloading.
         Pager(
             //controls pagination behaviour
             PagingConfig(
-                getBundleHistory.pageNo!!,
                 getBundleHistory.pageSize!!
             ),
             //a function to return pagingSource
@@ -38,7 +37,7 @@ class BundleHistoryCoroutine(private val fragment: BundleHistoryFragment, privat
             Log.d(fragment.logTag, "getBundleHistoryBefore:")
             // Passing the view lifecycle stops adapter updates while the fragment's view is not
             // active.
-            fragment.bundleHistoryAdapter.submitData(fragment.viewLifecycleOwner.lifecycle, pagingData)
+            fragment.adapter.submitData(fragment.viewLifecycleOwner.lifecycle, pagingData)
             Log.d(fragment.logTag, "getBundleHistoryAfter: ")
         }
     }

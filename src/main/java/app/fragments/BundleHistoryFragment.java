@@ -20,8 +20,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bundles.ui.SearchEditorActionListener;
-import app.scopes.LifecycleScopes;
-import app.shared.Extensions;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.mirara.R;
 import com.mirara.models.adapter.BundleHistoryAdapter;
@@ -88,8 +90,8 @@ public final class BundleHistoryFragment extends HiltBundleFragment {
             recyclerView.setAdapter(withLoadStateHeaderAndFooter);
             // Starts the first load with an empty query in the fragment's lifecycle scope, before
             // the load-state listener below is added.
-            Extensions.launch(LifecycleScopes.lifecycleScope(this), null, 0, new BundleHistorySearch(this, "", null), 3);
-            PagingDataAdapter pagingDataAdapter = this.adapter;
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> new BundleHistoryCoroutine(this, "").invoke(completion));
+            BundleHistoryAdapter pagingDataAdapter = this.adapter;
             if (pagingDataAdapter != null) {
                 // Visibility rules use 0 for VISIBLE and 8 for GONE. The progress bar shows only
                 // while refresh is Loading. The list and search field show only when refresh is

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Yields the fragment it was built with as the ViewModel owner. It returns the same instance on
  * every call.
  */
-public final class FragmentOwnerProducer extends Lambda implements Function0<Fragment> {
+public final class FragmentOwnerProducer extends Lambda<Fragment> implements Function0<Fragment> {
 
     public final Fragment fragment;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * Fills an intent with the "id" extra and "isBundle" set to true before it is launched.
  */
-public final class LaunchBundleIntent extends Lambda implements Function1<Intent, Unit> {
+public final class LaunchBundleIntent extends Lambda<Unit> implements Function1<Intent, Unit> {
 
     public final Ref.ObjectRef<Integer> idState;
 

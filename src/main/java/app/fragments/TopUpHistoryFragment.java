@@ -80,7 +80,7 @@ public final class TopUpHistoryFragment extends HiltHistoryDetailFragment {
         // Starts the history query with empty search text. It runs in the fragment's lifecycle
         // scope, not the view's.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, new TopUpHistoryQuery(this, "", null));
+                CoroutineStart.DEFAULT, (scope, completion) -> new TransactionHistoryLoader(this, "").load(completion));
 
         // Driven by the source refresh state: Loading shows only the progress bar, NotLoading
         // shows list and search, and Error hides all three.

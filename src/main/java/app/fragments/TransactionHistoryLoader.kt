@@ -8,6 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.bundles.ui.TopUpHistoryRepositoryFactory
 import com.mirara.models.datamodels.topup.request.TopUpRequest
+import com.mirara.models.datamodels.topup.response.TopUpHistory
 import com.mirara.ui.activities.bundles.BundleViewModel
 import kotlinx.coroutines.flow.collectLatest
 
@@ -28,12 +29,10 @@ class TransactionHistoryLoader(
 
         val repositoryFactory = TopUpHistoryRepositoryFactory(tempViewModel, request)
 
-        // Both fields were set just above, so the !! calls cannot throw; with these values the
-        // config gets a page size of 1 and a prefetch distance of 10.
+        // The field was set just above, so the !! call cannot throw.
         val pager = Pager(
-            // The page number goes in as the page size, the page size as the prefetch distance.
-            config = PagingConfig(request.pageNo!!, request.pageSize!!),
-            pagingSourceFactory = repositoryFactory::createSource
+            config = PagingConfig(request.pageSize!!),
+            pagingSourceFactory = repositoryFactory
         )
 
         // collectLatest abandons an unfinished submit when newer paging data arrives.
@@ -44,7 +43,7 @@ class TransactionHistoryLoader(
 
 
     class ManagedCollector(private val fragment: TopUpHistoryFragment) {
-        suspend fun collect(pagingData: PagingData<Any>) {
+        suspend fun collect(pagingData: PagingData<TopUpHistory.DataClass.PageData>) {
             Log.d(fragment.TAG, "getBundleHistoryBefore:")
             fragment.topUpHistoryAdapter.submitData(
                 fragment.viewLifecycleOwner.lifecycle,

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Chooses the ViewModel factory from the owner when it supplies a default one. Otherwise it falls
  * back to the given fragment's default factory.
  */
-public final class ViewModelFactoryProducer extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class ViewModelFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 
     public final Function0 ownerProducer;
 

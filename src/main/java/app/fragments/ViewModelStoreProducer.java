@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Gives the ViewModelStore of whatever the owner producer returns. ViewModels created through it
  * share that owner's lifetime.
  */
-public final class ViewModelStoreProducer extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 
     public final Function0 ownerProducer;
 

@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
  * Creates a new BundleHistoryRepository on every invoke, from the view model's use case and the
  * given history request.
  */
-public final class BundleHistoryRepositoryFactory extends Lambda implements fg.a_2 {
+public final class BundleHistoryRepositoryFactory extends Lambda implements kotlin.jvm.functions.Function0<BundleHistoryRepository> {
     public final BundleViewModel viewModel;
     public final GetBundleHistory history;
 
     @Override
-    public final Object invoke() {
+    public final BundleHistoryRepository invoke() {
         return new BundleHistoryRepository(viewModel.bundleUseCase, history);
     }
 

@@ -1,6 +1,28 @@
 package app.bundles.ui;
 
 import androidx.lifecycle.Observer;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.FlowLiveDataConversions;
+import app.fragments.TopUpPaymentLauncher;
+import app.more.ui.NotificationObserver;
+import com.mirara.models.datamodels.history.CallHistory;
+import com.mirara.models.datamodels.notification.SetNotificationOff;
+import com.mirara.models.datamodels.settings.Settings;
+import com.mirara.models.datamodels.topup.response.TopUpHistory;
+import com.mirara.ui.activities.bundles.BundleViewModel;
+import com.mirara.ui.activities.call.CallActivity;
+import com.mirara.ui.activities.deletionExplanation.DeletionExplanationActivity;
+import com.mirara.ui.activities.invoice.InvoiceActivity;
+import com.mirara.ui.activities.notificationHistory.NotificationHistoryActivity;
+import com.mirara.ui.activities.referralCode.ReferralCodeActivity;
+import com.mirara.ui.activities.support.CustomerSupportActivity;
+import com.mirara.ui.fragments.more.MoreFragment;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import preferences.AppPreferences;
 
 /**
  * One observer for several screens, chosen by kind; the target is the screen or fragment that
@@ -33,14 +55,78 @@ public final class ResultObserver implements Observer {
             case 6:
                 break;
 
-            case 7:
+            case 7: {
+                // A call history row: call the number again, its country code apart.
+                CallHistory call = (CallHistory) obj;
+                if (call == null) break;
+                Fragment fragment = (Fragment) this.target;
+                String countryCode = String.valueOf(call.getCountryCode());
+                Intent intent = new Intent(fragment.requireContext(), CallActivity.class);
+                intent.putExtra("number_to_call", StringsKt.removePrefix(call.getContactNumber(), countryCode));
+                intent.putExtra("country_code", call.getCountryCode());
+                intent.putExtra("callHistoryObject", call);
+                fragment.startActivity(intent);
                 break;
+            }
 
-            case 8:
+            case 8: {
+                // A top-up row: its invoice.
+                TopUpHistory.DataClass.PageData pageData = (TopUpHistory.DataClass.PageData) obj;
+                if (pageData == null) break;
+                Fragment fragment = (Fragment) this.target;
+                Ref.ObjectRef<Integer> transactionId = new Ref.ObjectRef<>();
+                transactionId.element = pageData.getId();
+                Intent intent = new Intent(fragment.requireContext(), InvoiceActivity.class);
+                new TopUpPaymentLauncher(transactionId, pageData).invoke(intent);
+                fragment.startActivity(intent);
                 break;
+            }
 
-            default:
+            default: {
+                // 9: a MoreFragment settings row (a switch row comes with its new state).
+                Settings settings = (Settings) obj;
+                MoreFragment fragment = (MoreFragment) this.target;
+                Class<?> screen = null;
+                switch (String.valueOf(settings.getSettingLabel())) {
+                    case "Push Notification": {
+                        boolean enabled = Boolean.TRUE.equals(settings.getCheckState());
+                        if (enabled && Build.VERSION.SDK_INT >= 33) {
+                            fragment.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 33);
+                        }
+                        SetNotificationOff request = new SetNotificationOff(enabled);
+                        BundleViewModel viewModel = (BundleViewModel) fragment.viewModel.getValue();
+                        FlowLiveDataConversions.asLiveData(viewModel.repository.setNotificationOff(request))
+                                .observe(fragment.getViewLifecycleOwner(), new NotificationObserver(fragment, enabled));
+                        break;
+                    }
+                    case "Hide My Identity":
+                        AppPreferences.getInstance(fragment.requireContext());
+                        AppPreferences.sharedPreferences.edit()
+                                .putBoolean("hide_my_identity", Boolean.TRUE.equals(settings.getCheckState())).apply();
+                        break;
+                    case "Contact Us":
+                        screen = CustomerSupportActivity.class;
+                        break;
+                    case "Notification History":
+                        screen = NotificationHistoryActivity.class;
+                        break;
+                    case "Privacy Policy":
+                        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://company.example/privacy-policy/")));
+                        break;
+                    case "Earn Rewards":
+                        screen = ReferralCodeActivity.class;
+                        break;
+                    case "Delete Account":
+                        screen = DeletionExplanationActivity.class;
+                        break;
+                    default:
+                        break;
+                }
+                if (screen != null) {
+                    fragment.startActivity(new Intent(fragment.requireContext(), screen));
+                }
                 break;
+            }
         }
     }
 }

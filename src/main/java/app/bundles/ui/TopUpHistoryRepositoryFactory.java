@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
  * Creates a new TopUpHistoryRepository on every invoke, from the view model's use case and the
  * given top-up request.
  */
-public final class TopUpHistoryRepositoryFactory extends Lambda implements fg.a_2 {
+public final class TopUpHistoryRepositoryFactory extends Lambda implements kotlin.jvm.functions.Function0<TopUpHistoryRepository> {
     public final BundleViewModel viewModel;
     public final TopUpRequest request;
 
     @Override
-    public final Object invoke() {
+    public final TopUpHistoryRepository invoke() {
         return new TopUpHistoryRepository(viewModel.bundleUseCase, request);
     }
 

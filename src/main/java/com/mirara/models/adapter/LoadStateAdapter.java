@@ -22,7 +22,7 @@ import kotlin.Unit;
  * Shows a progress bar while the state is Loading; every other state shows the error text and
  * retry button instead.
  */
-public final class LoadStateAdapter extends j1.LoadStateAdapter<LoadStateAdapter.LoadStateViewHolder> {
+public final class LoadStateAdapter extends androidx.paging.LoadStateAdapter<LoadStateAdapter.LoadStateViewHolder> {
     /**
      * Run by the retry button; it is held here because the inner holder reads it.
      */

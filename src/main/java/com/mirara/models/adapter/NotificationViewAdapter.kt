@@ -82,8 +82,8 @@ class NotificationViewAdapter(
     private fun updateVisiblePositions(recyclerView: RecyclerView) {
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
         layoutManager?.let {
-            val firstVisiblePosition = it.O0()
-            val lastVisiblePosition = it.P0()
+            val firstVisiblePosition = it.findFirstVisibleItemPosition()
+            val lastVisiblePosition = it.findLastVisibleItemPosition()
             // The set is rebuilt from scratch on every call.
             visiblePositions.clear()
             for (i in firstVisiblePosition..lastVisiblePosition) {

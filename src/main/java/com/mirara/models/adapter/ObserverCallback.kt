@@ -199,7 +199,7 @@ class ObserverCallback(
   private fun onInvoiceSelected(fragment: BundleHistoryFragment, pageData: BundleHistory.DataClass.PageData?) {
     if (pageData != null) {
       // The id is wrapped in a Ref so LaunchBundleIntent can put it into the intent.
-      val invoiceId = Ref.ObjectRef<Any?>()
+      val invoiceId = Ref.ObjectRef<Int?>()
       invoiceId.element = pageData.id
       val context: Context = fragment.requireActivity()
       val initIntent = LaunchBundleIntent(invoiceId)

@@ -82,7 +82,7 @@ class SettingsAdapter(
             if (settings.settingLabel == "Push Notification") {
                 holder.alertSwitch.isChecked =
                     (AppPreferences.getInstance(context).sharedPreferences.getBoolean(
-                        "setNotificationOffBit",
+                        "isNotificationOn",
                         false
                     ) && isPushNotificationPermissionGranted(context))
                 holder.alertSwitch.visibility = View.VISIBLE

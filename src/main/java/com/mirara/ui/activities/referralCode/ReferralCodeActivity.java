@@ -1,6 +1,5 @@
 package com.mirara.ui.activities.referralCode;
 
-import androidx.appcompat.widget.n1_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -11,7 +10,6 @@ import app.clicks.ClickHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import q3.TabConfigurator;
 
 import referral.ReferralCodeBaseActivity;
 import referral.ReferralCodeFragment;
@@ -63,7 +61,7 @@ public final class ReferralCodeActivity extends ReferralCodeBaseActivity {
 
         // Build page layout IDs and mount ViewPager
         java.util.List<java.lang.Integer> pageLayouts =
-                mb.ListUtils.listOf(new java.lang.Integer[]{
+                kotlin.collections.CollectionsKt.listOf(new java.lang.Integer[]{
                         R.layout.first_page_layout,
                         R.layout.second_page_layout
                 });
@@ -88,7 +86,7 @@ public final class ReferralCodeActivity extends ReferralCodeBaseActivity {
             throw null;
         }
         new TabLayoutMediator(tabLayout, viewPager2,
-                new TabConfigurator(22)).a();
+                (tab, position) -> tab.setText(position == 0 ? "Review" : "Refer")).attach();
 
         // Set header title
         android.widget.TextView headerTextView =
@@ -118,14 +116,14 @@ public final class ReferralCodeActivity extends ReferralCodeBaseActivity {
         // directly.
         ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public final void c(int position) {
+            public final void onPageSelected(int position) {
                 int defaultFlag = ReferralCodeActivity.DEFAULT_FLAG;
                 android.widget.TextView header =
                         (android.widget.TextView) ReferralCodeActivity.this.findCachedViewById(R.id.textViewHeaderName);
                 header.setText((java.lang.CharSequence) pageTitles[position]);
             }
         };
-        viewPager3.q.a.add(pageChangeCallback);
+        viewPager3.registerOnPageChangeCallback(pageChangeCallback);
 
         // Entry animation and delayed tasks
         android.widget.ImageView referMainImage =
@@ -152,9 +150,12 @@ public final class ReferralCodeActivity extends ReferralCodeBaseActivity {
         android.os.Handler delayHandler = new android.os.Handler();
         // The pager and tabs run at 200 ms, the gift image at 200 ms, and the main image at 400 ms
         // after onCreate. These delays set the order of the entry sequence.
-        delayHandler.postDelayed(new a1.DelayedAction(17, animatedPager, animatedTabs), 200L);
-        delayHandler.postDelayed(new n1_2(15, giftBackImage), 200L);
-        delayHandler.postDelayed(new androidx.activity.b_2(11, referMainImage), 400L);
+        delayHandler.postDelayed(() -> {
+            animatedPager.setVisibility(android.view.View.VISIBLE);
+            animatedTabs.setVisibility(android.view.View.VISIBLE);
+        }, 200L);
+        delayHandler.postDelayed(() -> giftBackImage.setVisibility(android.view.View.VISIBLE), 200L);
+        delayHandler.postDelayed(() -> referMainImage.setVisibility(android.view.View.VISIBLE), 400L);
     }
 
     /**

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ExceptionLogger;
+import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
@@ -96,15 +96,8 @@ public final class MoreFragment extends BaseMoreFragment {
 
         RecyclerView recyclerView  = rootView.findViewById(R.id.recyclerViewSettings);
 
-        // A new Room database instance is built on every onCreateView.
-        // fallbackToDestructiveMigration drops and recreates the tables when no migration covers a
-        // schema version change. allowMainThreadQueries stops Room from throwing when the DAO is
-        // called on the UI thread.
-        RoomDatabase.Builder<MobiTalkDatabase> builder = Room.databaseBuilder(requireContext(), MobiTalkDatabase.class, MobiTalkDatabase.Companion.getDATABASE_NAME());
-        builder.allowMainThreadQueries();
-        builder.fallbackToDestructiveMigration();
-
-        notificationDao = builder.build().notificationDao();
+        // The injected database, the one the rest of the app writes to.
+        notificationDao = database.notificationDao();
 
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
@@ -165,7 +158,7 @@ public final class MoreFragment extends BaseMoreFragment {
 
 
                 ((TextView) rootView.findViewById(R.id.textViewUserBalance)).setText("Available Credits : " + userCredit + CommonFunctions.getCurrencySymbol());
-                ExceptionLogger.logError(e, new StringBuilder("onCreateView: "), tag);
+                Log.e(tag, "onCreateView: " + e);
 
             }
 
@@ -202,6 +195,8 @@ public final class MoreFragment extends BaseMoreFragment {
             int i = 0;
             Iterator iterator = settingsLabels.iterator();
 
+            // The rows are built afresh each time the view is, not added to the last view's.
+            settingsList.clear();
             while (iterator.hasNext()) {
                 Object item = iterator.next();
                 int index = i++;
