@@ -57,7 +57,7 @@ public final class EmailUpdateObserver implements Observer {
             if (resources == 1) {
                 CommonFunctions.hideProgressDialog();
 
-                UpdateEmailRequest request = new UpdateEmailRequest(null, null, null, 7, null);
+                UpdateEmailRequest request = new UpdateEmailRequest();
                 request.setEmail((String) emailAddress.element);
                 request.setSignupState(this_apply.redeemCode);
                 request.setUDID(CommonFunctions.getAndroidId());
@@ -87,15 +87,15 @@ public final class EmailUpdateObserver implements Observer {
                 // update.
                 if (!Intrinsics.areEqual(verifyEmailResponse.getDeliverability(), "DELIVERABLE")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this_apply.requireContext());
-                    builder.a.f = "The email you have entered is incorrect";
-                    builder.b("OK", new DismissDialogClickListener());
-                    AlertDialog d = builder.a();
+                    builder.setMessage("The email you have entered is incorrect");
+                    builder.setPositiveButton("OK", new DismissDialogClickListener());
+                    AlertDialog d = builder.create();
                     d.setTitle("Invalid Email!");
                     d.show();
                     return;
                 }
 
-                UpdateEmailRequest request = new UpdateEmailRequest(null, null, null, 7, null);
+                UpdateEmailRequest request = new UpdateEmailRequest();
                 request.setEmail((String) emailAddress.element);
                 request.setSignupState(this_apply.redeemCode);
                 request.setUDID(CommonFunctions.getAndroidId());
@@ -107,7 +107,7 @@ public final class EmailUpdateObserver implements Observer {
 
             } else {
 
-                UpdateEmailRequest request = new UpdateEmailRequest(null, null, null, 7, null);
+                UpdateEmailRequest request = new UpdateEmailRequest();
                 request.setEmail((String) emailAddress.element);
                 request.setSignupState(this_apply.redeemCode);
                 request.setUDID(CommonFunctions.getAndroidId());

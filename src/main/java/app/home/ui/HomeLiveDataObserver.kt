@@ -32,7 +32,7 @@ import preferences.AppPreferences
  * The type selects the payload: 0 is a call history Resource, 1 is a TopBundles item to confirm,
  * and anything else is a balance String.
  */
-class HomeLiveDataObserver(private val fragment: HomeFragment, private val type: Int): Observer<Any> {
+class HomeLiveDataObserver(private val fragment: HomeFragment, private val type: Int): Observer<Any?> {
     override fun onChanged(obj: Any?) {
         @Suppress("UNCHECKED_CAST")
         when(type) {

@@ -112,7 +112,7 @@ public final class TopBundlesAdapter extends RecyclerView.Adapter<TopBundlesAdap
 
                 // The listener is set here as well because the return skips the one at the end of
                 // the method.
-                holder.getOuterLayout().setOnClickListener(new BundleClickListener(5, this, topBundlesRef));
+                holder.getOuterLayout().setOnClickListener(new MultiClickListener(5, this, topBundlesRef));
                 return;
             }
         }
@@ -125,7 +125,7 @@ public final class TopBundlesAdapter extends RecyclerView.Adapter<TopBundlesAdap
         Intrinsics.checkNotNull(country);
         countryCodePicker.setCountryForNameCode(country.getShortName());
         holder.getImageViewCountryFlag().setImageDrawable(countryCodePicker.getImageViewFlag().getDrawable());
-        holder.getOuterLayout().setOnClickListener(new BundleClickListener(5, this, topBundlesRef));
+        holder.getOuterLayout().setOnClickListener(new MultiClickListener(5, this, topBundlesRef));
     }
 
     /**

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
+import app.login.LoginInjector;
 import app.ui.listeners.DispatchClickListener;
 
 import com.mirara.R;
@@ -31,7 +32,7 @@ public final class MainActivity extends BaseActivity implements GeneratedCompone
         addOnContextAvailableListener(context -> {
             if (!injected) {
                 injected = true;
-                ((MainActivityInjector) generatedComponent()).inject(this);
+                ((LoginInjector) generatedComponent()).inject(this);
             }
         });
     }
