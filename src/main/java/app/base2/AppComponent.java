@@ -695,9 +695,6 @@ public final class AppComponent extends ServiceComponentBase {
         public final void inject(CallActivity activity) {
             activity.networkConnection = activityModule();
             activity.sipController = SipControllerFactory.create(component.applicationModule);
-            // sipController2 is filled by its own create call, separate from the call that fills
-            // sipController.
-            activity.sipController2 = SipControllerFactory.create(component.applicationModule);
         }
 
         @Override

@@ -91,7 +91,8 @@ public class AppMain {
   }
 
   /** Opens the launcher activity with the intent the launcher sends. */
-  static Activity launch() throws Exception {
+  public static Activity launch() throws Exception {
+    stack.clear();
     Application app = RuntimeEnvironment.getApplication();
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -101,7 +102,7 @@ public class AppMain {
     return top();
   }
 
-  static Activity top() {
+  public static Activity top() {
     return stack.get(stack.size() - 1).get();
   }
 
@@ -145,7 +146,7 @@ public class AppMain {
   }
 
   /** Runs the main looper for about ms milliseconds (the app's background work runs meanwhile). */
-  static void idle(long ms) throws Exception {
+  public static void idle(long ms) throws Exception {
     long end = System.currentTimeMillis() + ms;
     do {
       shadowOf(Looper.getMainLooper()).idle();
