@@ -129,7 +129,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 request.UDID = CommonFunctions.deviceId()
                 // The observer gets the same trimmed number and code that went into the request.
                 activity.getViewModel().repository.forgotPassword(request).asLiveData()
-                    .observe(activity, ForgetPasswordObserver(activity, number, code))
+                    .observe(activity, ForgetPasswordObserver<Any>(activity, number, code))
             }
             7 -> {
                 val activity = context as InvoiceActivity

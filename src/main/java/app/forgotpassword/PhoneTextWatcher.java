@@ -51,7 +51,7 @@ public final class PhoneTextWatcher implements TextWatcher {
             }
         } else {
             // String.valueOf turns a null editable into the text "null".
-            activity.getViewModel().password.setValue(String.valueOf(editable));
+            activity.getViewModel().getPassword().setValue(String.valueOf(editable));
         }
     }
 }

@@ -26,7 +26,7 @@ public final class ConfirmPasswordTextWatcher implements TextWatcher {
         CreatePasswordActivity activity = this.activity;
         StartupViewModel viewModel = activity.getStartupViewModel();
         String text = String.valueOf(s);
-        viewModel.confirmPassword.setValue(text);
+        viewModel.getConfirmPassword().setValue(text);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class PasswordTextWatcher implements TextWatcher {
         CreatePasswordActivity activity = this.activity;
         StartupViewModel viewModel = activity.getStartupViewModel();
         String text = String.valueOf(s);
-        viewModel.password.setValue(text);
+        viewModel.getPassword().setValue(text);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class ForgetPasswordActivity extends HiltBaseActivity {
             String countryNameCode = this.getIntent().getStringExtra("countryNameCode");
             ((CountryCodePicker)this.findCachedViewById(R.id.countryCodePicker)).setDefaultCountryUsingNameCode(countryNameCode);
             ((CountryCodePicker)this.findCachedViewById(R.id.countryCodePicker)).resetToDefaultCountry();
-            ((CountryCodePicker)this.findCachedViewById(R.id.countryCodePicker)).setEditText_registeredCarrierNumber((EditText)this.findCachedViewById(R.id.editTextPhoneNumber));
+            ((CountryCodePicker)this.findCachedViewById(R.id.countryCodePicker)).registerCarrierNumberEditText((EditText)this.findCachedViewById(R.id.editTextPhoneNumber));
             ((TextView)this.findCachedViewById(R.id.txtCountryCode)).setText((CharSequence)((CountryCodePicker)this.findCachedViewById(R.id.countryCodePicker)).getDefaultCountryCodeWithPlus());
             ((EditText)this.findCachedViewById(R.id.editTextPhoneNumber)).setText((CharSequence)number);
             // hasExtra is true even for an extra stored as null, so this throws in that case.

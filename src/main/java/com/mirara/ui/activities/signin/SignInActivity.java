@@ -71,7 +71,7 @@ public final class SignInActivity extends InjectableActivity {
                     .setDefaultCountryUsingNameCode(countryCode);
             ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker)).resetToDefaultCountry();
             ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker))
-                    .setEditText_registeredCarrierNumber(
+                    .registerCarrierNumberEditText(
                             (android.widget.EditText) this.findCachedViewById(R.id.editTextPhoneNumber));
             ((android.widget.TextView) this.findCachedViewById(R.id.txtCountryCode))
                     .setText((java.lang.CharSequence) ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker)).getDefaultCountryCodeWithPlus());
@@ -83,7 +83,7 @@ public final class SignInActivity extends InjectableActivity {
             ((android.widget.TextView) this.findCachedViewById(R.id.txtCountryCode))
                     .setText((java.lang.CharSequence) ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker)).getDefaultCountryCodeWithPlus());
             ((com.hbb20.CountryCodePicker) this.findCachedViewById(R.id.countryCodePicker))
-                    .setEditText_registeredCarrierNumber(
+                    .registerCarrierNumberEditText(
                             (android.widget.EditText) this.findCachedViewById(R.id.editTextPhoneNumber));
         }
 

@@ -79,7 +79,7 @@ class SignUpActivity : SignUpActivityBase() {
                 .setDefaultCountryUsingNameCode(countryCode)
             findViewById<CountryCodePicker>(R.id.countryCodePicker).resetToDefaultCountry()
             findViewById<CountryCodePicker>(R.id.countryCodePicker)
-                .setEditText_registeredCarrierNumber(findViewById(R.id.editTextPhoneNumber))
+                .registerCarrierNumberEditText(findViewById(R.id.editTextPhoneNumber))
             findViewById<TextView>(R.id.txtCountryCode).text = findViewById<CountryCodePicker>(R.id.countryCodePicker)
                 .defaultCountryCodeWithPlus
             findViewById<EditText>(R.id.editTextPhoneNumber).setText(phoneNumber)
