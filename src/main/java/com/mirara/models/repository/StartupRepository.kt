@@ -100,6 +100,7 @@ class StartupRepository @Inject constructor(
         }
         AppPreferences.sipPassword =
             dc.sxpx ?: ""
+        AppPreferences.phoneNumber = (dc.code ?: "") + (dc.number ?: "")
         AppPreferences.setSignUpCompleted(
             dc.isSignUpCompleted ?: false
         )
