@@ -27,7 +27,7 @@ import kotlin.text.StringsKt;
  * Turns each SIP registration status string into the next step of one call: success starts the
  * call, anything else shows a network-issue dialog.
  */
-public final class SipRegistrationObserver<T> implements Observer {
+public final class SipRegistrationObserver implements Observer {
     public final CallActivity activity;
     public final MakeCallRequest request;
 
@@ -53,7 +53,7 @@ public final class SipRegistrationObserver<T> implements Observer {
             // Throws NullPointerException if callSessionId is still unset, so the quality check
             // never starts without a session id.
             String sessionId = Objects.requireNonNull(callActivity.callSessionId);
-            RequestQualityCallback callback = new RequestQualityCallback(callActivity, makeCallRequest);
+            CallPermissionCheck callback = new CallPermissionCheck(callActivity, makeCallRequest);
             ArrayList<String> list = new ArrayList<>();
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(callActivity);
             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();

@@ -50,9 +50,9 @@ class ContactsFragment : BaseContactsFragment(), MultiplePermissionsListener {
     private val TAG = "ContactsFragment"
     private lateinit var contacts: Contacts
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
-    private lateinit var contactsAdapter: ContactsAdapter
-    private lateinit var bottomSheetAdapter: BottomSheetAdapter
-    private var bottomSheetDialog: BottomSheetDialog? = null
+    lateinit var contactsAdapter: ContactsAdapter
+    lateinit var bottomSheetAdapter: BottomSheetAdapter
+    var bottomSheetDialog: BottomSheetDialog? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -133,7 +133,6 @@ class ContactsFragment : BaseContactsFragment(), MultiplePermissionsListener {
                 // here.
                 if (it.contactCount!! > 1) {
                     viewModel.getContactByContactName(it.contactName!!)
-                        .asLiveData()
                         .observe(
                             viewLifecycleOwner,
                             ContactsSelectionObserver(this@ContactsFragment)
@@ -153,7 +152,7 @@ class ContactsFragment : BaseContactsFragment(), MultiplePermissionsListener {
                         if (CommonFunctions.isValidPhoneNumber(
                                 it.countryCode + " " + CommonFunctions.toNationalNumber(
                                     it.contactNumber
-                                ), requireContext()
+                                )
                             )
                         ) {
                             // The contact is kept here because onPermissionsChecked reads it once
