@@ -55,7 +55,7 @@ public final class RedeemMinutesCoroutine extends SuspendLambda implements Funct
         boolean isUserLoggedIn = AppPreferences.isUserLoggedIn();
         // The dialog is the lifecycle owner, so this observation stops when the dialog fragment is
         // destroyed.
-        FlowLiveDataConversions.asLiveData(bundleViewModel.bundleRepository.getUserBundles(isUserLoggedIn)).observe(this.dialog, new FreeMinutesObserver());
+        FlowLiveDataConversions.asLiveData(bundleViewModel.repository.getUserBundles(isUserLoggedIn)).observe(this.dialog, new FreeMinutesObserver());
         FreeMinutesResponse freeMinutesResponse = (FreeMinutesResponse) this.resource.data;
         // resource.data must be non-null. A null response throws before any view changes.
         Intrinsics.checkNotNull(freeMinutesResponse);
