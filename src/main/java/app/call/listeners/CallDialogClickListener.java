@@ -39,7 +39,7 @@ public final class CallDialogClickListener implements DialogInterface.OnClickLis
             case 1:
             {
                 DialerActivity dialerActivity = (DialerActivity) activity;
-                List list = mb.b_2.J(new String[]{"android.permission.RECORD_AUDIO",
+                List list = java.util.Arrays.asList(new String[]{"android.permission.RECORD_AUDIO",
                         "android.permission.MODIFY_AUDIO_SETTINGS"});
                 Dexter.withContext(dialerActivity).withPermissions(list).withListener(dialerActivity).check();
                 return;

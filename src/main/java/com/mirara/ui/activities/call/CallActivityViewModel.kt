@@ -17,8 +17,8 @@ class CallActivityViewModel(
     /** The same startup repository, under the name the call screen reads it by. */
     val configRepository: StartupRepository get() = startupRepository
 
-    /** The same startup repository, under the name the history screen reads it by. */
-    val repository: StartupRepository get() = startupRepository
+    /** The same startup repository, under the name the history and dialer screens read it by. */
+    @JvmField val repository: StartupRepository = startupRepository
 
     fun deductAmountInAdvance(detectAmount: DetectAmount) =
         callRepository.deductAmountInAdvance(detectAmount)

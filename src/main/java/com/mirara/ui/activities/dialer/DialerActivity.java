@@ -45,7 +45,7 @@ import kotlin.collections.CollectionsKt;
 
 import app.base.BaseActivity;
 import dialer.CountryLookupCoroutine;
-import dialer.DialogNegativeListener;
+import dialogs.DialogNegativeListener;
 
 import app.recharge.LaunchIntentConfigurator;
 
@@ -66,6 +66,7 @@ import listeners.FocusChangeListener;
 import androidx.lifecycle.FlowLiveDataConversions;
 
 import app.network2.Resource;
+import app.network2.ResourceStatus;
 
 import kotlin.text.StringsKt;
 import screens.BaseScreenActivity;
@@ -85,7 +86,7 @@ public final class DialerActivity extends BaseScreenActivity implements View.OnC
      * The ViewModel comes from this activity's store and default factory. It is created on the
      * first getValue(), which happens in onPermissionsChecked.
      */
-    public final ViewModelLazy<CallActivityViewModel> viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CallActivityViewModel.class), new ViewModelStoreProvider(this), new DefaultViewModelFactoryProvider(this));
+    public final ViewModelLazy<CallActivityViewModel> viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CallActivityViewModel.class), new ViewModelStoreProvider(this), new DefaultFactoryProvider(this));
 
     public DialerActivity() {
         super();
@@ -324,13 +325,13 @@ public final class DialerActivity extends BaseScreenActivity implements View.OnC
             FlowLiveDataConversions.asLiveData(viewModelLazy.getValue().repository.getNumberFromContacts(removeSpecial.value)).observe(this, (Observer<Resource>) resource -> {
 
                 // only the first status value leads to the call screen
-                switch (resource.getStatus().ordinal()) {
+                switch (ResourceStatus.ordinal(resource.status)) {
                     case 0:
                         contact = new Contacts();
                         // If no saved contact matches, a Contacts object is built from the dialled
                         // number and the country code.
-                        if (resource.getData() != null) {
-                            contact = (Contacts) resource.getData();
+                        if (resource.data != null) {
+                            contact = (Contacts) resource.data;
                         } else {
                             contact.setContactNumber(plainNumber.value);
                             contact.setCountryCode(countryCode);
