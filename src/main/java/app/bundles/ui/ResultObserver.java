@@ -5,6 +5,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.mirara.R;
 import com.mirara.models.datamodels.bundle.response.BundleAgainstCountry;
 import com.mirara.ui.activities.packages.ActivateBundleActivity;
+import app.network2.Resource;
+import app.network2.ResourceStatus;
+import com.mirara.ui.activities.filter.FilterActivity;
 
 /**
  * One observer for several screens, chosen by kind; the target is the screen or fragment that
@@ -26,6 +29,10 @@ public final class ResultObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 1:
+                // The device contacts are read into the table: the country's contacts are shown.
+                if (ResourceStatus.ordinal(((Resource) obj).status) == 0) {
+                    ((FilterActivity) target).observeCountryContacts();
+                }
                 break;
 
             case 3: {

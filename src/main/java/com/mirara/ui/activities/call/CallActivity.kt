@@ -600,7 +600,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
                                 t = 20
                             }
                             r = Runnable {
-                                endCall()
+                                callingStates("")
                             }
                         } else {
                             Log.d(tag2, "callEndButtonPress: B")
@@ -612,7 +612,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
                                 t = 20
                             }
                             r = Runnable {
-                                endCall()
+                                callingStates("")
                             }
                         }
                         Handler(Looper.getMainLooper()).postDelayed(r, t.toLong())
