@@ -73,7 +73,14 @@ class ContactsFragment : BaseContactsFragment(), MultiplePermissionsListener {
         bottomSheetBehavior.state =
             ContactsFragment.DEFAULT_STATE
         rootView!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener {
-            viewModel.fetchContactsLiveData()
+            // A pull reads the device's contacts again; the spinner stops once they are stored.
+            AppPreferences.setPullToRefresh(true)
+            viewModel.fetchContactsLiveData().observe(viewLifecycleOwner) {
+                if (it.status == Status.SUCCESS && !AppPreferences.isPullToRefreshContacts()) {
+                    rootView!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
+                    contactsAdapter.setContactsList(ArrayList(it.data!!))
+                }
+            }
         }
 
         viewModel.fetchContactsLiveData().observe(viewLifecycleOwner, Observer {
