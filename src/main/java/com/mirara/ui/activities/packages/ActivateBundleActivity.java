@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v_2;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -66,7 +65,7 @@ public final class ActivateBundleActivity extends BaseScreenActivity {
     ((TextView)this.getViewById(R.id.textViewHeaderName)).setVisibility(0);
     ((TextView)this.getViewById(R.id.textViewHeaderName)).setText("Bundles");
     PackageAdapter adapter = this.packageAdapter = new PackageAdapter(this);
-    ((RecyclerView)this.getViewById(R.id.recyclerViewPackages)).setLayoutManager(new GridLayoutManager(1));
+    ((RecyclerView)this.getViewById(R.id.recyclerViewPackages)).setLayoutManager(new GridLayoutManager(this, 1));
     RecyclerView recyclerViewPackages = (RecyclerView)this.getViewById(R.id.recyclerViewPackages);
     if (adapter == null) {
       Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -109,7 +108,7 @@ public final class ActivateBundleActivity extends BaseScreenActivity {
                   messageBuilder.append(((BundleAgainstCountry)resource.data).getData().getBundles().get(0).getCountry().getName());
                   messageBuilder.append("</font>");
                   bundleMessage = messageBuilder.toString();
-                  ((TextView)ActivateBundleActivity.this.getViewById(R.id.textViewBundleMessage)).setText(Build.VERSION.SDK_INT >= 24 ? v_2.a(bundleMessage) : Html.fromHtml(bundleMessage));
+                  ((TextView)ActivateBundleActivity.this.getViewById(R.id.textViewBundleMessage)).setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(bundleMessage, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(bundleMessage));
                   ((TextView)ActivateBundleActivity.this.getViewById(R.id.textViewBundleMessage)).setVisibility(0);
                   ((RecyclerView)ActivateBundleActivity.this.getViewById(R.id.recyclerViewPackages)).setVisibility(View.VISIBLE);
                   ActivateBundleActivity.this.getViewById(R.id.emptyStateNoPackageLayout).setVisibility(View.GONE);

@@ -31,7 +31,7 @@ import com.mirara.ui.activities.packages.ViewModelStoreProvider;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import app.base.BaseActivity;
+import screens.BaseScreenActivity;
 import app.clicks.ClickHandler;
 import app.network2.Resource;
 import app.network2.ResourceStatus;
@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Reflection;
  * All rates, under their headers, with a search over the countries. A country whose contacts are
  * counted opens those contacts; any other opens the dialer with its code.
  */
-public final class RatesActivity extends BaseActivity {
+public final class RatesActivity extends BaseScreenActivity {
     public final ViewModelLazy viewModel;
     public RatesMultipleViewAdapter ratesAdapter;
     public CountryRatesAdapter searchAdapter;
