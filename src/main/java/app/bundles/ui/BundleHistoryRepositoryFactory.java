@@ -4,6 +4,7 @@ import com.mirara.models.datamodels.bundle.request.GetBundleHistory;
 import com.mirara.models.repository.BundleHistoryRepository;
 import com.mirara.ui.activities.bundles.BundleViewModel;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**

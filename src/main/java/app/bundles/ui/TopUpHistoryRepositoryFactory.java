@@ -4,6 +4,7 @@ import com.mirara.models.datamodels.topup.request.TopUpRequest;
 import com.mirara.models.repository.TopUpHistoryRepository;
 import com.mirara.ui.activities.bundles.BundleViewModel;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**

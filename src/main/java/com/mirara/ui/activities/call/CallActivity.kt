@@ -37,14 +37,13 @@ import androidx.lifecycle.lifecycleScope
 import app.call.listeners.BaseCallActivity
 import app.call.listeners.CallDialogClickListener
 import app.call.listeners.ClearNumberLongClickListener
-import calling.PhoneNumberFocusListener
+import listeners.FocusChangeListener as PhoneNumberFocusListener
 import app.call.listeners.UserCredentialObserver
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.ktx.Firebase
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.hbb20.CountryCodePicker
 import com.mirara.MiraRa
@@ -73,6 +72,7 @@ import org.pjsip.pjsua2.pjsua_call_flag
 import org.pjsip.pjsua2.pjsua_call_media_status
 import preferences.AppPreferences
 import java.util.Locale
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 @AndroidEntryPoint
@@ -83,20 +83,20 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
      */
 
     private val tag2 = "CallActivity"
-    @Inject
-    override lateinit var sipController: SipController
 
     var onHold = false
     var muted = false
     var speakerOn = false
     var isFromDialer = false
     private var callEnding = false
-    private var callStateLog = "buttonClick"
+    @JvmField var callStateLog = "buttonClick"
     var endedByUser = false
-    var endButtonFlag = false
-    var hungUp = false
-    var isLandline = false
-    var callBlockedFromApp = false
+    @JvmField var endButtonFlag = false
+    @JvmField var hungUp = false
+    @JvmField var isLandline = false
+    @JvmField var isCallBlockedFromApp = false
+    @JvmField var callSessionId: String? = null
+    @JvmField var isCallInProgress = false
 
     var contact = Contacts()
     var callHistory = CallHistory()
@@ -106,7 +106,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
     private var minutes = 0
     private var hours = 0
     private var milliseconds = 0
-    var callId = 0
+    @JvmField var callId = 0
     var estimatedMinutes: String = ""
     lateinit var runnable: Runnable
     private val handler = Handler(Looper.getMainLooper())
@@ -116,17 +116,17 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
     private var wakeLock: PowerManager.WakeLock? = null
     lateinit var codePicker: CountryCodePicker
 
-    private var callDisconnectedBy = ""
+    @JvmField var callDisconnectedBy = ""
     private var userIp = ""
     private var perMinuteRate: Double? = 0.0
     private var bundleName = ""
 
-    private val callViewModel by viewModels<CallActivityViewModel>()
+    val callViewModel by viewModels<CallActivityViewModel>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Firebase.analytics
+        FirebaseAnalytics.getInstance(this)
         setContentView(R.layout.iconnect_activity_call)
         findViewById<ImageView>(R.id.imageViewAppIcon).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.imageViewBack).visibility = View.INVISIBLE
@@ -204,7 +204,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
             if (!TextUtils.isEmpty(contact.contactProfileUrl)) {
                 Glide.with(this)
                     .load(contact.contactProfileUrl)
-                    .l()
+                    .circleCrop()
                     .into(findViewById<CircleImageView>(R.id.profile_image))
             }
 
@@ -220,7 +220,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
             request.balanceBeforeCall = AppPreferences.getInstance(this).getBalance().toFloat()
             request.buildVersion = "1.5.0-rec"
             request.callState = callStateLog
-            request.callBlockedFromApp = callBlockedFromApp
+            request.callBlockedFromApp = isCallBlockedFromApp
             request.callDateTime = CommonFunctions.getCurrentTimestamp()
             request.callHistory = "true"
             request.callPrivate = false
@@ -248,11 +248,12 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
             // callStateLog grows as a breadcrumb trail, e.g. "buttonClick -> BeforeCall Hit ->
             // Calling... -> Connected", and is sent with charges and history.
             callStateLog = "$callStateLog -> BeforeCall Hit"
+            callSessionId = UUID.randomUUID().toString()
             // Filled in asynchronously. If no answer has arrived when history or charges are
             // built, an empty IP is sent.
             callViewModel.callRepository.getIpAddress().asLiveData().observe(this) {
                 if (it.status == Status.SUCCESS) {
-                    this.userIp = it.data!!.ip
+                    this.userIp = it.data!!.ip ?: ""
                 }
             }
 
@@ -263,8 +264,8 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
         }
 
         findViewById<ImageView>(R.id.imageViewRemoveDigits)
-            .setOnLongClickListener(ClearNumberLongClickListener(this))
-        findViewById<ImageView>(R.id.imageViewRemoveDigits).setOnClickListener(ClickHandler(this))
+            .setOnLongClickListener(ClearNumberLongClickListener(this, 0))
+        findViewById<ImageView>(R.id.imageViewRemoveDigits).setOnClickListener(ClickHandler(this, 1))
         findViewById<EditText>(R.id.editTextPhoneNumber).onFocusChangeListener =
             PhoneNumberFocusListener(this)
     }
@@ -408,12 +409,20 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
         }
     }
 
+    /** The view with [id] in this screen's layout, as the listeners look it up. */
+    fun findCachedViewById(id: Int): View = findViewById(id)
+
+    /** The call's state trail, as the pre-check's observers extend it. */
+    fun updateCallState(state: String) {
+        callStateLog = state
+    }
+
     private fun viewModelInsert(data: CallHistory) {
         callViewModel.configRepository.insertCallHistory(data)
     }
 
 
-    private fun endCall() {
+    fun endCall() {
         // Set first so that onDestroy does not call endCall a second time and onPause does not
         // start the foreground service while the screen is closing.
         callEnding = true
@@ -471,6 +480,9 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
 
 
     fun init() {
+       // A registration refresh reports success again; the call already placed is kept.
+       if (isCallInProgress) return
+       isCallInProgress = true
        try {
            // The number is passed to placeCall with every "+" removed.
            sipController.placeCall(contact.contactNumber.replace("+", ""))
@@ -555,7 +567,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
                 // Each key press is inserted at the cursor and also sent as DTMF digits when a
                 // call object exists.
                 val cursorPosition = findViewById<EditText>(R.id.editTextPhoneNumber).selectionStart
-                var value: String? = v.text.toString()
+                var value: String = v.text.toString()
                 value = value.trim()
                 findViewById<EditText>(R.id.editTextPhoneNumber).text.insert(cursorPosition, value)
                 try {
@@ -874,7 +886,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
             .setMessage(
                 "Your calling privileges are temporarily unavailable. Kindly contact us at support@voiceapp.example for further assistance."
             )
-            .setPositiveButton("OK", CallDialogClickListener(this))
+            .setPositiveButton("OK", CallDialogClickListener(this, 0))
             .setNegativeButton("Cancel", null)
             .create().show()
     }
@@ -912,7 +924,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
                 // s gives seconds 5, minutes 2, hours 0. If reading the call fails, the previous
                 // values stay as they are.
                 seconds = sipController.call!!.info.connectDuration.sec % 60
-                minutes = sipController.call!!.info.connectDuration.sec / 60
+                minutes = sipController.call!!.info.connectDuration.sec / 60 % 60
                 hours = sipController.call!!.info.connectDuration.sec / 3600
 
                 // 0 % 1000 is always 0, so the logged millisecond field always reads 000.
