@@ -27,6 +27,9 @@ import com.mirara.ui.fragments.more.MoreFragment;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 import preferences.AppPreferences;
+import app.network2.Resource;
+import app.network2.ResourceStatus;
+import com.mirara.ui.activities.filter.FilterActivity;
 
 /**
  * One observer for several screens, chosen by kind; the target is the screen or fragment that
@@ -48,6 +51,10 @@ public final class ResultObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 1:
+                // The device contacts are read into the table: the country's contacts are shown.
+                if (ResourceStatus.ordinal(((Resource) obj).status) == 0) {
+                    ((FilterActivity) target).observeCountryContacts();
+                }
                 break;
 
             case 3: {
