@@ -5,9 +5,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.mirara.R;
 import com.mirara.models.datamodels.bundle.response.BundleAgainstCountry;
 import com.mirara.ui.activities.packages.ActivateBundleActivity;
-import app.network2.Resource;
-import app.network2.ResourceStatus;
-import com.mirara.ui.activities.filter.FilterActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -30,6 +27,9 @@ import com.mirara.ui.fragments.more.MoreFragment;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 import preferences.AppPreferences;
+import app.network2.Resource;
+import app.network2.ResourceStatus;
+import com.mirara.ui.activities.filter.FilterActivity;
 
 /**
  * One observer for several screens, chosen by kind; the target is the screen or fragment that
