@@ -272,7 +272,11 @@ public final class BackendServer {
             }
             case "Bundle/BuyBundle": return buyBundle(a, b.get("BundleId").getAsInt());
             case "Bundle/GetReceiptById": return receipt(a, Integer.parseInt(q.get("id")), q.get("isBundle"));
-            case "Rates/GetAllRates": return ok(map("rates", rates(false)));
+            case "Rates/GetAllRates": { // country rows under one header row, as the rates list shows them
+                List<Object> all = new ArrayList<>(List.of(map("attributeControlTypeId", 0, "attributeName", "All countries")));
+                all.addAll(rates(false));
+                return ok(map("rates", all));
+            }
             case "Account/CallPreReq": case "Account/DeductAmountInAdvance": return call(a, path, b);
             case "Account/GetSipCredentials": return ok(map("sipUserName", a.sipUser, "sipPassword", a.sipPassword));
             case "Call/AddCallHistory":
@@ -408,7 +412,8 @@ public final class BackendServer {
         for (Map<String, Object> c : countries) {
             if (topOnly && !(Boolean) c.get("isTopDestination")) continue;
             double[] r = rates.get((Integer) c.get("id"));
-            out.add(map("id", c.get("id"), "countryId", c.get("id"), "mobile", r[0], "landline", r[1], "sms", r[2], "country", c));
+            out.add(map("id", c.get("id"), "countryId", c.get("id"), "mobile", r[0], "landline", r[1], "sms", r[2], "country", c,
+                    "attributeControlTypeId", 1));
         }
         return out;
     }

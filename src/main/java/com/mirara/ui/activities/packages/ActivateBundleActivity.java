@@ -133,8 +133,9 @@ public final class ActivateBundleActivity extends BaseScreenActivity {
                   return;
                 }
                 break;
-              // Leaves every view as it was.
+              // An error stops the spinner; the list stays as it was.
               case 1:
+                ((ProgressBar)ActivateBundleActivity.this.getViewById(R.id.requestProgressBar)).setVisibility(View.GONE);
                 break;
               // While loading, the list is hidden and the progress bar is shown; either result
               // branch hides the bar again.

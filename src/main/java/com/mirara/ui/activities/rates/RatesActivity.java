@@ -23,7 +23,6 @@ import com.mirara.R;
 import com.mirara.models.adapter.CountryRatesAdapter;
 import com.mirara.models.adapter.RatesMultipleViewAdapter;
 import com.mirara.models.datamodels.rates.TotalRates;
-import com.mirara.ui.activities.dialer.DialerActivity;
 import com.mirara.ui.activities.filter.FilterActivity;
 import com.mirara.ui.activities.packages.DefaultViewModelFactoryProvider;
 import com.mirara.ui.activities.packages.ViewModelStoreProvider;
@@ -38,8 +37,7 @@ import app.network2.ResourceStatus;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * All rates, under their headers, with a search over the countries. A country whose contacts are
- * counted opens those contacts; any other opens the dialer with its code.
+ * All rates, under their headers, with a search over the countries. A country opens its contacts.
  */
 public final class RatesActivity extends BaseScreenActivity {
     public final ViewModelLazy viewModel;
@@ -115,14 +113,10 @@ public final class RatesActivity extends BaseScreenActivity {
         ((ImageView) findCachedViewById(R.id.imageViewBack)).setOnClickListener(v -> onBackPressed());
     }
 
+    /** The contacts of the rate's country (FilterActivity goes on to the dialer when there are none). */
     private void openCountry(TotalRates.Rates.SubRatesClass rate) {
-        Intent intent;
-        if (Boolean.TRUE.equals(rate.getShowCount())) {
-            intent = new Intent(this, FilterActivity.class);
-            intent.putExtra("countryShortName", rate.getCountry().getShortName());
-        } else {
-            intent = new Intent(this, DialerActivity.class);
-        }
+        Intent intent = new Intent(this, FilterActivity.class);
+        intent.putExtra("countryShortName", rate.getCountry().getShortName());
         intent.putExtra("country_code", rate.getCountry().getCode());
         intent.putExtra("fromRateActivity", true);
         startActivity(intent);

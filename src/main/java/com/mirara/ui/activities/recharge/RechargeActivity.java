@@ -85,6 +85,7 @@ public final class RechargeActivity extends RechargeHiltActivity {
         setContentView(R.layout.activity_recharge);
         ((TextView) findCachedViewById(R.id.textViewHeaderName)).setText("Recharge Wallet");
         payPalWebView = new WebView(this);
+        payPalWebView.setWebViewClient(new android.webkit.WebViewClient());
         googlePayJsonFactory = new GooglePayJsonFactory(this, false);
         paymentsClient = Wallet.getPaymentsClient(this, new Wallet.WalletOptions.Builder().setEnvironment(WalletConstants.ENVIRONMENT_TEST).build());
         CustomerSession.initCustomerSession(this, ephemeralKeyProvider);
@@ -143,7 +144,7 @@ public final class RechargeActivity extends RechargeHiltActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PaymentMethodsActivityStarter.REQUEST_CODE) {
             PaymentMethodsActivityStarter.Result result = PaymentMethodsActivityStarter.Result.fromIntent(data);
