@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
  * the OTP panel for the congratulation panel.
  */
 @DebugMetadata(c = "com.mirara.ui.fragments.freeMinutes.RedeemMinutesDialog$onCreateDialog$1$6$1$1$1", f = "RedeemMinutesDialog.kt", l = {}, m = "invokeSuspend")
-public final class RedeemMinutesCoroutine extends SuspendLambda implements Function2 {
+public final class RedeemMinutesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RedeemMinutesDialog dialog;
     public final Resource<FreeMinutesResponse> resource;
 
@@ -37,12 +37,12 @@ public final class RedeemMinutesCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation) new RedeemMinutesCoroutine(this.dialog, this.resource, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new RedeemMinutesCoroutine(this.dialog, this.resource, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RedeemMinutesCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((RedeemMinutesCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

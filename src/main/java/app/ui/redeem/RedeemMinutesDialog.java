@@ -117,9 +117,9 @@ public final class RedeemMinutesDialog extends HiltFragment {
 
         // FactoryProducer prefers the owner's default factory. For this fragment that is
         // HiltFragment's Hilt factory.
-        this.startupViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StartupViewModel.class), new StoreProducer(factoryProducer), new FactoryProducer(factoryProducer, this));
+        this.startupViewModel$delegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StartupViewModel.class), new StoreProducer(factoryProducer), new FactoryProducer(factoryProducer, this));
         OwnerProducer factoryProducer2 = new OwnerProducer(this);
-        this.bundleViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new StoreProducer(factoryProducer2), new FactoryProducer(factoryProducer2, this));
+        this.bundleViewModel$delegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new StoreProducer(factoryProducer2), new FactoryProducer(factoryProducer2, this));
         this.confirmEmailAddress = "";
     }
 

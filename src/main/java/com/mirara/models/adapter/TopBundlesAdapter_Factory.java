@@ -2,13 +2,15 @@ package com.mirara.models.adapter;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 /**
  * Every get() builds a new adapter, using the context the provider returns at that moment.
  */
-public final class TopBundlesAdapter_Factory implements vf.a_2 {
-  private final vf.a_2<Context> mContextProvider;
+public final class TopBundlesAdapter_Factory implements Provider<TopBundlesAdapter> {
+  private final Provider<Context> mContextProvider;
 
-  public TopBundlesAdapter_Factory(vf.a_2<Context> mContextProvider) {
+  public TopBundlesAdapter_Factory(Provider<Context> mContextProvider) {
     this.mContextProvider = mContextProvider;
   }
 
@@ -17,7 +19,7 @@ public final class TopBundlesAdapter_Factory implements vf.a_2 {
     return newInstance(mContextProvider.get());
   }
 
-  public static TopBundlesAdapter_Factory create(vf.a_2<Context> mContextProvider) {
+  public static TopBundlesAdapter_Factory create(Provider<Context> mContextProvider) {
     return new TopBundlesAdapter_Factory(mContextProvider);
   }
 

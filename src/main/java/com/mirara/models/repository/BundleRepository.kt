@@ -41,7 +41,7 @@ class BundleRepository(
     /**
      * In this class, only a successful home-screen refresh posts to this.
      */
-    var currentBalance = MutableLiveData<String>()
+    private var currentBalance = MutableLiveData<String>()
 
     /**
      * This exposes the balance as read-only LiveData.

@@ -95,14 +95,14 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
         // Each view model is resolved lazily on first getValue. Its owner producer returns this
         // fragment, so the view model lives in the fragment's own ViewModelStore, not the
         // activity's.
-        this.bundleViewModel = FragmentViewModelLazyKt.createViewModelLazy(
+        this.bundleViewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
                 this, // fragment
                 Reflection.getOrCreateKotlinClass(BundleViewModel.class), // viewModelClass
                 new StoreProducer(ownerProducer), // storeProducer
                 new FactoryProducer(ownerProducer, this) // factoryProducer
         );
         OwnerProducer startupOwner = new OwnerProducer(this);
-        this.startupViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
+        this.startupViewModel$delegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
                 this, // fragment
                 Reflection.getOrCreateKotlinClass(StartupViewModel.class), // viewModelClass
                 new StoreProducer(startupOwner), // storeProducer
@@ -112,7 +112,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
         // any time. Its empty number keeps a call from starting.
         this.selectedCallHistory = new CallHistory();
         OwnerProducer callOwnerProducer = new OwnerProducer(this);
-        this.callActivityViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(
+        this.callActivityViewModel$delegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
                 this, // fragment
                 Reflection.getOrCreateKotlinClass(CallActivityViewModel.class), // viewModelClass
                 new StoreProducer(callOwnerProducer), // storeProducer
