@@ -2,9 +2,11 @@ package app.bundles.ui;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.mirara.ui.activities.bundles.BundleActivity;
 
-public final class BundleActivityInjectionListener implements d.b_2 {
+public final class BundleActivityInjectionListener implements OnContextAvailableListener {
     public final BundleActivityBase activity;
 
     public BundleActivityInjectionListener(BundleActivityBase activity) {
@@ -12,7 +14,7 @@ public final class BundleActivityInjectionListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context app) {
+    public final void onContextAvailable(Context app) {
         // The flag keeps injection to a single run even if the context becomes available again.
         if (!activity.injected) {
             activity.injected = true;
