@@ -46,11 +46,11 @@ import app.recharge.LaunchIntentConfigurator
 import app.ui.listeners.LogoutConfirmListener
 import app.permission.PermissionsResultHandler
 import app.permission.PermissionErrorHandler
-import app.permission.ScreenshotBuilder
+import com.gkemon.XMLtoPDF.PdfGenerator as ScreenshotBuilder
 import androidx.core.content.ContextCompat as PermissionChecker
 import dialogs.DialogNegativeListener
 import invoice.ShareImageSaver
-import errors.ErrorEvent
+import com.gkemon.XMLtoPDF.model.FailureResponse as ErrorEvent
 import androidx.lifecycle.asLiveData
 import java.util.Arrays
 
@@ -114,7 +114,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
             }
             5 -> {
                 val activity = context as TopDestinationActivity
-                activity.navigationLog = StringBuilder().append(activity.navigationLog)
+                activity.signupJourney = StringBuilder().append(activity.signupJourney)
                     .append("-> Preferred Country Skipped -> Moved To Home Screen ").toString()
                 // The log is updated before leaving, so it already records the skip.
                 activity.onBackPressed()
@@ -128,8 +128,8 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 request.number = number
                 request.UDID = CommonFunctions.deviceId()
                 // The observer gets the same trimmed number and code that went into the request.
-                activity.viewModel().repository.forgotPassword(request).asLiveData()
-                    .observe(activity, ForgetPasswordObserver(activity, number, code))
+                activity.getViewModel().repository.forgotPassword(request).asLiveData()
+                    .observe(activity, ForgetPasswordObserver<Any>(activity, number, code))
             }
             7 -> {
                 val activity = context as InvoiceActivity
@@ -167,7 +167,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 // Example: a bundle invoice numbered 1042 is saved as "Bundle-1042".
                 builder.fileName = StringBuilder().append(prefix).append(activity.invoiceNumber).toString()
                 builder.folderPath = StringBuilder().append(Environment.DIRECTORY_DOCUMENTS)
-                    .append("Vocalink/").toString()
+                    .append("/Vocalink/").toString()
                 // Every setting is assigned before build() or the permission request, so both
                 // paths get the same configuration.
                 builder.openAfterSave = true
@@ -224,20 +224,20 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 val activity = context as CreatePasswordActivity
                 // The state is appended before the Password object is built, so the request
                 // carries this tap.
-                activity.signupState = StringBuilder().append(activity.signupState)
+                activity.signupJourney = StringBuilder().append(activity.signupJourney)
                     .append(" -> Create Password Tapped -> Create Password API Called").toString()
                 val password = Password()
                 password.password = (activity.findCachedViewById(R.id.editTextPassword) as EditText).text.toString().trim()
-                password.signupState = activity.signupState
+                password.signupState = activity.signupJourney
                 // Under 8 characters nothing is sent, only a long toast (duration 1 is
                 // LENGTH_LONG).
                 if ((activity.findCachedViewById(R.id.editTextPassword) as EditText).length() >= 8) {
                     // A change-password screen uses its own endpoint and observer.
-                    if (!activity.isChangePassword) {
-                        activity.viewModel().repository.createPassword(password).asLiveData()
+                    if (!activity.changePasswordMode) {
+                        activity.startupViewModel.repository.createPassword(password).asLiveData()
                             .observe(activity, ObserverCallback(4, activity))
                     } else {
-                        activity.viewModel().repository.changePassword(password).asLiveData()
+                        activity.startupViewModel.repository.changePassword(password).asLiveData()
                             .observe(activity, ResultObserver(6, activity))
                     }
                 } else {

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.widget.n1_2
+import app.base.DisconnectTimer as n1_2
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
@@ -35,6 +35,7 @@ import app.result.OtpCountDownTimer
 import kotlinx.coroutines.Dispatchers
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import com.mirara.models.datamodels.sliding.SlidingObject as FixedThumbnailSliderModel
 
 /**
  * One observer type serves several screens: kind picks the handler, and target must be the
@@ -77,7 +78,7 @@ class ObserverCallback(
       activity.noInternetDialog.show()
     } else if (activity.disconnectedTicks >= 5) {
       try {
-        if (activity.callManager().activeCall != null) {
+        if (activity.callManager().call!! != null) {
           activity.lifecycleScope.launch { activity.resumeCall() }
         }
       } catch (e: Exception) {
@@ -145,10 +146,10 @@ class ObserverCallback(
   private fun onCreatePasswordResult(activity: CreatePasswordActivity, resource: Resource<*>) {
     when (resource.status) {
       Status.SUCCESS -> {
-        activity.flowLog = activity.flowLog +
+        activity.signupJourney = activity.signupJourney +
           "->Create Password Success -> 200 -> Response Okay -> Moving To preferred Country Screen"
         CommonFunctions.dismissProgressDialog()
-        activity.viewModel.repository.registerDevice()
+        activity.startupViewModel.repository.registerDevice()
         val prefs = activity.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE)
         val editor = prefs.edit()
         editor.putBoolean("userCreatedNewAccount", true)
@@ -199,7 +200,7 @@ class ObserverCallback(
   private fun onInvoiceSelected(fragment: BundleHistoryFragment, pageData: BundleHistory.DataClass.PageData?) {
     if (pageData != null) {
       // The id is wrapped in a Ref so LaunchBundleIntent can put it into the intent.
-      val invoiceId = Ref.ObjectRef<Any?>()
+      val invoiceId = Ref.ObjectRef<Int?>()
       invoiceId.element = pageData.id
       val context: Context = fragment.requireActivity()
       val initIntent = LaunchBundleIntent(invoiceId)

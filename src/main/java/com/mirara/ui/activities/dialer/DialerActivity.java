@@ -45,7 +45,7 @@ import kotlin.collections.CollectionsKt;
 
 import app.base.BaseActivity;
 import dialer.CountryLookupCoroutine;
-import dialer.DialogNegativeListener;
+import dialogs.DialogNegativeListener;
 
 import app.recharge.LaunchIntentConfigurator;
 
@@ -66,14 +66,16 @@ import listeners.FocusChangeListener;
 import androidx.lifecycle.FlowLiveDataConversions;
 
 import app.network2.Resource;
+import app.network2.ResourceStatus;
 
 import kotlin.text.StringsKt;
+import screens.BaseScreenActivity;
 
 /**
  * Dialer screen. The number is prefilled from a contact, from a country code extra, or from the
  * SIM country. The call button checks the audio permissions before opening CallActivity.
  */
-public final class DialerActivity extends BaseActivity implements View.OnClickListener, MultiplePermissionsListener {
+public final class DialerActivity extends BaseScreenActivity implements View.OnClickListener, MultiplePermissionsListener {
     public Contacts contact;
 
     public LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();
@@ -84,7 +86,7 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
      * The ViewModel comes from this activity's store and default factory. It is created on the
      * first getValue(), which happens in onPermissionsChecked.
      */
-    public final ViewModelLazy<CallActivityViewModel> viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CallActivityViewModel.class), new ViewModelStoreProvider(this), new DefaultViewModelFactoryProvider(this));
+    public final ViewModelLazy<CallActivityViewModel> viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CallActivityViewModel.class), new ViewModelStoreProvider(this), new DefaultFactoryProvider(this));
 
     public DialerActivity() {
         super();
@@ -323,13 +325,13 @@ public final class DialerActivity extends BaseActivity implements View.OnClickLi
             FlowLiveDataConversions.asLiveData(viewModelLazy.getValue().repository.getNumberFromContacts(removeSpecial.value)).observe(this, (Observer<Resource>) resource -> {
 
                 // only the first status value leads to the call screen
-                switch (resource.getStatus().ordinal()) {
+                switch (ResourceStatus.ordinal(resource.status)) {
                     case 0:
                         contact = new Contacts();
                         // If no saved contact matches, a Contacts object is built from the dialled
                         // number and the country code.
-                        if (resource.getData() != null) {
-                            contact = (Contacts) resource.getData();
+                        if (resource.data != null) {
+                            contact = (Contacts) resource.data;
                         } else {
                             contact.setContactNumber(plainNumber.value);
                             contact.setCountryCode(countryCode);

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.v_2;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -38,12 +37,13 @@ import app.base.BaseActivity;
 import app.network2.ResourceStatus;
 
 import androidx.lifecycle.FlowLiveDataConversions;
+import screens.BaseScreenActivity;
 
 /**
  * Shows the bundles offered for one country in a single-column grid and reacts when the user
  * selects one of them.
  */
-public final class ActivateBundleActivity extends BaseActivity {
+public final class ActivateBundleActivity extends BaseScreenActivity {
 
   public PackageAdapter packageAdapter;
 
@@ -65,7 +65,7 @@ public final class ActivateBundleActivity extends BaseActivity {
     ((TextView)this.getViewById(R.id.textViewHeaderName)).setVisibility(0);
     ((TextView)this.getViewById(R.id.textViewHeaderName)).setText("Bundles");
     PackageAdapter adapter = this.packageAdapter = new PackageAdapter(this);
-    ((RecyclerView)this.getViewById(R.id.recyclerViewPackages)).setLayoutManager(new GridLayoutManager(1));
+    ((RecyclerView)this.getViewById(R.id.recyclerViewPackages)).setLayoutManager(new GridLayoutManager(this, 1));
     RecyclerView recyclerViewPackages = (RecyclerView)this.getViewById(R.id.recyclerViewPackages);
     if (adapter == null) {
       Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -108,7 +108,7 @@ public final class ActivateBundleActivity extends BaseActivity {
                   messageBuilder.append(((BundleAgainstCountry)resource.data).getData().getBundles().get(0).getCountry().getName());
                   messageBuilder.append("</font>");
                   bundleMessage = messageBuilder.toString();
-                  ((TextView)ActivateBundleActivity.this.getViewById(R.id.textViewBundleMessage)).setText(Build.VERSION.SDK_INT >= 24 ? v_2.a(bundleMessage) : Html.fromHtml(bundleMessage));
+                  ((TextView)ActivateBundleActivity.this.getViewById(R.id.textViewBundleMessage)).setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(bundleMessage, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(bundleMessage));
                   ((TextView)ActivateBundleActivity.this.getViewById(R.id.textViewBundleMessage)).setVisibility(0);
                   ((RecyclerView)ActivateBundleActivity.this.getViewById(R.id.recyclerViewPackages)).setVisibility(View.VISIBLE);
                   ActivateBundleActivity.this.getViewById(R.id.emptyStateNoPackageLayout).setVisibility(View.GONE);
@@ -133,8 +133,9 @@ public final class ActivateBundleActivity extends BaseActivity {
                   return;
                 }
                 break;
-              // Leaves every view as it was.
+              // An error stops the spinner; the list stays as it was.
               case 1:
+                ((ProgressBar)ActivateBundleActivity.this.getViewById(R.id.requestProgressBar)).setVisibility(View.GONE);
                 break;
               // While loading, the list is hidden and the progress bar is shown; either result
               // branch hides the bar again.

@@ -50,9 +50,9 @@ class ContactsFragment : BaseContactsFragment(), MultiplePermissionsListener {
     private val TAG = "ContactsFragment"
     private lateinit var contacts: Contacts
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
-    private lateinit var contactsAdapter: ContactsAdapter
-    private lateinit var bottomSheetAdapter: BottomSheetAdapter
-    private var bottomSheetDialog: BottomSheetDialog? = null
+    lateinit var contactsAdapter: ContactsAdapter
+    lateinit var bottomSheetAdapter: BottomSheetAdapter
+    var bottomSheetDialog: BottomSheetDialog? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -73,7 +73,14 @@ class ContactsFragment : BaseContactsFragment(), MultiplePermissionsListener {
         bottomSheetBehavior.state =
             ContactsFragment.DEFAULT_STATE
         rootView!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener {
-            viewModel.fetchContactsLiveData()
+            // A pull reads the device's contacts again; the spinner stops once they are stored.
+            AppPreferences.setPullToRefresh(true)
+            viewModel.fetchContactsLiveData().observe(viewLifecycleOwner) {
+                if (it.status == Status.SUCCESS && !AppPreferences.isPullToRefreshContacts()) {
+                    rootView!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
+                    contactsAdapter.setContactsList(ArrayList(it.data!!))
+                }
+            }
         }
 
         viewModel.fetchContactsLiveData().observe(viewLifecycleOwner, Observer {
@@ -133,7 +140,6 @@ class ContactsFragment : BaseContactsFragment(), MultiplePermissionsListener {
                 // here.
                 if (it.contactCount!! > 1) {
                     viewModel.getContactByContactName(it.contactName!!)
-                        .asLiveData()
                         .observe(
                             viewLifecycleOwner,
                             ContactsSelectionObserver(this@ContactsFragment)
@@ -153,7 +159,7 @@ class ContactsFragment : BaseContactsFragment(), MultiplePermissionsListener {
                         if (CommonFunctions.isValidPhoneNumber(
                                 it.countryCode + " " + CommonFunctions.toNationalNumber(
                                     it.contactNumber
-                                ), requireContext()
+                                )
                             )
                         ) {
                             // The contact is kept here because onPermissionsChecked reads it once
