@@ -30,6 +30,11 @@ import preferences.AppPreferences;
 import app.network2.Resource;
 import app.network2.ResourceStatus;
 import com.mirara.ui.activities.filter.FilterActivity;
+import android.widget.Toast;
+import com.mirara.commons.CommonFunctions;
+import com.mirara.ui.activities.main.MainActivity;
+import com.mirara.ui.activities.signin.SignInActivity;
+import com.mirara.ui.activities.signup.CreatePasswordActivity;
 
 /**
  * One observer for several screens, chosen by kind; the target is the screen or fragment that
@@ -71,9 +76,13 @@ public final class ResultObserver implements Observer {
             }
 
             case 5:
+                // Signed in: the repository has stored the user, so Main opens as the only screen.
+                showResult((SignInActivity) target, (Resource) obj, MainActivity.class, "Signing in, please wait...");
                 break;
 
             case 6:
+                // Password changed: sign in again with it.
+                showResult((CreatePasswordActivity) target, (Resource) obj, SignInActivity.class, "please wait...");
                 break;
 
             case 7: {
@@ -148,6 +157,25 @@ public final class ResultObserver implements Observer {
                 }
                 break;
             }
+        }
+    }
+
+    /** Loading shows progress; an error is told; success opens next as a new task. */
+    private static void showResult(android.app.Activity activity, Resource resource, Class<?> next, String wait) {
+        switch (ResourceStatus.ordinal(resource.status)) {
+            case 0:
+                CommonFunctions.hideProgressDialog();
+                Intent intent = new Intent(activity, next);
+                intent.addFlags(335577088);
+                activity.startActivity(intent);
+                break;
+            case 1:
+                CommonFunctions.hideProgressDialog();
+                Toast.makeText(activity, resource.message, Toast.LENGTH_SHORT).show();
+                break;
+            case 2:
+                CommonFunctions.showProgressDialog(activity, wait);
+                break;
         }
     }
 }
