@@ -44,7 +44,7 @@ class DispatchClickListener(private val case: Int, private val receiver: Any) : 
         // Each case casts receiver to its own type, so pairing a case with a receiver of another
         // type throws ClassCastException.
         when (case) {
-            0 -> ((receiver as CreatePasswordActivityBase)).refresh()
+            0 -> ((receiver as app.result.CreatePasswordActivityBase)).recreate()
             1 -> com.mirara.models.adapter.LoadStateAdapter.LoadStateViewHolder.onRetryClick(receiver as com.mirara.models.adapter.LoadStateAdapter, v)
             2 -> com.mirara.models.adapter.TotalBundlesAdapter.onRequestBundleClick(receiver as com.mirara.models.adapter.TotalBundlesAdapter, v)
             3 -> {
@@ -346,7 +346,7 @@ class DispatchClickListener(private val case: Int, private val receiver: Any) : 
                             activity.checkSelfPermission(
                                 POST_NOTIFICATIONS
                             ) -> {
-                                CommonFunctions.start(MainActivity::class.java, activity, activity.JourneyExtrasSetter())
+                                CommonFunctions.start(MainActivity::class.java, activity) { activity.JourneyExtrasSetter().invoke(it) }
                             }
 
                             else -> {
@@ -358,7 +358,7 @@ class DispatchClickListener(private val case: Int, private val receiver: Any) : 
                             }
                         }
                     } else {
-                        CommonFunctions.start(MainActivity::class.java, activity, activity.JourneyExtrasSetter())
+                        CommonFunctions.start(MainActivity::class.java, activity) { activity.JourneyExtrasSetter().invoke(it) }
                     }
 
 
