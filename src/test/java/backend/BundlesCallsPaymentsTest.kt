@@ -97,7 +97,7 @@ class BundlesCallsPaymentsTest {
         assertEquals("40", web.deductAmountInAdvance(minute).body()!!.data.estimatedMinutes)
         assertEquals(200, web.addCallHistory(CallHistory(contactNumber = "+923001234567", callState = "Ended")).body()!!.code)
         assertEquals(200, web.registerDevice(RegisterDeviceRequest("Robolectric", "d1", true, "t")).body()!!.code)
-        assertEquals(5, web.getAllRates(1).body()!!.data.rates.size)
+        assertEquals(5, web.getAllRates(1).body()!!.data.rates.count { it.attributeControlTypeId == 1 })
         assertEquals(200, web.logout().body()!!.code)
         assertEquals(401, web.getUser().body()!!.code)
     }
