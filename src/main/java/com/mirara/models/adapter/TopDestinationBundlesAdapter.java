@@ -118,6 +118,11 @@ public final class TopDestinationBundlesAdapter
   /**
    * Observers on the replaced LiveData get no further clicks.
    */
+  /** A row's click as AdapterClickListener kind 6 hands it on: the row's item becomes the selected one. */
+  public static void onOuterLayoutClick(TopDestinationBundlesAdapter adapter, kotlin.jvm.internal.Ref.ObjectRef item, View view) {
+    adapter.selectedItem.postValue((AllBundles.DataClass.TopBundles) item.element);
+  }
+
   public final void setSelectedItem(MutableLiveData<AllBundles.DataClass.TopBundles> selectedItem)
   {
     this.selectedItem = selectedItem;

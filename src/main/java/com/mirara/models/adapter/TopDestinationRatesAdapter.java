@@ -128,6 +128,11 @@ public final class TopDestinationRatesAdapter
   /**
    * Observers on the replaced LiveData get no further clicks.
    */
+  /** A row's click as MultiClickListener kind 6 hands it on: the row's item becomes the selected one. */
+  public static void onOuterLayoutClick(TopDestinationRatesAdapter adapter, kotlin.jvm.internal.Ref.ObjectRef item, View view) {
+    adapter.selectedItem.postValue((TotalRates.Rates.SubRatesClass) item.element);
+  }
+
   public final void setSelectedItem(MutableLiveData<TotalRates.Rates.SubRatesClass> selectedItem)
   {
     this.selectedItem = selectedItem;
