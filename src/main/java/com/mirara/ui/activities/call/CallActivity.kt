@@ -853,7 +853,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
                                         service: IBinder) {
         }
 
-        override fun onServiceDisconnected(name: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             // Do Nothing
         }
     }
