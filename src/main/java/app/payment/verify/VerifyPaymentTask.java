@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineScope;
 
 /** The coroutine that asks the server again about a pending payment. */
-public final class VerifyPaymentTask extends Lambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class VerifyPaymentTask extends Lambda<Object> implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final VerifyPaymentActivity activity;
     public final int transactionId;
 

@@ -130,6 +130,9 @@ class TotalBundlesAdapter(private val context: Context) :
     companion object {
         @JvmStatic
         fun onRequestBundleClick(adapter: TotalBundlesAdapter, view: View?) = adapter.onRequestBundleClick()
+
+        @JvmStatic
+        fun onBundleClick(adapter: TotalBundlesAdapter, bundle: TotalBundlesResponse.MobiTalkBundle?) = adapter.onBundleClick(bundle!!)
     }
 
     private fun onRequestBundleClick() {
