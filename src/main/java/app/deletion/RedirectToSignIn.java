@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.mirara.ui.activities.deletionExplanation.DeletionExplanationActivity$providePasswordDialog$1$2$1$1", f = "DeletionExplanationActivity.kt", l = {}, m = "invokeSuspend")
-public final class RedirectToSignIn extends SuspendLambda implements Function2 {
+public final class RedirectToSignIn extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DeletionExplanationActivity activity;
 
     // Arity 2: the coroutine scope and the continuation.
@@ -37,7 +37,7 @@ public final class RedirectToSignIn extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> completion) {
         return ((RedirectToSignIn) (Object) create((CoroutineScope) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 

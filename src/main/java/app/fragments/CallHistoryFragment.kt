@@ -69,7 +69,7 @@ class CallHistoryFragment : HiltBundleDetailFragment() {
         // Observers tied to viewLifecycleOwner are removed automatically when the view is
         // destroyed.
         historyAdapter.selectedContact.observe(viewLifecycleOwner, ResultObserver(7, this))
-        startupViewModel.callHistoryLiveData.observe(viewLifecycleOwner, ObserverCallback(8, this))
+        startupViewModel.callHistoryListLiveData.observe(viewLifecycleOwner, ObserverCallback(8, this))
 
         val editText = (root!!.findViewById<EditText>(R.id.editText_history_search) as EditText)
         editText.addTextChangedListener(

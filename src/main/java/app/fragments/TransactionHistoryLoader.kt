@@ -25,7 +25,7 @@ class TransactionHistoryLoader(
             searchString = query
         }
 
-        val tempViewModel: BundleViewModel = fragment.bundleViewModel
+        val tempViewModel: BundleViewModel = fragment.bundleViewModel.value
 
         val repositoryFactory = TopUpHistoryRepositoryFactory(tempViewModel, request)
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Creates a new BundleHistoryRepository on every invoke, from the view model's use case and the
  * given history request.
  */
-public final class BundleHistoryRepositoryFactory extends Lambda implements kotlin.jvm.functions.Function0<BundleHistoryRepository> {
+public final class BundleHistoryRepositoryFactory extends Lambda<BundleHistoryRepository> implements kotlin.jvm.functions.Function0<BundleHistoryRepository> {
     public final BundleViewModel viewModel;
     public final GetBundleHistory history;
 

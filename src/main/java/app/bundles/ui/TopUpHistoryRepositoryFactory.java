@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Creates a new TopUpHistoryRepository on every invoke, from the view model's use case and the
  * given top-up request.
  */
-public final class TopUpHistoryRepositoryFactory extends Lambda implements kotlin.jvm.functions.Function0<TopUpHistoryRepository> {
+public final class TopUpHistoryRepositoryFactory extends Lambda<TopUpHistoryRepository> implements kotlin.jvm.functions.Function0<TopUpHistoryRepository> {
     public final BundleViewModel viewModel;
     public final TopUpRequest request;
 

@@ -20,7 +20,7 @@ import preferences.AppPreferences;
  * The end of logout, launched by LogoutObserver on the IO dispatcher: empties the injected
  * database and the stored preferences, then opens sign-in on a cleared task.
  */
-public final class LogoutCoroutine extends SuspendLambda implements Function2 {
+public final class LogoutCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MoreFragment fragment;
 
     public LogoutCoroutine(MoreFragment fragment, Continuation<? super LogoutCoroutine> completion) {
@@ -34,7 +34,7 @@ public final class LogoutCoroutine extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> completion) {
         return ((LogoutCoroutine) (Object) create((CoroutineScope) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 

@@ -113,4 +113,9 @@ class StartupViewModel(
         repository.getSearchedContactsByCountryName(search, countryNameCode).asLiveData()
 
     fun filterCountryByCountryCode(countryCode: String) = repository.filterCountryByCountryCode(countryCode).asLiveData()
+
+    /** The call-history search (history tab): callHistoryListLiveData follows the query. */
+    fun callHistoryFiltered(search: String) {
+        searchQuery.tryEmit(search)
+    }
 }
