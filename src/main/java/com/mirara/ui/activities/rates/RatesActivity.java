@@ -23,7 +23,6 @@ import com.mirara.R;
 import com.mirara.models.adapter.CountryRatesAdapter;
 import com.mirara.models.adapter.RatesMultipleViewAdapter;
 import com.mirara.models.datamodels.rates.TotalRates;
-import com.mirara.ui.activities.dialer.DialerActivity;
 import com.mirara.ui.activities.filter.FilterActivity;
 import com.mirara.ui.activities.packages.DefaultViewModelFactoryProvider;
 import com.mirara.ui.activities.packages.ViewModelStoreProvider;
@@ -31,17 +30,16 @@ import com.mirara.ui.activities.packages.ViewModelStoreProvider;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import app.base.BaseActivity;
+import screens.BaseScreenActivity;
 import app.clicks.ClickHandler;
 import app.network2.Resource;
 import app.network2.ResourceStatus;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * All rates, under their headers, with a search over the countries. A country whose contacts are
- * counted opens those contacts; any other opens the dialer with its code.
+ * All rates, under their headers, with a search over the countries. A country opens its contacts.
  */
-public final class RatesActivity extends BaseActivity {
+public final class RatesActivity extends BaseScreenActivity {
     public final ViewModelLazy viewModel;
     public RatesMultipleViewAdapter ratesAdapter;
     public CountryRatesAdapter searchAdapter;
@@ -115,14 +113,10 @@ public final class RatesActivity extends BaseActivity {
         ((ImageView) findCachedViewById(R.id.imageViewBack)).setOnClickListener(v -> onBackPressed());
     }
 
+    /** The contacts of the rate's country (FilterActivity goes on to the dialer when there are none). */
     private void openCountry(TotalRates.Rates.SubRatesClass rate) {
-        Intent intent;
-        if (Boolean.TRUE.equals(rate.getShowCount())) {
-            intent = new Intent(this, FilterActivity.class);
-            intent.putExtra("countryShortName", rate.getCountry().getShortName());
-        } else {
-            intent = new Intent(this, DialerActivity.class);
-        }
+        Intent intent = new Intent(this, FilterActivity.class);
+        intent.putExtra("countryShortName", rate.getCountry().getShortName());
         intent.putExtra("country_code", rate.getCountry().getCode());
         intent.putExtra("fromRateActivity", true);
         startActivity(intent);
