@@ -101,9 +101,12 @@ public final class CommonFunctions {
         return region == null ? "" : region;
     }
 
-    /** The number without its country code, or the digits as given when it can't be parsed. */
+    /**
+     * An international number ("+" first) without its country code; a number typed without "+" is
+     * already national, so it keeps its digits, as does one that can't be parsed.
+     */
     public static String toNationalNumber(String number) {
-        Phonenumber.PhoneNumber parsed = parse(number);
+        Phonenumber.PhoneNumber parsed = number.trim().startsWith("+") ? parse(number) : null;
         if (parsed == null) {
             return number.replaceAll("[^0-9]", "");
         }
