@@ -209,6 +209,6 @@ public final class BundleHistoryFragment extends HiltBundleFragment {
         super();
         // This fragment is the owner for both the store and the factory.
         OwnerProducer ownerProducer = new OwnerProducer(this);
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new StoreProducer(ownerProducer), new FactoryProducer(ownerProducer, this));
+        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new StoreProducer(ownerProducer), new FactoryProducer(ownerProducer, this));
     }
 }

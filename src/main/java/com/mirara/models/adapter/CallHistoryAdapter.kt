@@ -1,5 +1,6 @@
 package com.mirara.models.adapter
 
+import kotlin.jvm.internal.Ref
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -170,5 +171,12 @@ class CallHistoryAdapter(mContext: Context, rv: RecyclerView, callActivityViewMo
 
     fun setRecyclerView(rv: RecyclerView) {
         this.recyclerView = rv
+    }
+
+    companion object {
+        /** A row's click, as AdapterClickListener 2 hands it on: the call is posted as selected. */
+        @JvmStatic
+        fun selectContact(adapter: CallHistoryAdapter, item: Ref.ObjectRef<CallHistory>, view: View?) =
+            adapter.selectedContact.postValue(item.element)
     }
 }

@@ -142,6 +142,14 @@ public final class DeletionReasonAdapter extends RecyclerView.Adapter<DeletionRe
         });
     }
 
+    /** A reason row's click, as MultiClickListener 2 hands it on: the same as the row's listener. */
+    public static void onReasonClick(DeletionReasonAdapter adapter, ViewHolder holder, View view) {
+        adapter.notifyItemChanged(adapter.selectedPosition);
+        adapter.selectedPosition = holder.getAdapterPosition();
+        adapter.notifyItemChanged(adapter.selectedPosition);
+        adapter.listener.onRadioButtonClicked(adapter.selectedPosition);
+    }
+
     // Returns the total count of items in the list
     @Override
     public int getItemCount() {

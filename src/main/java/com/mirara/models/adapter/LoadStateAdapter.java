@@ -83,6 +83,11 @@ public final class LoadStateAdapter extends androidx.paging.LoadStateAdapter<Loa
 
         }
 
+        /** The retry button's click (DispatchClickListener 1): loads the failed page again. */
+        public static void onRetryClick(LoadStateAdapter adapter, View v) {
+            adapter.retry.invoke();
+        }
+
         public ProgressBar getProgressBar() {
             return progressBar;
         }

@@ -98,7 +98,7 @@ class ObserverCallback(
   }
 
   private fun onDeleteAccountResult(activity: DeletionExplanationActivity, resource: Resource<*>) {
-    val message: String?
+    var message: String? = null
     when (resource.status) {
       Status.SUCCESS -> {
         CommonFunctions.dismissProgressDialog()

@@ -127,4 +127,10 @@ class SettingsAdapter(
         settingsList = _settingsList
         notifyDataSetChanged()
     }
+
+    companion object {
+        /** A row's click, as MultiClickListener 4 hands it on: the row is posted as selected. */
+        @JvmStatic
+        fun onSettingClick(adapter: SettingsAdapter, settings: Settings, view: View?) = adapter.selectedItem.postValue(settings)
+    }
 }

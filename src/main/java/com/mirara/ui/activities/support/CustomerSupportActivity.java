@@ -36,7 +36,7 @@ public final class CustomerSupportActivity extends BaseScreenActivity {
      * Nothing is built in the constructor. The ViewModel is fetched on the first getValue(), by
      * which time the activity can supply its store and factory.
      */
-    public final ViewModelLazy viewModel;
+    public final ViewModelLazy<StartupViewModel> viewModel;
 
     public CustomerSupportActivity() {
         ComponentActivity componentActivity = this;

@@ -82,7 +82,7 @@ public final class MoreFragment extends BaseMoreFragment {
         // The view model is created lazily on the first getValue(). Store and factory both come
         // from this fragment through the producers, so its lifetime follows this fragment's
         // ViewModelStore.
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new StoreProducer(ownerProducer), new FactoryProducer(ownerProducer, MoreFragment.this));
+        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new StoreProducer(ownerProducer), new FactoryProducer(ownerProducer, MoreFragment.this));
         tag = "MoreFragment";
     }
 
