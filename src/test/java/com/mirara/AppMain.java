@@ -25,6 +25,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,8 +55,9 @@ public class AppMain {
     boolean nativeGfx = !(System.getProperty("os.name").startsWith("Linux")
         && System.getProperty("os.arch").matches("aarch64|arm64"));
     if (nativeGfx) System.setProperty("robolectric.graphicsMode", "NATIVE");
-    boolean ok = new JUnitCore().run(Request.method(AppMain.class, "run")).wasSuccessful();
-    System.exit(ok ? 0 : 1);
+    Result result = new JUnitCore().run(Request.method(AppMain.class, "run"));
+    for (Failure f : result.getFailures()) System.out.println(f.getTrace());
+    System.exit(result.wasSuccessful() ? 0 : 1);
   }
 
   @Test
@@ -82,10 +85,11 @@ public class AppMain {
           case "": break;
           default: System.out.println("unknown command: " + w[0]);
         }
-      } catch (RuntimeException e) {
-        System.out.println(w[0] + ": " + e);
+        idle(50);
+      } catch (Exception e) {
+        System.out.println(w[0] + ": the app failed:");
+        e.printStackTrace(System.out);
       }
-      idle(50);
     }
     while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
   }
