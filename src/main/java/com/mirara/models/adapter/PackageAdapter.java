@@ -67,6 +67,11 @@ public final class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.Vi
         notifyDataSetChanged();
     }
 
+    /** A package's buy tap: posts the bundle held in the ref. */
+    public static void onBuyPackageClick(PackageAdapter adapter, kotlin.jvm.internal.Ref.ObjectRef bundle, View view) {
+        adapter.selectedPackage.postValue((BundleAgainstCountry.BundleClass.Bundles) bundle.element);
+    }
+
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final BundleAgainstCountry.BundleClass.Bundles bundlePackage = packagesList.get(position);
