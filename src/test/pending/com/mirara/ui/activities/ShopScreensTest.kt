@@ -20,6 +20,7 @@ import com.mirara.ui.activities.main.MainActivity
 import com.mirara.ui.activities.payments.stripe.VerifyPaymentActivity
 import com.mirara.ui.activities.rates.RatesActivity
 import com.mirara.ui.activities.recharge.RechargeActivity
+import com.mirara.ui.activities.recharge.RechargeState
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.exception.APIConnectionException
 import com.stripe.android.exception.StripeException
@@ -123,7 +124,7 @@ class ShopScreensTest {
         assertEquals("49", intent.getStringExtra("country_code"))
     }
 
-    private fun rechargeWith(amountRow: Int): RechargeActivity {
+    private fun rechargeWith(amountRow: Int, method: Int = R.id.creditCardLayout): RechargeActivity {
         val activity = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
         waitFor { activity.rechargeAdapter.itemCount == 4 }
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewRecharge)
@@ -131,7 +132,7 @@ class ShopScreensTest {
         list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(amountRow)!!.itemView.performClick()
         waitFor { activity.selectedAmount != 0 }
-        activity.findViewById<ImageButton>(R.id.creditCardLayout).performClick()
+        activity.findViewById<ImageButton>(method).performClick()
         return activity
     }
 
@@ -172,5 +173,14 @@ class ShopScreensTest {
         val dialog = waitFor { ShadowDialog.getLatestDialog() as AlertDialog? }
         assertTrue(dialog.isShowing)
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun googlePayEndsOnTheUnpaidResultScreen() {
+        user("7300000006")
+        val activity = rechargeWith(0, R.id.googlePayLayout)
+        val result = started(activity)
+        assertEquals(RechargeState::class.java.name, result.component!!.className)
+        assertEquals(false, result.getBooleanExtra("isSuccess", true))
     }
 }
