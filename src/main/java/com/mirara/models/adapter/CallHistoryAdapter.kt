@@ -171,4 +171,12 @@ class CallHistoryAdapter(mContext: Context, rv: RecyclerView, callActivityViewMo
     fun setRecyclerView(rv: RecyclerView) {
         this.recyclerView = rv
     }
+
+    companion object {
+        /** A row tap as AdapterClickListener kind 2 hands it on: the row's entry is posted. */
+        @JvmStatic
+        fun selectContact(adapter: CallHistoryAdapter, item: kotlin.jvm.internal.Ref.ObjectRef<CallHistory>, view: View) {
+            adapter.selectedContact.postValue(item.element)
+        }
+    }
 }
