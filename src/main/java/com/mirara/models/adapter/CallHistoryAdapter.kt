@@ -1,5 +1,6 @@
 package com.mirara.models.adapter
 
+import kotlin.jvm.internal.Ref
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -173,10 +174,9 @@ class CallHistoryAdapter(mContext: Context, rv: RecyclerView, callActivityViewMo
     }
 
     companion object {
-        /** A row tap as AdapterClickListener kind 2 hands it on: the row's entry is posted. */
+        /** A row's click, as AdapterClickListener 2 hands it on: the call is posted as selected. */
         @JvmStatic
-        fun selectContact(adapter: CallHistoryAdapter, item: kotlin.jvm.internal.Ref.ObjectRef<CallHistory>, view: View) {
+        fun selectContact(adapter: CallHistoryAdapter, item: Ref.ObjectRef<CallHistory>, view: View?) =
             adapter.selectedContact.postValue(item.element)
-        }
     }
 }
