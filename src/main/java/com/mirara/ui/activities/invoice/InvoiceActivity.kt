@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
-import app.base2.AppComponent
+import app.payment.PaymentInjector
 import app.clicks.ClickHandler
 import app.network2.Resource
 import app.network2.ResourceStatus
@@ -38,7 +38,7 @@ class InvoiceActivity : BaseActivity(), GeneratedComponentManager<Any> {
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                (generatedComponent() as AppComponent.ActivityCImpl).inject(this)
+                (generatedComponent() as PaymentInjector).inject(this)
             }
         }
     }

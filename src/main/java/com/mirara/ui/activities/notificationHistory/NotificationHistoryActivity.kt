@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
-import app.base2.AppComponent
+import app.history.HistoryInjector
 import app.clicks.ClickHandler
 import com.mirara.R
 import com.mirara.models.adapter.NotificationViewAdapter
@@ -32,7 +32,7 @@ class NotificationHistoryActivity : BaseActivity(), GeneratedComponentManager<An
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                (generatedComponent() as AppComponent.ActivityCImpl).inject(this)
+                (generatedComponent() as HistoryInjector).inject(this)
             }
         }
     }
