@@ -849,8 +849,8 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
 
     /** Defines callbacks for service binding, passed to bindService()  */
     private val serviceConnection = object : ServiceConnection {
-        override fun onServiceConnected(className: ComponentName,
-                                        service: IBinder) {
+        override fun onServiceConnected(className: ComponentName?,
+                                        service: IBinder?) {
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
