@@ -86,7 +86,7 @@ public final class DialerActivity extends BaseScreenActivity implements View.OnC
      * The ViewModel comes from this activity's store and default factory. It is created on the
      * first getValue(), which happens in onPermissionsChecked.
      */
-    public final ViewModelLazy<CallActivityViewModel> viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CallActivityViewModel.class), new ViewModelStoreProvider(this), new DefaultFactoryProvider(this));
+    public final ViewModelLazy<CallActivityViewModel> viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CallActivityViewModel.class), new ViewModelStoreProvider(this), new DefaultViewModelFactoryProvider(this));
 
     public DialerActivity() {
         super();

@@ -72,6 +72,10 @@ class FilterActivity : BaseContactActivity(), MultiplePermissionsListener {
                 .withListener(callback)
                 .check()
         }
+
+        /** DispatchClickListener kind 9: the back arrow, as the screen's own handler does. */
+        @JvmStatic
+        fun onFilterAction(activity: FilterActivity) = activity.onBackPressed()
     }
 
     /** The view with [id] in this screen's layout, as the listeners look it up. */
