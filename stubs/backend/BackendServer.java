@@ -319,7 +319,7 @@ public final class BackendServer {
     }
 
     private Object account(String path, JsonObject b) {
-        String key = str(b, "Code") + str(b, "Number");
+        String key = str(b, "Code") + digits(str(b, "Number"));
         Account a = accounts.get(key);
         switch (path) {
             case "Account/Register":
@@ -328,7 +328,7 @@ public final class BackendServer {
                     a = new Account();
                     a.id = nextId++;
                     a.code = str(b, "Code");
-                    a.number = str(b, "Number");
+                    a.number = digits(str(b, "Number"));
                     a.referralCode = "REF" + a.id;
                     accounts.put(key, a);
                 }
@@ -497,6 +497,11 @@ public final class BackendServer {
         p.method = method;
         payments.put(p.id, p);
         return p;
+    }
+
+    /** A number as the phone's picker may format it ("7700 900102"): its digits only. */
+    private static String digits(String number) {
+        return number.replaceAll("[^0-9]", "");
     }
 
     private static String str(JsonObject b, String name) {

@@ -195,7 +195,7 @@ class DispatchClickListener(private val case: Int, private val receiver: Any) : 
                 top.onBackPressed()
         }
             }
-            9 -> (receiver as com.mirara.ui.activities.filter.FilterActivity).onBackPressed()
+            9 -> com.mirara.ui.activities.filter.FilterActivity.onFilterAction(receiver as com.mirara.ui.activities.filter.FilterActivity)
             10 -> {
                 (receiver as com.mirara.ui.activities.gettingStarted.GettingStartedActivity).let { startedActivity ->
             startedActivity.currentPage =
