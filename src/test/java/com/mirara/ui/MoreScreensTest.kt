@@ -79,4 +79,15 @@ class MoreScreensTest {
         val login = Backend.account.login(StartupRequest(code = "44", number = "7100000203", password = "secret12"))
         assertTrue(login.code() != 200 || login.body()?.code != 200)
     }
+
+    @Test
+    fun logout() = runBlocking {
+        Backend.signUp("7100000204")
+        val a = Robolectric.buildActivity(com.mirara.ui.activities.main.MainActivity::class.java).setup().get()
+        a.findViewById<android.view.View>(R.id.navMore).performClick(); idle()
+        a.findViewById<android.view.View>(R.id.imageViewLogout).performClick(); idle()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        assertEquals(SignInActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertEquals("", AppPreferences.transactionId)
+    }
 }
