@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 class NotificationScreenTest {
     @Test
     fun pushedAndStoredMessagesAreListedAndMarkedRead() = runBlocking {
-        backend.BackendServer.start(0)
+        backend.Backend.server
         val app = RuntimeEnvironment.getApplication()
         val db = (app as com.mirara.MiraRa).let { Room.databaseBuilder(it, MobiTalkDatabase::class.java, MobiTalkDatabase.DATABASE_NAME).allowMainThreadQueries().build() }
         db.notificationDao().insert(NotificationHistoryModel("Offer", "Half price", "", false))
