@@ -1,0 +1,104 @@
+package com.mirara.ui.activities.call
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.base2.AppComponent
+import backend.Backend
+import backend.Backend.web
+import com.mirara.MiraRa
+import com.mirara.R
+import com.mirara.models.datamodels.contacts.Contacts
+import com.mirara.models.datamodels.payments.stripe.StripePaymentIntentRequest
+import com.mirara.ui.activities.dialer.DialerActivity
+import com.mirara.ui.activities.recharge.RechargeActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import preferences.AppPreferences
+import java.time.Duration
+
+/** Calls through the app's own component, the stand-in server and the pjsua2 stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CallFlowTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() { Backend.server }
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as MiraRa
+    private val db = (app.generatedComponent() as AppComponent).databaseProvider.get()
+
+    private fun settle(until: () -> Boolean): Boolean {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    private fun signUp(number: String) = runBlocking {
+        Backend.signUp(number)
+        AppPreferences.phoneNumber = "+44$number"
+        AppPreferences.setMcServerUrl("localhost")
+    }
+
+    private fun rows() = runBlocking(Dispatchers.IO) { db.callHistoryDao().getRecentCallHistory(true) }
+
+    private fun balance() = runBlocking { web.getHomeScreenData(false).body()!!.data!!.balance!!.toDouble() }
+
+    @Before
+    fun grant() = shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.MODIFY_AUDIO_SETTINGS)
+
+    @Test
+    fun dialledCallConnectsChargesEachStartedMinuteAndWritesOneHistoryRow() {
+        signUp("7100000031")
+        runBlocking { Backend.server.setPaid(web.createPaymentIntent(StripePaymentIntentRequest(5, "")).body()!!.data.transactionId!!) }
+        val dialer = Robolectric.buildActivity(DialerActivity::class.java, Intent().putExtra("country_code", "+1")).setup().get()
+        dialer.findViewById<EditText>(R.id.editTextPhoneNumber).setText("2025550123")
+        dialer.findViewById<View>(R.id.fabMakeCall).performClick()
+        var next: Intent? = null
+        assertTrue(settle { shadowOf(dialer).nextStartedActivity?.also { next = it } != null })
+        assertEquals(CallActivity::class.java.name, next!!.component!!.className)
+
+        val controller = Robolectric.buildActivity(CallActivity::class.java, next).setup()
+        val call = controller.get()
+        val state = call.findViewById<TextView>(R.id.textViewCallState)
+        assertTrue(settle { state.text == "Connected" && call.findViewById<TextView>(R.id.textViewRemainMinutes).text.isNotEmpty() })
+        assertTrue(settle { balance() < 5.0 })
+        val minute = 5.0 - balance()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(64))
+        settle { false }
+        assertTrue(call.findViewById<TextView>(R.id.txtTimer).text.startsWith("01 : "))
+        call.findViewById<View>(R.id.fabEndCall).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(settle { rows().isNotEmpty() })
+        settle { call.isFinishing }
+        val rows = rows()
+        assertEquals(1, rows.size)
+        assertEquals(64, rows[0]!!.duration)
+        assertEquals(5.0 - 2 * minute, balance(), 0.005)
+        assertTrue(call.isFinishing)
+    }
+
+    @Test
+    fun callWithTooLittleBalanceIsRefusedAndLeadsToRecharge() {
+        signUp("7100000032")
+        val intent = Intent(app, CallActivity::class.java).putExtra("number_to_call", "2025550123").putExtra("country_code", "+1")
+            .putExtra("contactObject", Contacts(contactNumber = "+12025550123", countryCode = "+1", countryNameCode = "US", contactName = "Ann"))
+        val call = Robolectric.buildActivity(CallActivity::class.java, intent).setup().get()
+        assertTrue(settle { shadowOf(call).nextStartedActivity?.component?.className == RechargeActivity::class.java.name })
+        assertEquals(0.0, balance(), 0.0)
+    }
+}
