@@ -323,7 +323,7 @@ public final class BackendServer {
         Account a = accounts.get(key);
         switch (path) {
             case "Account/Register":
-                if (a != null && a.signUpCompleted) return fail(400, "This number is already registered");
+                if (a != null && a.signUpCompleted) return fail(400, "User already exists");
                 if (a == null) {
                     a = new Account();
                     a.id = nextId++;
