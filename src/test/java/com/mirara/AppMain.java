@@ -5,14 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.integrity.IntegrityTaskListener;
 import backend.BackendServer;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.integrity.IntegrityTokenResponse;
+import com.mirara.ui.activities.signup.SignUpActivity;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
@@ -33,13 +41,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app under Robolectric as Android's launcher does (the stand-in backend first, then
  * the activity whose intent filter is MAIN/LAUNCHER) and lets a person drive it. Commands come from
  * the program arguments (separated by ';') or, without any, from stdin; they act on the activity on
  * top, which follows the activities the app starts and finishes:
- *   tree | type <id> <text> | click <id> | back | wait [ms] | shot <file.png> | quit
+ *   tree | type <id> <text> | click <id> [n] | integrity [token] | back | wait [ms] | shot <file.png> | quit
  * Not run by surefire (its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +74,7 @@ public class AppMain {
     BackendServer.start(0);
     launch();
     System.out.println("started " + top().getClass().getName()
-        + "; commands: tree | type <id> <text> | click <id> | back | wait [ms] | shot <file.png> | quit");
+        + "; commands: tree | type <id> <text> | click <id> [n] | integrity [token] | back | wait [ms] | shot <file.png> | quit");
 
     String commands = System.getProperty("app.commands", "").trim();
     Deque<String> script = new ArrayDeque<>(commands.isEmpty() ? Arrays.<String>asList() : Arrays.asList(commands.split(";")));
@@ -77,8 +86,9 @@ public class AppMain {
       try {
         switch (w[0]) {
           case "tree": tree(); break;
-          case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-          case "click": System.out.println("click -> " + find(w[1]).performClick()); break;
+          case "type": ((TextView) find(w[1], 0)).setText(w.length > 2 ? w[2] : ""); break;
+          case "click": System.out.println("click -> " + find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0).performClick()); break;
+          case "integrity": integrity(w.length > 1 ? w[1] : "token"); break;
           case "back": top().onBackPressed(); break;
           case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 500); break;
           case "shot": shot(top().getWindow().getDecorView(), w[1]); break;
@@ -98,6 +108,11 @@ public class AppMain {
   public static Activity launch() throws Exception {
     stack.clear();
     Application app = RuntimeEnvironment.getApplication();
+    // as Android starts the manifest's content providers with the app (Robolectric doesn't):
+    // androidx.startup's provider starts WorkManager
+    for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+      Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+    }
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
     intent.setClassName(info.activityInfo.packageName, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -139,14 +154,24 @@ public class AppMain {
     }
   }
 
-  static View find(String idName) {
+  /** The n-th (from 0) shown view with that id ("name", or "android:name" for the platform's), in a showing dialog first. */
+  static View find(String idName, int n) {
     Activity a = top();
-    int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+    int id = a.getResources().getIdentifier(idName.replace("android:", ""), "id", idName.startsWith("android:") ? "android" : a.getPackageName());
+    List<View> found = new ArrayList<>();
     Dialog dialog = ShadowDialog.getLatestDialog();
-    View v = id == 0 ? null : dialog != null && dialog.isShowing() && dialog.findViewById(id) != null
-        ? dialog.findViewById(id) : a.findViewById(id);
-    if (v == null) throw new IllegalArgumentException("no view with id " + idName);
-    return v;
+    if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), id, found);
+    if (found.isEmpty()) collect(a.getWindow().getDecorView(), id, found);
+    if (id == 0 || found.size() <= n) throw new IllegalArgumentException("no view with id " + idName + (n > 0 ? " #" + n : ""));
+    return found.get(n);
+  }
+
+  static void collect(View v, int id, List<View> found) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v.getId() == id) found.add(v);
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+    }
   }
 
   /** Runs the main looper for about ms milliseconds (the app's background work runs meanwhile). */
@@ -159,8 +184,20 @@ public class AppMain {
     } while (System.currentTimeMillis() < end);
   }
 
+  /**
+   * Play Integrity needs Google Play, which this host lacks, so the sign-up screen's check refuses:
+   * tries go on behind it, handing the screen's listener a token as Play would.
+   */
+  static void integrity(String token) {
+    new IntegrityTaskListener(1, (SignUpActivity) top()).onComplete(Tasks.forResult(new IntegrityTokenResponse() {
+      @Override public String token() { return token; }
+      @Override public Task<Integer> showDialog(Activity activity, int requestCode) { return Tasks.forResult(0); }
+    }));
+  }
+
   static void tree() {
     System.out.println("activity " + top().getClass().getSimpleName());
+    if (ShadowToast.getLatestToast() != null) System.out.println("last toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
     dump(top().getWindow().getDecorView(), "  ");
     Dialog dialog = ShadowDialog.getLatestDialog();
     if (dialog != null && dialog.isShowing()) {
