@@ -83,11 +83,11 @@ public final class BackendServer {
     private BackendServer(int port) throws IOException {
         user = System.getProperty("keys.user", "standin");
         password = System.getProperty("keys.password", UUID.randomUUID().toString());
-        String[][] c = {{"United Kingdom", "GB", "44", "1", "0.05", "0.02", "0.04"},
-                {"United States", "US", "1", "1", "0.02", "0.02", "0.03"},
-                {"Pakistan", "PK", "92", "1", "0.12", "0.10", "0.08"},
-                {"Germany", "DE", "49", "0", "0.06", "0.03", "0.05"},
-                {"India", "IN", "91", "0", "0.08", "0.06", "0.05"}};
+        String[][] c = {{"United Kingdom", "GB", "+44", "1", "0.05", "0.02", "0.04"},
+                {"United States", "US", "+1", "1", "0.02", "0.02", "0.03"},
+                {"Pakistan", "PK", "+92", "1", "0.12", "0.10", "0.08"},
+                {"Germany", "DE", "+49", "0", "0.06", "0.03", "0.05"},
+                {"India", "IN", "+91", "0", "0.08", "0.06", "0.05"}};
         for (String[] row : c) {
             int id = nextId++;
             countries.add(map("id", id, "name", row[0], "shortName", row[1], "code", row[2],
@@ -391,7 +391,7 @@ public final class BackendServer {
 
     private Map<String, Object> countryOf(String shortName, String code) {
         for (Map<String, Object> c : countries)
-            if (c.get("shortName").equals(shortName) || c.get("code").equals(code.replace("+", ""))) return c;
+            if (c.get("shortName").equals(shortName) || c.get("code").equals("+" + code.replace("+", ""))) return c;
         throw new IllegalArgumentException("Calls to this destination are not supported");
     }
 

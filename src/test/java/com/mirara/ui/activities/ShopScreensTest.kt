@@ -121,7 +121,7 @@ class ShopScreensTest {
         val intent = started(activity)
         assertEquals(FilterActivity::class.java.name, intent.component!!.className)
         assertEquals("DE", intent.getStringExtra("countryShortName"))
-        assertEquals("49", intent.getStringExtra("country_code"))
+        assertEquals("+49", intent.getStringExtra("country_code"))
     }
 
     private fun rechargeWith(amountRow: Int, method: Int = R.id.creditCardLayout): RechargeActivity {
