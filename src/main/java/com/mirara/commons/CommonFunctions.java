@@ -169,7 +169,8 @@ public final class CommonFunctions {
     public static String formatTimestamp(String timestamp) {
         for (String pattern : SERVER_DATE_FORMATS) {
             try {
-                Date date = new SimpleDateFormat(pattern, Locale.US).parse(timestamp);
+                // a fraction finer than milliseconds (".401247125") would be read as that many ms
+                Date date = new SimpleDateFormat(pattern, Locale.US).parse(timestamp.replaceFirst("(\\.\\d{3})\\d+", "$1"));
                 return new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US).format(date);
             } catch (ParseException ignored) {
                 // try the next pattern
