@@ -1,6 +1,6 @@
 // Stand-in for pjsua2 (org.pjsip.pjsua2, the native PJSIP stack of a device; not served here).
-// A call. makeCall moves it through CALLING, EARLY (180 Ringing) and CONFIRMED (200 OK, one active
-// audio stream); hangup ends it with DISCONNECTED and the status code given. Each state reaches
+// A call. makeCall moves it through CALLING, EARLY (180 Ringing) and, a second later, CONFIRMED (200 OK,
+// one active audio stream); hangup ends it with DISCONNECTED and the status code given. Each state reaches
 // onCallState (and CONFIRMED onCallMediaState) later, on the main looper. Hold, re-INVITE and
 // DTMF are accepted; no sound flows.
 package org.pjsip.pjsua2;
@@ -15,6 +15,8 @@ public class Call {
     // Counts makeCall and hangup, so that states still queued for an earlier one are dropped.
     private int generation;
     private final AudioMedia audio = new AudioMedia();
+    // The callee answers after it rang this long (the app's pre-check answers meanwhile, as on a device).
+    static final long RINGING_MILLIS = 1000;
 
     public Call(Account account) {
         this(account, -1);
@@ -38,7 +40,7 @@ public class Call {
         Endpoint.log("calling " + dstUri);
         step(current, pjsip_inv_state.PJSIP_INV_STATE_CALLING, pjsip_status_code.PJSIP_SC_NULL);
         step(current, pjsip_inv_state.PJSIP_INV_STATE_EARLY, pjsip_status_code.PJSIP_SC_RINGING);
-        step(current, pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, pjsip_status_code.PJSIP_SC_OK);
+        step(current, pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, pjsip_status_code.PJSIP_SC_OK, RINGING_MILLIS);
     }
 
     public void hangup(CallOpParam prm) {
@@ -94,6 +96,10 @@ public class Call {
     }
 
     private void step(int current, pjsip_inv_state next, pjsip_status_code code) {
+        step(current, next, code, 0);
+    }
+
+    private void step(int current, pjsip_inv_state next, pjsip_status_code code, long delayMillis) {
         Endpoint.post(() -> {
             if (generation != current) {
                 return;
@@ -108,6 +114,6 @@ public class Call {
             if (next == pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED) {
                 onCallMediaState(new OnCallMediaStateParam());
             }
-        });
+        }, delayMillis);
     }
 }

@@ -106,10 +106,15 @@ public class Endpoint {
     }
 
     /** Delivers a callback on the main looper, after the current message. */
-    static synchronized void post(Runnable callback) {
+    static void post(Runnable callback) {
+        post(callback, 0);
+    }
+
+    /** Delivers a callback on the main looper, that many milliseconds later. */
+    static synchronized void post(Runnable callback, long delayMillis) {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
-        handler.post(callback);
+        handler.postDelayed(callback, delayMillis);
     }
 }

@@ -75,7 +75,8 @@ class CallFlowTest {
         val controller = Robolectric.buildActivity(CallActivity::class.java, next).setup()
         val call = controller.get()
         val state = call.findViewById<TextView>(R.id.textViewCallState)
-        assertTrue(settle { state.text == "Connected" && call.findViewById<TextView>(R.id.textViewRemainMinutes).text.isNotEmpty() })
+        // the callee answers after ringing: the clock moves on until then
+        assertTrue(settle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); state.text == "Connected" && call.findViewById<TextView>(R.id.textViewRemainMinutes).text.isNotEmpty() })
         assertTrue(settle { balance() < 5.0 })
         val minute = 5.0 - balance()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(64))
