@@ -12,8 +12,11 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import app.integrity.IntegrityTaskListener;
 import backend.BackendServer;
@@ -25,6 +28,7 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
  * the activity whose intent filter is MAIN/LAUNCHER) and lets a person drive it. Commands come from
  * the program arguments (separated by ';') or, without any, from stdin; they act on the activity on
  * top, which follows the activities the app starts and finishes:
- *   tree | type <id> <text> | click <id> [n] | integrity [token] | back | wait [ms] | shot <file.png> | quit
+ *   tree | type <id> <text> | click <id> [n] | integrity [token] | allow | deny | back | wait [ms] | shot <file.png> | quit
  * Not run by surefire (its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +79,7 @@ public class AppMain {
     BackendServer.start(0);
     launch();
     System.out.println("started " + top().getClass().getName()
-        + "; commands: tree | type <id> <text> | click <id> [n] | integrity [token] | back | wait [ms] | shot <file.png> | quit");
+        + "; commands: tree | type <id> <text> | click <id> [n] | integrity [token] | allow | deny | back | wait [ms] | shot <file.png> | quit");
 
     String commands = System.getProperty("app.commands", "").trim();
     Deque<String> script = new ArrayDeque<>(commands.isEmpty() ? Arrays.<String>asList() : Arrays.asList(commands.split(";")));
@@ -86,9 +91,10 @@ public class AppMain {
       try {
         switch (w[0]) {
           case "tree": tree(); break;
-          case "type": ((TextView) find(w[1], 0)).setText(w.length > 2 ? w[2] : ""); break;
-          case "click": System.out.println("click -> " + find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0).performClick()); break;
+          case "type": field(find(w[1], 0)).setText(w.length > 2 ? w[2] : ""); break;
+          case "click": System.out.println("click -> " + click(find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0))); break;
           case "integrity": integrity(w.length > 1 ? w[1] : "token"); break;
+          case "allow": case "deny": answerPermissions(w[0].equals("allow")); break;
           case "back": top().onBackPressed(); break;
           case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 500); break;
           case "shot": shot(top().getWindow().getDecorView(), w[1]); break;
@@ -144,6 +150,9 @@ public class AppMain {
       Intent next = shadowOf(app).getNextStartedActivity();
       if (next != null && next.getComponent() != null) {
         open(next);
+      } else if (next != null) {
+        Intent target = next.getParcelableExtra(Intent.EXTRA_INTENT);
+        System.out.println("-> outside the app: " + (target != null ? target : next));
       } else if (!stack.isEmpty() && top().isFinishing()) {
         stack.remove(stack.size() - 1).pause().stop().destroy();
         System.out.println("<- " + (stack.isEmpty() ? "(no activity left)" : top().getClass().getSimpleName()));
@@ -166,6 +175,27 @@ public class AppMain {
     return found.get(n);
   }
 
+  /** The field a tap on the view types into: the view itself, or the first field inside it (as OtpTextView's). */
+  static TextView field(View v) {
+    if (!(v instanceof ViewGroup)) return (TextView) v;
+    for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+      View c = ((ViewGroup) v).getChildAt(i);
+      TextView f = c instanceof EditText ? (EditText) c : c instanceof ViewGroup ? field(c) : null;
+      if (f != null) return f;
+    }
+    return null;
+  }
+
+  /** A tap: none on a disabled view; on a text with a link and no listener of its own, on the (first) link, as LinkMovementMethod does. */
+  static boolean click(View v) {
+    if (!v.isEnabled()) return false;
+    ClickableSpan[] links = v instanceof TextView && !v.hasOnClickListeners() && ((TextView) v).getText() instanceof Spanned
+        ? ((Spanned) ((TextView) v).getText()).getSpans(0, ((TextView) v).length(), ClickableSpan.class) : new ClickableSpan[0];
+    if (links.length == 0) return v.performClick();
+    links[0].onClick(v);
+    return true;
+  }
+
   static void collect(View v, int id, List<View> found) {
     if (v.getVisibility() != View.VISIBLE) return;
     if (v.getId() == id) found.add(v);
@@ -174,14 +204,19 @@ public class AppMain {
     }
   }
 
-  /** Runs the main looper for about ms milliseconds (the app's background work runs meanwhile). */
+  /**
+   * Runs the main looper for about ms milliseconds (the app's background work runs meanwhile), its
+   * clock moving with the real one, so that delayed messages (timers, countdowns) come due.
+   */
   public static void idle(long ms) throws Exception {
-    long end = System.currentTimeMillis() + ms;
+    long last = System.currentTimeMillis(), end = last + ms;
     do {
-      shadowOf(Looper.getMainLooper()).idle();
+      long now = System.currentTimeMillis();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+      last = now;
       follow();
       Thread.sleep(10);
-    } while (System.currentTimeMillis() < end);
+    } while (last < end);
   }
 
   /**
@@ -193,6 +228,20 @@ public class AppMain {
       @Override public String token() { return token; }
       @Override public Task<Integer> showDialog(Activity activity, int requestCode) { return Tasks.forResult(0); }
     }));
+  }
+
+  /** Answers the top activity's last permission request as a person does on the system's dialog. */
+  static void answerPermissions(boolean allow) {
+    ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+    if (asked == null) throw new IllegalStateException("no permission was asked for");
+    if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+    int[] results = new int[asked.requestedPermissions.length];
+    Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    System.out.println((allow ? "allowed " : "denied ") + Arrays.toString(asked.requestedPermissions));
+    // the dialog's answer comes back as an activity result, which also ends the pending request
+    Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+    shadowOf(top()).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer);
   }
 
   static void tree() {
@@ -210,7 +259,7 @@ public class AppMain {
     if (v.getVisibility() != View.VISIBLE) return;
     String id = v.getId() > 0 ? "#" + v.getResources().getResourceEntryName(v.getId()) : "";
     String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-    System.out.println(indent + v.getClass().getSimpleName() + id + text
+    System.out.println(indent + v.getClass().getSimpleName() + id + text + (v.isEnabled() ? "" : " (disabled)")
         + " [" + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + "]");
     if (v instanceof ViewGroup) {
       ViewGroup g = (ViewGroup) v;
