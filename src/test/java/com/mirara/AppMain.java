@@ -12,10 +12,12 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.integrity.IntegrityTaskListener;
@@ -23,6 +25,7 @@ import backend.BackendServer;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.integrity.IntegrityTokenResponse;
+import com.mirara.models.repository.ContactsSyncTest;
 import com.mirara.ui.activities.signup.SignUpActivity;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -119,6 +122,8 @@ public class AppMain {
     for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
       Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
     }
+    // a device's contacts (Robolectric has none): Anna with two numbers (one a valid mobile), Bob with one
+    Robolectric.setupContentProvider(ContactsSyncTest.DeviceContacts.class, ContactsContract.AUTHORITY);
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
     intent.setClassName(info.activityInfo.packageName, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -163,15 +168,15 @@ public class AppMain {
     }
   }
 
-  /** The n-th (from 0) shown view with that id ("name", or "android:name" for the platform's), in a showing dialog first. */
+  /** The n-th (from 0) shown view with that id ("name", or "android:name" for the platform's), or else that text, in a showing dialog first. */
   static View find(String idName, int n) {
     Activity a = top();
-    int id = a.getResources().getIdentifier(idName.replace("android:", ""), "id", idName.startsWith("android:") ? "android" : a.getPackageName());
+    int id = idName.matches("[0-9]+") ? 0 : a.getResources().getIdentifier(idName.replace("android:", ""), "id", idName.startsWith("android:") ? "android" : a.getPackageName());
     List<View> found = new ArrayList<>();
     Dialog dialog = ShadowDialog.getLatestDialog();
-    if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), id, found);
-    if (found.isEmpty()) collect(a.getWindow().getDecorView(), id, found);
-    if (id == 0 || found.size() <= n) throw new IllegalArgumentException("no view with id " + idName + (n > 0 ? " #" + n : ""));
+    if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), id, idName, found);
+    if (found.isEmpty()) collect(a.getWindow().getDecorView(), id, idName, found);
+    if (found.size() <= n) throw new IllegalArgumentException("no view with id " + idName + (n > 0 ? " #" + n : ""));
     return found.get(n);
   }
 
@@ -189,6 +194,10 @@ public class AppMain {
   /** A tap: none on a disabled view; on a text with a link and no listener of its own, on the (first) link, as LinkMovementMethod does. */
   static boolean click(View v) {
     if (!v.isEnabled()) return false;
+    if (v.getParent() instanceof AdapterView) { // a row of a list (a dialog's items), clicked as its list does it
+      AdapterView<?> list = (AdapterView<?>) v.getParent();
+      return list.performItemClick(v, list.getPositionForView(v), 0);
+    }
     ClickableSpan[] links = v instanceof TextView && !v.hasOnClickListeners() && ((TextView) v).getText() instanceof Spanned
         ? ((Spanned) ((TextView) v).getText()).getSpans(0, ((TextView) v).length(), ClickableSpan.class) : new ClickableSpan[0];
     if (links.length == 0) return v.performClick();
@@ -196,11 +205,17 @@ public class AppMain {
     return true;
   }
 
-  static void collect(View v, int id, List<View> found) {
+  /** With no id of that name, views showing that text (a keypad's keys, tabs, a dialog's list items). */
+  static void collect(View v, int id, String idName, List<View> found) {
     if (v.getVisibility() != View.VISIBLE) return;
-    if (v.getId() == id) found.add(v);
+    if (id != 0 && v.getId() == id) found.add(v);
+    if (id == 0 && v instanceof TextView && ((TextView) v).getText().toString().equals(idName)) {
+      View tap = v; // what a finger on the text taps: the text or the nearest clickable around it (a tab)
+      while (!tap.isClickable() && tap.getParent() instanceof View && !(tap.getParent() instanceof AdapterView)) tap = (View) tap.getParent();
+      found.add(tap);
+    }
     if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, idName, found);
     }
   }
 
@@ -257,7 +272,7 @@ public class AppMain {
 
   static void dump(View v, String indent) {
     if (v.getVisibility() != View.VISIBLE) return;
-    String id = v.getId() > 0 ? "#" + v.getResources().getResourceEntryName(v.getId()) : "";
+    String id = v.getId() > 0xffffff ? "#" + v.getResources().getResourceEntryName(v.getId()) : "";
     String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
     System.out.println(indent + v.getClass().getSimpleName() + id + text + (v.isEnabled() ? "" : " (disabled)")
         + " [" + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + "]");

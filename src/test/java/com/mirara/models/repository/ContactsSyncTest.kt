@@ -36,7 +36,7 @@ class ContactsSyncTest {
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
             if (uri == ContactsContract.CommonDataKinds.Phone.CONTENT_URI)
                 MatrixCursor(arrayOf("contact_id", ContactsContract.CommonDataKinds.Phone.NUMBER)).apply {
-                    addRow(arrayOf("1", "+447700900123")); addRow(arrayOf("1", "+447700900124")); addRow(arrayOf("2", "+14155550100"))
+                    addRow(arrayOf("1", "+447400123456")); addRow(arrayOf("1", "+447700900124")); addRow(arrayOf("2", "+14155550100"))
                 }
             else MatrixCursor(arrayOf(ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.PHOTO_URI)).apply {
                 addRow(arrayOf("1", "Anna", null)); addRow(arrayOf("2", "Bob", null))
@@ -66,7 +66,7 @@ class ContactsSyncTest {
         val listed = repository.fetchContacts().toList().last().data!!
 
         assertEquals(listOf("Anna" to 2, "Bob" to 1), listed.map { it.contactName to it.contactCount })
-        assertEquals(listOf("+447700900123", "+447700900124"),
+        assertEquals(listOf("+447400123456", "+447700900124"),
             repository.getContactByContactName("Anna").first().data!!.map { it.contactNumber }.sorted())
         assertEquals(listOf("Bob"), repository.getSearchedContacts("ob").first().data!!.map { it!!.contactName })
     }
