@@ -6,8 +6,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
-import androidx.work.Configuration
+import androidx.startup.AppInitializer
 import androidx.work.WorkManager
+import androidx.work.WorkManagerInitializer
 import app.ui.redeem.RedeemMinutesDialog
 import backend.Backend
 import com.mirara.R
@@ -41,7 +42,8 @@ class MainActivityTest {
 
     @Before
     fun signIn() = runBlocking<Unit> {
-        try { WorkManager.getInstance(context) } catch (e: IllegalStateException) { WorkManager.initialize(context, Configuration.Builder().build()) }
+        // as the app's start does (androidx.startup), so that a later start (AppMain.launch) finds it done
+        AppInitializer.getInstance(context).initializeComponent(WorkManagerInitializer::class.java)
         AppPreferences.getInstance(context)
         Backend.signUp(number)
         AppPreferences.setSignUpCompleted(true)
