@@ -20,6 +20,8 @@ import backend.BackendServer;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.integrity.IntegrityTokenResponse;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.mirara.ui.activities.signup.SignUpActivity;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -48,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
  * the activity whose intent filter is MAIN/LAUNCHER) and lets a person drive it. Commands come from
  * the program arguments (separated by ';') or, without any, from stdin; they act on the activity on
  * top, which follows the activities the app starts and finishes:
- *   tree | type <id> <text> | click <id> [n] | integrity [token] | back | wait [ms] | shot <file.png> | quit
+ *   tree | type <id> <text> | click <id> [n] | integrity [token] | push <title> <text> | back | wait [ms] | shot <file.png> | quit
  * Not run by surefire (its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +76,7 @@ public class AppMain {
     BackendServer.start(0);
     launch();
     System.out.println("started " + top().getClass().getName()
-        + "; commands: tree | type <id> <text> | click <id> [n] | integrity [token] | back | wait [ms] | shot <file.png> | quit");
+        + "; commands: tree | type <id> <text> | click <id> [n] | integrity [token] | push <title> <text> | back | wait [ms] | shot <file.png> | quit");
 
     String commands = System.getProperty("app.commands", "").trim();
     Deque<String> script = new ArrayDeque<>(commands.isEmpty() ? Arrays.<String>asList() : Arrays.asList(commands.split(";")));
@@ -89,6 +91,7 @@ public class AppMain {
           case "type": ((TextView) find(w[1], 0)).setText(w.length > 2 ? w[2] : ""); break;
           case "click": System.out.println("click -> " + find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0).performClick()); break;
           case "integrity": integrity(w.length > 1 ? w[1] : "token"); break;
+          case "push": push(w.length > 1 ? w[1] : "", w.length > 2 ? w[2] : ""); break;
           case "back": top().onBackPressed(); break;
           case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 500); break;
           case "shot": shot(top().getWindow().getDecorView(), w[1]); break;
@@ -193,6 +196,17 @@ public class AppMain {
       @Override public String token() { return token; }
       @Override public Task<Integer> showDialog(Activity activity, int requestCode) { return Tasks.forResult(0); }
     }));
+  }
+
+  /**
+   * A push message as FCM hands it on (no FCM here): the service that the manifest registers for
+   * MESSAGING_EVENT is created and gets a RemoteMessage with the data keys key1 (title) and key2 (text).
+   */
+  static void push(String title, String text) throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    ResolveInfo info = app.getPackageManager().resolveService(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+    Class<? extends FirebaseMessagingService> type = Class.forName(info.serviceInfo.name).asSubclass(FirebaseMessagingService.class);
+    Robolectric.buildService(type).create().get().onMessageReceived(new RemoteMessage.Builder(app.getPackageName() + "@fcm.googleapis.com").addData("key1", title).addData("key2", text).build());
   }
 
   static void tree() {
