@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -14,6 +16,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import app.integrity.IntegrityTaskListener;
 import backend.BackendServer;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,13 +54,16 @@ import org.robolectric.shadows.ShadowToast;
  * the activity whose intent filter is MAIN/LAUNCHER) and lets a person drive it. Commands come from
  * the program arguments (separated by ';') or, without any, from stdin; they act on the activity on
  * top, which follows the activities the app starts and finishes:
- *   tree | type <id> <text> | click <id> [n] | integrity [token] | push <title> <text> | back | wait [ms] | shot <file.png> | quit
+ *   tree | type <id> <text> | click <id> [n] | tap <text> | scroll <id> <dy> | allow | integrity [token]
+ *   | push <title> <text> | back | wait [ms] | shot <file.png> | quit
  * Not run by surefire (its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppMain {
   /** The app's activities, the top one last. */
   static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+  /** Those started for a result, which goes back to the one below when they finish. */
+  static final List<Activity> forResult = new ArrayList<>();
 
   public static void main(String[] args) {
     // the sandbox loads its own copy of this class: hand the commands over as a property
@@ -76,7 +83,7 @@ public class AppMain {
     BackendServer.start(0);
     launch();
     System.out.println("started " + top().getClass().getName()
-        + "; commands: tree | type <id> <text> | click <id> [n] | integrity [token] | push <title> <text> | back | wait [ms] | shot <file.png> | quit");
+        + "; commands: tree | type <id> <text> | click <id> [n] | tap <text> | scroll <id> <dy> | allow | integrity [token] | push <title> <text> | back | wait [ms] | shot <file.png> | quit");
 
     String commands = System.getProperty("app.commands", "").trim();
     Deque<String> script = new ArrayDeque<>(commands.isEmpty() ? Arrays.<String>asList() : Arrays.asList(commands.split(";")));
@@ -88,9 +95,12 @@ public class AppMain {
       try {
         switch (w[0]) {
           case "tree": tree(); break;
-          case "type": ((TextView) find(w[1], 0)).setText(w.length > 2 ? w[2] : ""); break;
+          case "type": field(find(w[1], 0)).setText(w.length > 2 ? w[2] : ""); break;
           case "click": System.out.println("click -> " + find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0).performClick()); break;
           case "integrity": integrity(w.length > 1 ? w[1] : "token"); break;
+          case "allow": allow(); break;
+          case "tap": tap(line.trim().substring(3).trim()); break;
+          case "scroll": find(w[1], 0).scrollBy(0, Integer.parseInt(w[2])); break;
           case "push": push(w.length > 1 ? w[1] : "", w.length > 2 ? w[2] : ""); break;
           case "back": top().onBackPressed(); break;
           case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 500); break;
@@ -145,12 +155,20 @@ public class AppMain {
     Application app = RuntimeEnvironment.getApplication();
     while (true) {
       Intent next = shadowOf(app).getNextStartedActivity();
-      if (next != null && next.getComponent() != null) {
+      ShadowActivity.IntentForResult request = next == null || stack.isEmpty() ? null : shadowOf(top()).peekNextStartedActivityForResult();
+      if (request != null && request.intent.filterEquals(next)) shadowOf(top()).getNextStartedActivityForResult();
+      if (next != null && next.getComponent() == null) {
+        System.out.println("-> (outside the app) " + next);
+      } else if (next != null) {
         open(next);
+        if (request != null && request.intent.filterEquals(next)) forResult.add(top());
       } else if (!stack.isEmpty() && top().isFinishing()) {
-        stack.remove(stack.size() - 1).pause().stop().destroy();
+        Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
         System.out.println("<- " + (stack.isEmpty() ? "(no activity left)" : top().getClass().getSimpleName()));
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).restart();
+        // as Android hands the result back before the caller resumes
+        if (!stack.isEmpty() && forResult.remove(done)) shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).resume();
       } else {
         return;
       }
@@ -162,11 +180,21 @@ public class AppMain {
     Activity a = top();
     int id = a.getResources().getIdentifier(idName.replace("android:", ""), "id", idName.startsWith("android:") ? "android" : a.getPackageName());
     List<View> found = new ArrayList<>();
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), id, found);
+    for (Dialog dialog : dialogs()) if (found.isEmpty()) collect(dialog.getWindow().getDecorView(), id, found);
     if (found.isEmpty()) collect(a.getWindow().getDecorView(), id, found);
     if (id == 0 || found.size() <= n) throw new IllegalArgumentException("no view with id " + idName + (n > 0 ? " #" + n : ""));
     return found.get(n);
+  }
+
+  /** The dialogs showing over the top activity, the latest first. */
+  static List<Dialog> dialogs() {
+    List<Dialog> showing = new ArrayList<>();
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      Context c = d.getContext();
+      while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+      if (d.isShowing() && (!(c instanceof Activity) || c == top())) showing.add(0, d);
+    }
+    return showing;
   }
 
   static void collect(View v, int id, List<View> found) {
@@ -198,6 +226,31 @@ public class AppMain {
     }));
   }
 
+  /** The view's text field: the view itself, or the field that a composite view (a row of code boxes) types into. */
+  static TextView field(View v) {
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (((ViewGroup) v).getChildAt(i) instanceof TextView) return (TextView) ((ViewGroup) v).getChildAt(i);
+    return (TextView) v;
+  }
+
+  /** The user allows what the top activity asked for last: the permissions are granted and the answer goes back. */
+  static void allow() {
+    ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+    if (request == null) throw new IllegalStateException("no permission asked for");
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+    top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+    System.out.println("allowed " + String.join(", ", request.requestedPermissions));
+  }
+
+  /** Clicks what shows that text (a tab, a row), that is its nearest clickable view, in a showing dialog first. */
+  static void tap(String text) {
+    List<View> found = new ArrayList<>();
+    for (Dialog dialog : dialogs()) if (found.isEmpty()) dialog.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+    if (found.isEmpty()) top().getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+    View v = found.stream().filter(f -> f.isShown() && text.equals(((TextView) f).getText().toString())).findFirst().orElseThrow(() -> new IllegalArgumentException("nothing shows \"" + text + "\""));
+    while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+    System.out.println("tap -> " + v.performClick());
+  }
+
   /**
    * A push message as FCM hands it on (no FCM here): the service that the manifest registers for
    * MESSAGING_EVENT is created and gets a RemoteMessage with the data keys key1 (title) and key2 (text).
@@ -213,8 +266,7 @@ public class AppMain {
     System.out.println("activity " + top().getClass().getSimpleName());
     if (ShadowToast.getLatestToast() != null) System.out.println("last toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
     dump(top().getWindow().getDecorView(), "  ");
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    if (dialog != null && dialog.isShowing()) {
+    for (Dialog dialog : dialogs()) {
       System.out.println("dialog");
       dump(dialog.getWindow().getDecorView(), "  ");
     }
@@ -222,8 +274,9 @@ public class AppMain {
 
   static void dump(View v, String indent) {
     if (v.getVisibility() != View.VISIBLE) return;
-    String id = v.getId() > 0 ? "#" + v.getResources().getResourceEntryName(v.getId()) : "";
+    String id = v.getId() > 0xffffff ? "#" + v.getResources().getResourceEntryName(v.getId()) : "";
     String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+    if (v instanceof CompoundButton) text += ((CompoundButton) v).isChecked() ? " (on)" : " (off)";
     System.out.println(indent + v.getClass().getSimpleName() + id + text
         + " [" + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + "]");
     if (v instanceof ViewGroup) {
