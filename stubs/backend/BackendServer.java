@@ -314,8 +314,9 @@ public final class BackendServer {
             throw new IllegalStateException(e);
         }
         return ok(map("mcServerUrl", "localhost", "stripePublishableKey", "pk_test_standin", "spbclky1", pin, "spbclky2", pin,
-                "isInAppOn", true, "isImediateUpdateAndroid", false, "countries", countries, "isDiscountFeatureEnabled", false,
-                "discountNotificationMinutes", 0, "discountPushNotificationTitle", "", "discountPushNotificationBody", ""));
+                "isInAppOn", true, "isImediateUpdateAndroid", false, "countries", countries, "isDiscountFeatureEnabled", true,
+                "discountNotificationMinutes", 0, "discountPushNotificationTitle", "Welcome offer",
+                "discountPushNotificationBody", "Top up now and get more minutes for your money"));
     }
 
     private Object account(String path, JsonObject b) {
@@ -379,8 +380,9 @@ public final class BackendServer {
                 "appConfig", map("mxcxux", "localhost", "sxpxkx", "pk_test_standin", "isInAppOn", true, "maxBalanceLimit", MAX_BALANCE),
                 "rewardSettings", map("rewardAmount", 1.0, "rewardFriendThreshold", 5, "rewardAmountAfterThreshold", 2.0,
                         "userRechargeBeforeRewardThreshold", 5.0, "userRechargeAfterRewardThreshold", 10.0),
-                "rates", hasRecentCalls ? List.of() : rates(true), "topBundles", top, "isNotificationOn", a.notificationOn,
-                "maxBalanceLimit", MAX_BALANCE, "isMinuteRedeemed", a.minuteRedeemed, "freeMinutes", a.freeMinutes,
+                "rates", rates(true), "topBundles", top, "isNotificationOn", a.notificationOn,
+                "maxBalanceLimit", MAX_BALANCE, "isMinuteRedeemed", a.minuteRedeemed, // until redeemed: the minutes on offer
+                "freeMinutes", a.minuteRedeemed ? a.freeMinutes : FREE_MINUTES,
                 "referralCode", a.referralCode, "referalCount", 0, "totalRewardedAmount", 0.0);
     }
 
