@@ -72,6 +72,13 @@ public class AppMain {
   @Test
   public void run() throws Exception {
     BackendServer.start(0);
+    // as Android starts the manifest's content providers with the app's process (Robolectric doesn't):
+    // androidx.startup's provider starts WorkManager. Once, as a process does: tests that call launch()
+    // run in one JVM and set WorkManager up themselves.
+    Application app = RuntimeEnvironment.getApplication();
+    for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+      Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+    }
     launch();
     System.out.println("started " + top().getClass().getName()
         + "; commands: tree | type <id> <text> | click <id> [n] | integrity [token] | back | wait [ms] | shot <file.png> | quit");
@@ -108,11 +115,6 @@ public class AppMain {
   public static Activity launch() throws Exception {
     stack.clear();
     Application app = RuntimeEnvironment.getApplication();
-    // as Android starts the manifest's content providers with the app (Robolectric doesn't):
-    // androidx.startup's provider starts WorkManager
-    for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-      Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
-    }
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
     intent.setClassName(info.activityInfo.packageName, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
