@@ -14,9 +14,12 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 import app.integrity.IntegrityTaskListener;
 import backend.BackendServer;
@@ -30,6 +33,7 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
  * the activity whose intent filter is MAIN/LAUNCHER) and lets a person drive it. Commands come from
  * the program arguments (separated by ';') or, without any, from stdin; they act on the activity on
  * top, which follows the activities the app starts and finishes:
- *   tree | type <id> <text> | click <id> [n] | tap <text> | scroll <id> <dy> | allow | integrity [token]
+ *   tree | type <id> <text> | click <id> [n] | tap <text> | scroll <id> <dy> | integrity [token] | allow | deny
  *   | push <title> <text> | back | wait [ms] | shot <file.png> | quit
  * Not run by surefire (its name doesn't end in Test).
  */
@@ -81,9 +85,16 @@ public class AppMain {
   @Test
   public void run() throws Exception {
     BackendServer.start(0);
+    // as Android starts the manifest's content providers with the app's process (Robolectric doesn't):
+    // androidx.startup's provider starts WorkManager. Once, as a process does: tests that call launch()
+    // run in one JVM and set WorkManager up themselves.
+    Application app = RuntimeEnvironment.getApplication();
+    for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+      Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+    }
     launch();
     System.out.println("started " + top().getClass().getName()
-        + "; commands: tree | type <id> <text> | click <id> [n] | tap <text> | scroll <id> <dy> | allow | integrity [token] | push <title> <text> | back | wait [ms] | shot <file.png> | quit");
+        + "; commands: tree | type <id> <text> | click <id> [n] | tap <text> | scroll <id> <dy> | integrity [token] | allow | deny | push <title> <text> | back | wait [ms] | shot <file.png> | quit");
 
     String commands = System.getProperty("app.commands", "").trim();
     Deque<String> script = new ArrayDeque<>(commands.isEmpty() ? Arrays.<String>asList() : Arrays.asList(commands.split(";")));
@@ -96,9 +107,9 @@ public class AppMain {
         switch (w[0]) {
           case "tree": tree(); break;
           case "type": field(find(w[1], 0)).setText(w.length > 2 ? w[2] : ""); break;
-          case "click": System.out.println("click -> " + find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0).performClick()); break;
+          case "click": System.out.println("click -> " + click(find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0))); break;
           case "integrity": integrity(w.length > 1 ? w[1] : "token"); break;
-          case "allow": allow(); break;
+          case "allow": case "deny": answerPermissions(w[0].equals("allow")); break;
           case "tap": tap(line.trim().substring(3).trim()); break;
           case "scroll": find(w[1], 0).scrollBy(0, Integer.parseInt(w[2])); break;
           case "push": push(w.length > 1 ? w[1] : "", w.length > 2 ? w[2] : ""); break;
@@ -121,11 +132,6 @@ public class AppMain {
   public static Activity launch() throws Exception {
     stack.clear();
     Application app = RuntimeEnvironment.getApplication();
-    // as Android starts the manifest's content providers with the app (Robolectric doesn't):
-    // androidx.startup's provider starts WorkManager
-    for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-      Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
-    }
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
     intent.setClassName(info.activityInfo.packageName, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -157,11 +163,12 @@ public class AppMain {
       Intent next = shadowOf(app).getNextStartedActivity();
       ShadowActivity.IntentForResult request = next == null || stack.isEmpty() ? null : shadowOf(top()).peekNextStartedActivityForResult();
       if (request != null && request.intent.filterEquals(next)) shadowOf(top()).getNextStartedActivityForResult();
-      if (next != null && next.getComponent() == null) {
-        System.out.println("-> (outside the app) " + next);
-      } else if (next != null) {
+      if (next != null && next.getComponent() != null) {
         open(next);
         if (request != null && request.intent.filterEquals(next)) forResult.add(top());
+      } else if (next != null) {
+        Intent target = next.getParcelableExtra(Intent.EXTRA_INTENT);
+        System.out.println("-> outside the app: " + (target != null ? target : next));
       } else if (!stack.isEmpty() && top().isFinishing()) {
         Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
         System.out.println("<- " + (stack.isEmpty() ? "(no activity left)" : top().getClass().getSimpleName()));
@@ -186,6 +193,27 @@ public class AppMain {
     return found.get(n);
   }
 
+  /** The field a tap on the view types into: the view itself, or the first field inside it (as OtpTextView's). */
+  static TextView field(View v) {
+    if (!(v instanceof ViewGroup)) return (TextView) v;
+    for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+      View c = ((ViewGroup) v).getChildAt(i);
+      TextView f = c instanceof EditText ? (EditText) c : c instanceof ViewGroup ? field(c) : null;
+      if (f != null) return f;
+    }
+    return null;
+  }
+
+  /** A tap: none on a disabled view; on a text with a link and no listener of its own, on the (first) link, as LinkMovementMethod does. */
+  static boolean click(View v) {
+    if (!v.isEnabled()) return false;
+    ClickableSpan[] links = v instanceof TextView && !v.hasOnClickListeners() && ((TextView) v).getText() instanceof Spanned
+        ? ((Spanned) ((TextView) v).getText()).getSpans(0, ((TextView) v).length(), ClickableSpan.class) : new ClickableSpan[0];
+    if (links.length == 0) return v.performClick();
+    links[0].onClick(v);
+    return true;
+  }
+
   /** The dialogs showing over the top activity, the latest first. */
   static List<Dialog> dialogs() {
     List<Dialog> showing = new ArrayList<>();
@@ -205,14 +233,19 @@ public class AppMain {
     }
   }
 
-  /** Runs the main looper for about ms milliseconds (the app's background work runs meanwhile). */
+  /**
+   * Runs the main looper for about ms milliseconds (the app's background work runs meanwhile), its
+   * clock moving with the real one, so that delayed messages (timers, countdowns) come due.
+   */
   public static void idle(long ms) throws Exception {
-    long end = System.currentTimeMillis() + ms;
+    long last = System.currentTimeMillis(), end = last + ms;
     do {
-      shadowOf(Looper.getMainLooper()).idle();
+      long now = System.currentTimeMillis();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+      last = now;
       follow();
       Thread.sleep(10);
-    } while (System.currentTimeMillis() < end);
+    } while (last < end);
   }
 
   /**
@@ -226,19 +259,18 @@ public class AppMain {
     }));
   }
 
-  /** The view's text field: the view itself, or the field that a composite view (a row of code boxes) types into. */
-  static TextView field(View v) {
-    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (((ViewGroup) v).getChildAt(i) instanceof TextView) return (TextView) ((ViewGroup) v).getChildAt(i);
-    return (TextView) v;
-  }
-
-  /** The user allows what the top activity asked for last: the permissions are granted and the answer goes back. */
-  static void allow() {
-    ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
-    if (request == null) throw new IllegalStateException("no permission asked for");
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-    top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
-    System.out.println("allowed " + String.join(", ", request.requestedPermissions));
+  /** Answers the top activity's last permission request as a person does on the system's dialog. */
+  static void answerPermissions(boolean allow) {
+    ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+    if (asked == null) throw new IllegalStateException("no permission was asked for");
+    if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+    int[] results = new int[asked.requestedPermissions.length];
+    Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    System.out.println((allow ? "allowed " : "denied ") + Arrays.toString(asked.requestedPermissions));
+    // the dialog's answer comes back as an activity result, which also ends the pending request
+    Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+    shadowOf(top()).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer);
   }
 
   /** Clicks what shows that text (a tab, a row), that is its nearest clickable view, in a showing dialog first. */
@@ -248,7 +280,7 @@ public class AppMain {
     if (found.isEmpty()) top().getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
     View v = found.stream().filter(f -> f.isShown() && text.equals(((TextView) f).getText().toString())).findFirst().orElseThrow(() -> new IllegalArgumentException("nothing shows \"" + text + "\""));
     while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-    System.out.println("tap -> " + v.performClick());
+    System.out.println("tap -> " + click(v));
   }
 
   /**
@@ -274,10 +306,10 @@ public class AppMain {
 
   static void dump(View v, String indent) {
     if (v.getVisibility() != View.VISIBLE) return;
-    String id = v.getId() > 0xffffff ? "#" + v.getResources().getResourceEntryName(v.getId()) : "";
+    String id = v.getId() > 0xffffff ? "#" + v.getResources().getResourceEntryName(v.getId()) : ""; // not a generated id
     String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
     if (v instanceof CompoundButton) text += ((CompoundButton) v).isChecked() ? " (on)" : " (off)";
-    System.out.println(indent + v.getClass().getSimpleName() + id + text
+    System.out.println(indent + v.getClass().getSimpleName() + id + text + (v.isEnabled() ? "" : " (disabled)")
         + " [" + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + "]");
     if (v instanceof ViewGroup) {
       ViewGroup g = (ViewGroup) v;
