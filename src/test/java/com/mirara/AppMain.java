@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -18,6 +20,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.integrity.IntegrityTaskListener;
@@ -25,6 +28,8 @@ import backend.BackendServer;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.integrity.IntegrityTokenResponse;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.mirara.models.repository.ContactsSyncTest;
 import com.mirara.ui.activities.signup.SignUpActivity;
 import java.io.BufferedReader;
@@ -56,13 +61,16 @@ import org.robolectric.shadows.ShadowToast;
  * the activity whose intent filter is MAIN/LAUNCHER) and lets a person drive it. Commands come from
  * the program arguments (separated by ';') or, without any, from stdin; they act on the activity on
  * top, which follows the activities the app starts and finishes:
- *   tree | type <id> <text> | click <id> [n] | integrity [token] | allow | deny | back | wait [ms] | shot <file.png> | quit
+ *   tree | type <id> <text> | click <id> [n] | tap <text> | scroll <id> <dy> | integrity [token] | allow | deny
+ *   | push <title> <text> | back | wait [ms] | shot <file.png> | quit
  * Not run by surefire (its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppMain {
   /** The app's activities, the top one last. */
   static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+  /** Those started for a result, which goes back to the one below when they finish. */
+  static final List<Activity> forResult = new ArrayList<>();
 
   public static void main(String[] args) {
     // the sandbox loads its own copy of this class: hand the commands over as a property
@@ -80,9 +88,18 @@ public class AppMain {
   @Test
   public void run() throws Exception {
     BackendServer.start(0);
+    // as Android starts the manifest's content providers with the app's process (Robolectric doesn't):
+    // androidx.startup's provider starts WorkManager. Once, as a process does: tests that call launch()
+    // run in one JVM and set WorkManager up themselves.
+    Application app = RuntimeEnvironment.getApplication();
+    for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+      Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+    }
+    // a device's contacts (Robolectric has none): Anna with two numbers (one a valid mobile), Bob with one
+    Robolectric.setupContentProvider(ContactsSyncTest.DeviceContacts.class, ContactsContract.AUTHORITY);
     launch();
     System.out.println("started " + top().getClass().getName()
-        + "; commands: tree | type <id> <text> | click <id> [n] | integrity [token] | allow | deny | back | wait [ms] | shot <file.png> | quit");
+        + "; commands: tree | type <id> <text> | click <id> [n] | tap <text> | scroll <id> <dy> | integrity [token] | allow | deny | push <title> <text> | back | wait [ms] | shot <file.png> | quit");
 
     String commands = System.getProperty("app.commands", "").trim();
     Deque<String> script = new ArrayDeque<>(commands.isEmpty() ? Arrays.<String>asList() : Arrays.asList(commands.split(";")));
@@ -98,6 +115,9 @@ public class AppMain {
           case "click": System.out.println("click -> " + click(find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0))); break;
           case "integrity": integrity(w.length > 1 ? w[1] : "token"); break;
           case "allow": case "deny": answerPermissions(w[0].equals("allow")); break;
+          case "tap": tap(line.trim().substring(3).trim()); break;
+          case "scroll": find(w[1], 0).scrollBy(0, Integer.parseInt(w[2])); break;
+          case "push": push(w.length > 1 ? w[1] : "", w.length > 2 ? w[2] : ""); break;
           case "back": top().onBackPressed(); break;
           case "wait": idle(w.length > 1 ? Long.parseLong(w[1]) : 500); break;
           case "shot": shot(top().getWindow().getDecorView(), w[1]); break;
@@ -117,13 +137,6 @@ public class AppMain {
   public static Activity launch() throws Exception {
     stack.clear();
     Application app = RuntimeEnvironment.getApplication();
-    // as Android starts the manifest's content providers with the app (Robolectric doesn't):
-    // androidx.startup's provider starts WorkManager
-    for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-      Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
-    }
-    // a device's contacts (Robolectric has none): Anna with two numbers (one a valid mobile), Bob with one
-    Robolectric.setupContentProvider(ContactsSyncTest.DeviceContacts.class, ContactsContract.AUTHORITY);
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
     intent.setClassName(info.activityInfo.packageName, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -153,30 +166,35 @@ public class AppMain {
     Application app = RuntimeEnvironment.getApplication();
     while (true) {
       Intent next = shadowOf(app).getNextStartedActivity();
+      ShadowActivity.IntentForResult request = next == null || stack.isEmpty() ? null : shadowOf(top()).peekNextStartedActivityForResult();
+      if (request != null && request.intent.filterEquals(next)) shadowOf(top()).getNextStartedActivityForResult();
       if (next != null && next.getComponent() != null) {
         open(next);
+        if (request != null && request.intent.filterEquals(next)) forResult.add(top());
       } else if (next != null) {
         Intent target = next.getParcelableExtra(Intent.EXTRA_INTENT);
         System.out.println("-> outside the app: " + (target != null ? target : next));
       } else if (!stack.isEmpty() && top().isFinishing()) {
-        stack.remove(stack.size() - 1).pause().stop().destroy();
+        Activity done = stack.remove(stack.size() - 1).pause().stop().destroy().get();
         System.out.println("<- " + (stack.isEmpty() ? "(no activity left)" : top().getClass().getSimpleName()));
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).restart();
+        // as Android hands the result back before the caller resumes
+        if (!stack.isEmpty() && forResult.remove(done)) shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).resume();
       } else {
         return;
       }
     }
   }
 
-  /** The n-th (from 0) shown view with that id ("name", or "android:name" for the platform's), or else that text, in a showing dialog first. */
+  /** The n-th (from 0) shown view with that id ("name", or "android:name" for the platform's), in a showing dialog first. */
   static View find(String idName, int n) {
     Activity a = top();
-    int id = idName.matches("[0-9]+") ? 0 : a.getResources().getIdentifier(idName.replace("android:", ""), "id", idName.startsWith("android:") ? "android" : a.getPackageName());
+    int id = a.getResources().getIdentifier(idName.replace("android:", ""), "id", idName.startsWith("android:") ? "android" : a.getPackageName());
     List<View> found = new ArrayList<>();
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), id, idName, found);
-    if (found.isEmpty()) collect(a.getWindow().getDecorView(), id, idName, found);
-    if (found.size() <= n) throw new IllegalArgumentException("no view with id " + idName + (n > 0 ? " #" + n : ""));
+    for (Dialog dialog : dialogs()) if (found.isEmpty()) collect(dialog.getWindow().getDecorView(), id, found);
+    if (found.isEmpty()) collect(a.getWindow().getDecorView(), id, found);
+    if (id == 0 || found.size() <= n) throw new IllegalArgumentException("no view with id " + idName + (n > 0 ? " #" + n : ""));
     return found.get(n);
   }
 
@@ -194,10 +212,6 @@ public class AppMain {
   /** A tap: none on a disabled view; on a text with a link and no listener of its own, on the (first) link, as LinkMovementMethod does. */
   static boolean click(View v) {
     if (!v.isEnabled()) return false;
-    if (v.getParent() instanceof AdapterView) { // a row of a list (a dialog's items), clicked as its list does it
-      AdapterView<?> list = (AdapterView<?>) v.getParent();
-      return list.performItemClick(v, list.getPositionForView(v), 0);
-    }
     ClickableSpan[] links = v instanceof TextView && !v.hasOnClickListeners() && ((TextView) v).getText() instanceof Spanned
         ? ((Spanned) ((TextView) v).getText()).getSpans(0, ((TextView) v).length(), ClickableSpan.class) : new ClickableSpan[0];
     if (links.length == 0) return v.performClick();
@@ -205,17 +219,22 @@ public class AppMain {
     return true;
   }
 
-  /** With no id of that name, views showing that text (a keypad's keys, tabs, a dialog's list items). */
-  static void collect(View v, int id, String idName, List<View> found) {
-    if (v.getVisibility() != View.VISIBLE) return;
-    if (id != 0 && v.getId() == id) found.add(v);
-    if (id == 0 && v instanceof TextView && ((TextView) v).getText().toString().equals(idName)) {
-      View tap = v; // what a finger on the text taps: the text or the nearest clickable around it (a tab)
-      while (!tap.isClickable() && tap.getParent() instanceof View && !(tap.getParent() instanceof AdapterView)) tap = (View) tap.getParent();
-      found.add(tap);
+  /** The dialogs showing over the top activity, the latest first. */
+  static List<Dialog> dialogs() {
+    List<Dialog> showing = new ArrayList<>();
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      Context c = d.getContext();
+      while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+      if (d.isShowing() && (!(c instanceof Activity) || c == top())) showing.add(0, d);
     }
+    return showing;
+  }
+
+  static void collect(View v, int id, List<View> found) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v.getId() == id) found.add(v);
     if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, idName, found);
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
     }
   }
 
@@ -259,12 +278,33 @@ public class AppMain {
     shadowOf(top()).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer);
   }
 
+  /** Clicks what shows that text (a tab, a row), that is its nearest clickable view, in a showing dialog first. */
+  static void tap(String text) {
+    List<View> found = new ArrayList<>();
+    for (Dialog dialog : dialogs()) if (found.isEmpty()) dialog.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+    if (found.isEmpty()) top().getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+    View v = found.stream().filter(f -> f.isShown() && text.equals(((TextView) f).getText().toString())).findFirst().orElseThrow(() -> new IllegalArgumentException("nothing shows \"" + text + "\""));
+    while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+    AdapterView<?> list = v.getParent() instanceof AdapterView ? (AdapterView<?>) v.getParent() : null; // a row of a list (a dialog's items)
+    System.out.println("tap -> " + (list != null ? list.performItemClick(v, list.getPositionForView(v), 0) : click(v)));
+  }
+
+  /**
+   * A push message as FCM hands it on (no FCM here): the service that the manifest registers for
+   * MESSAGING_EVENT is created and gets a RemoteMessage with the data keys key1 (title) and key2 (text).
+   */
+  static void push(String title, String text) throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    ResolveInfo info = app.getPackageManager().resolveService(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+    Class<? extends FirebaseMessagingService> type = Class.forName(info.serviceInfo.name).asSubclass(FirebaseMessagingService.class);
+    Robolectric.buildService(type).create().get().onMessageReceived(new RemoteMessage.Builder(app.getPackageName() + "@fcm.googleapis.com").addData("key1", title).addData("key2", text).build());
+  }
+
   static void tree() {
     System.out.println("activity " + top().getClass().getSimpleName());
     if (ShadowToast.getLatestToast() != null) System.out.println("last toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
     dump(top().getWindow().getDecorView(), "  ");
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    if (dialog != null && dialog.isShowing()) {
+    for (Dialog dialog : dialogs()) {
       System.out.println("dialog");
       dump(dialog.getWindow().getDecorView(), "  ");
     }
@@ -272,8 +312,9 @@ public class AppMain {
 
   static void dump(View v, String indent) {
     if (v.getVisibility() != View.VISIBLE) return;
-    String id = v.getId() > 0xffffff ? "#" + v.getResources().getResourceEntryName(v.getId()) : "";
+    String id = v.getId() > 0xffffff ? "#" + v.getResources().getResourceEntryName(v.getId()) : ""; // not a generated id
     String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+    if (v instanceof CompoundButton) text += ((CompoundButton) v).isChecked() ? " (on)" : " (off)";
     System.out.println(indent + v.getClass().getSimpleName() + id + text + (v.isEnabled() ? "" : " (disabled)")
         + " [" + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + "]");
     if (v instanceof ViewGroup) {
