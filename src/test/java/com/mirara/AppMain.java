@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
 import app.integrity.IntegrityTaskListener;
 import backend.BackendServer;
 import com.google.android.gms.tasks.Task;
@@ -117,6 +119,8 @@ public class AppMain {
     // as Android starts the manifest's content providers with the app (Robolectric doesn't):
     // androidx.startup's provider starts WorkManager
     for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+      // tests share a sandbox as one process: WorkManager that an earlier test started stays started
+      if (WorkManagerImpl.getInstance() != null && p.name.equals(InitializationProvider.class.getName())) continue;
       Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
     }
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
