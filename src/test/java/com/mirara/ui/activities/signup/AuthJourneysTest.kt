@@ -13,12 +13,15 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.integrity.IntegrityTokenResponse
 import com.hbb20.CountryCodePicker
+import com.mirara.AppMain
 import com.mirara.R
 import com.mirara.models.datamodels.password.Password
 import com.mirara.models.datamodels.startup.StartupRequest
 import com.mirara.ui.activities.forgotPassword.ForgetPasswordActivity
+import com.mirara.ui.activities.gettingStarted.GettingStartedActivity
 import com.mirara.ui.activities.main.MainActivity
 import com.mirara.ui.activities.signin.SignInActivity
+import com.mirara.ui.activities.splash.SplashActivity
 import com.mirara.ui.activities.userpermission.UserPermissionActivity
 import `in`.aabhasjindal.otptextview.OtpTextView
 import kotlinx.coroutines.runBlocking
@@ -79,6 +82,21 @@ class AuthJourneysTest {
         type(R.id.editTextPassword, password)
         click(R.id.btnLogin)
         nextScreen()
+    }
+
+    @Test
+    fun welcomeGetStartedPagesTheSlidesThenOpensSignUp() {
+        AppMain.launch()
+        repeat(100) { if (AppMain.top() is SplashActivity) AppMain.idle(100) }
+        AppMain.top().click(R.id.btnGetStarted)
+        AppMain.idle(100)
+        val slides = AppMain.top() as GettingStartedActivity
+        slides.click(R.id.fabOnNextScreen)
+        AppMain.idle(100)
+        assertEquals(slides, AppMain.top())
+        slides.click(R.id.fabOnNextScreen)
+        AppMain.idle(100)
+        assertEquals(SignUpActivity::class.java, AppMain.top().javaClass)
     }
 
     @Test
