@@ -28,6 +28,7 @@ import com.google.android.play.core.integrity.IntegrityTokenResponse;
 import com.mirara.ui.activities.signup.SignUpActivity;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.time.Duration;
@@ -36,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -85,9 +88,9 @@ public class AppMain {
 
     String commands = System.getProperty("app.commands", "").trim();
     Deque<String> script = new ArrayDeque<>(commands.isEmpty() ? Arrays.<String>asList() : Arrays.asList(commands.split(";")));
-    BufferedReader in = script.isEmpty() ? new BufferedReader(new InputStreamReader(System.in)) : null;
+    BlockingQueue<String> typed = script.isEmpty() ? read(System.in) : null;
     while (!stack.isEmpty()) {
-      String line = in != null ? in.readLine() : script.poll();
+      String line = typed != null ? next(typed) : script.poll();
       if (line == null || line.trim().equals("quit")) break;
       String[] w = line.trim().split("\\s+", 3);
       try {
@@ -110,6 +113,29 @@ public class AppMain {
       }
     }
     while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
+  }
+
+  /** The lines typed on the input, "quit" at its end, as they come. */
+  static BlockingQueue<String> read(InputStream input) {
+    BlockingQueue<String> typed = new LinkedBlockingQueue<>();
+    Thread reader = new Thread(() -> {
+      try (BufferedReader in = new BufferedReader(new InputStreamReader(input))) {
+        for (String line; (line = in.readLine()) != null; ) typed.add(line);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+      typed.add("quit");
+    });
+    reader.setDaemon(true);
+    reader.start();
+    return typed;
+  }
+
+  /** The next typed line; the app runs on while the person types, as on a device. */
+  static String next(BlockingQueue<String> typed) throws Exception {
+    String line;
+    while ((line = typed.poll()) == null) idle(50);
+    return line;
   }
 
   /** Opens the launcher activity with the intent the launcher sends. */
