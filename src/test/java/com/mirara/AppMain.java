@@ -216,14 +216,21 @@ public class AppMain {
     return null;
   }
 
-  /** A tap: none on a disabled view; on a text with a link and no listener of its own, on the (first) link, as LinkMovementMethod does. */
+  /**
+   * A tap: none on a disabled view; on a text with a link and no listener of its own, on the (first)
+   * link, as LinkMovementMethod does.
+   */
   static boolean click(View v) {
     if (!v.isEnabled()) return false;
     ClickableSpan[] links = v instanceof TextView && !v.hasOnClickListeners() && ((TextView) v).getText() instanceof Spanned
         ? ((Spanned) ((TextView) v).getText()).getSpans(0, ((TextView) v).length(), ClickableSpan.class) : new ClickableSpan[0];
-    if (links.length == 0) return v.performClick();
-    links[0].onClick(v);
-    return true;
+    if (links.length > 0) {
+      links[0].onClick(v);
+      return true;
+    }
+    // a tap that the view doesn't take goes to the nearest parent that does, as touches do
+    while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+    return v.performClick();
   }
 
   static void collect(View v, int id, List<View> found) {
