@@ -1,6 +1,8 @@
 // Stand-in for the app's backend (which can't be had here): a small HTTP server on localhost that
 // serves every endpoint of api/ApiService, api/AccountApi and api/AppConfigApi with state kept in
 // memory. OTPs are printed to the server's log. Payments stay unpaid; only tests call setPaid().
+// A completed sign-up comes with free minutes (Home's "the call is on us"); a call spends them after
+// a bundle's and before the balance, and the first one spent marks them redeemed.
 package backend;
 
 import com.google.gson.Gson;
@@ -198,6 +200,7 @@ public final class BackendServer {
         switch (path) {
             case "Account/CreatePassword":
                 a.password = str(b, "Password");
+                if (!a.signUpCompleted) a.freeMinutes = FREE_MINUTES;
                 a.signUpCompleted = true;
                 return ok(user(a, null));
             case "Account/ChangePassword":
@@ -381,8 +384,8 @@ public final class BackendServer {
                 "rewardSettings", map("rewardAmount", 1.0, "rewardFriendThreshold", 5, "rewardAmountAfterThreshold", 2.0,
                         "userRechargeBeforeRewardThreshold", 5.0, "userRechargeAfterRewardThreshold", 10.0),
                 "rates", rates(true), "topBundles", top, "isNotificationOn", a.notificationOn,
-                "maxBalanceLimit", MAX_BALANCE, "isMinuteRedeemed", a.minuteRedeemed, // until redeemed: the minutes on offer
-                "freeMinutes", a.minuteRedeemed ? a.freeMinutes : FREE_MINUTES,
+                "maxBalanceLimit", MAX_BALANCE, "isMinuteRedeemed", a.minuteRedeemed,
+                "freeMinutes", a.freeMinutes,
                 "referralCode", a.referralCode, "referalCount", 0, "totalRewardedAmount", 0.0);
     }
 
@@ -482,7 +485,7 @@ public final class BackendServer {
         if (path.endsWith("DeductAmountInAdvance")) {
             if (!covered) return map("code", 400, "message", "Insufficient Balance");
             if (bundle != null) bundle.put("remainingMinutes", --bundleMinutes);
-            else if (a.freeMinutes > 0) a.freeMinutes--;
+            else if (a.freeMinutes > 0) { a.freeMinutes--; a.minuteRedeemed = true; }
             else a.balance -= charged = rate;
         }
         int estimated = bundleMinutes + a.freeMinutes + (int) Math.floor(a.balance / rate);

@@ -10,6 +10,8 @@ import com.mirara.di.ApplicationModule
 import com.mirara.models.datamodels.password.Password
 import com.mirara.models.datamodels.startup.StartupRequest
 import com.mirara.models.datamodels.startup.StartupResponse
+import com.mirara.models.datamodels.makeCall.amount.DetectAmount
+import com.mirara.models.datamodels.makeCall.request.MakeCallRequest
 import modules.DnsWrapper
 import network.HeaderInterceptor
 import okhttp3.OkHttpClient
@@ -41,5 +43,11 @@ object Backend {
         val created = web.createPassword(Password(password, "Completed")).body()!!
         assertEquals(200, created.code)
         return verified.body()!!.data
+    }
+
+    /** Spends the free minutes a completed sign-up comes with, as a call does minute by minute. */
+    suspend fun spendFreeMinutes() {
+        val id = web.callPreReq(MakeCallRequest(toCountryCode = "1", toNumber = "2025550100", shortName = "US")).body()!!.data.callId
+        repeat(BackendServer.FREE_MINUTES) { web.deductAmountInAdvance(DetectAmount(toCountryCode = "1", toNumber = "2025550100", shortName = "US", callId = id)) }
     }
 }

@@ -10,6 +10,7 @@ import com.mirara.models.repository.StartupRepository
 import kotlinx.coroutines.flow.toList
 import backend.Backend.server
 import backend.Backend.signUp
+import backend.Backend.spendFreeMinutes
 import backend.Backend.web
 import com.mirara.models.datamodels.bundle.request.BuyBundleRequest
 import com.mirara.models.datamodels.bundle.request.GetBundleHistory
@@ -87,6 +88,8 @@ class BundlesCallsPaymentsTest {
         signUp("7100000002")
         assertTrue(web.getSipCredentials().body()!!.data.sipUserName!!.isNotEmpty())
         val call = MakeCallRequest(toCountryCode = "92", toNumber = "3001234567", shortName = "PK")
+        assertEquals("5", web.callPreReq(call).body()!!.data.estimatedMinutes)
+        spendFreeMinutes()
         assertEquals(false, web.callPreReq(call).body()!!.data.isCallAllowed)
         val payment = web.createPaymentIntent(StripePaymentIntentRequest(5, "")).body()!!.data.transactionId!!
         server.setPaid(payment)

@@ -27,6 +27,7 @@ import com.mirara.R;
 import com.mirara.commons.CommonFunctions;
 import com.mirara.models.adapter.ObserverCallback;
 import com.mirara.ui.activities.main.MainActivity;
+import com.mirara.ui.activities.favorite.TopDestinationActivity;
 import com.mirara.ui.activities.signup.SignUpActivity;
 
 import app.ui.listeners.DispatchClickListener;
@@ -58,7 +59,7 @@ public final class UserPermissionActivity extends BaseScreenActivity
     public final ViewModelLazy viewModel;
 
     /**
-     * Both codes first advance the pager. Only a mainRequestCode result opens MainActivity.
+     * Both codes first advance the pager. Only a mainRequestCode result goes on (preferred country, then MainActivity).
      */
     public final int permissionRequestCode;
     public final int mainRequestCode;
@@ -218,11 +219,11 @@ public final class UserPermissionActivity extends BaseScreenActivity
                 int grantResult = iArr[0];
             }
         }
-        // Hands the accumulated journey trail to MainActivity.
+        // Hands the accumulated journey trail to the preferred-country screen, which opens MainActivity.
         if (i == this.mainRequestCode) {
             ProgressDialog dialog = CommonFunctions.progressDialog;
             Function1 journeyExtrasSetter = new JourneyExtrasSetter();
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, TopDestinationActivity.class);
             journeyExtrasSetter.invoke(intent);
             // New task, clearing the existing back stack
             intent.addFlags(335577088);

@@ -50,6 +50,7 @@ class CallFlowTest {
 
     private fun signUp(number: String) = runBlocking {
         Backend.signUp(number)
+        Backend.spendFreeMinutes()
         AppPreferences.phoneNumber = "+44$number"
         AppPreferences.setMcServerUrl("localhost")
     }

@@ -113,13 +113,14 @@ class MainActivityTest {
         (binding.otpView.getChildAt(1) as EditText).setText(otp)
         binding.submitOtpButton.performClick()
 
+        // the sign-up's free minutes and the redeemed ones
         waitFor("the congratulation") { true.takeIf { binding.congratulationLayout.visibility == View.VISIBLE } }
-        assertEquals("5", binding.freeMinutesText.text.toString())
-        assertEquals("5.0", home.rootView!!.findViewById<TextView>(R.id.textViewFreeMinutesCount).text.toString())
-        assertEquals(5, Backend.web.getHomeScreenData(false).body()!!.data!!.freeMinutes)
+        assertEquals("10", binding.freeMinutesText.text.toString())
+        assertEquals("10.0", home.rootView!!.findViewById<TextView>(R.id.textViewFreeMinutesCount).text.toString())
+        assertEquals(10, Backend.web.getHomeScreenData(false).body()!!.data!!.freeMinutes)
 
         binding.submitOtpButton.performClick()
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Free minutes already redeemed" } }
-        assertEquals(5, Backend.web.getHomeScreenData(false).body()!!.data!!.freeMinutes)
+        assertEquals(10, Backend.web.getHomeScreenData(false).body()!!.data!!.freeMinutes)
     }
 }

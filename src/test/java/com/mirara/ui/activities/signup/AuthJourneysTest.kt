@@ -20,6 +20,7 @@ import com.mirara.models.datamodels.startup.StartupRequest
 import com.mirara.ui.activities.forgotPassword.ForgetPasswordActivity
 import com.mirara.ui.activities.gettingStarted.GettingStartedActivity
 import com.mirara.ui.activities.main.MainActivity
+import com.mirara.ui.activities.favorite.TopDestinationActivity
 import com.mirara.ui.activities.signin.SignInActivity
 import com.mirara.ui.activities.splash.SplashActivity
 import com.mirara.ui.activities.userpermission.UserPermissionActivity
@@ -132,6 +133,8 @@ class AuthJourneysTest {
         val permissions = open(UserPermissionActivity::class.java, toPermissions)
         permissions.click(R.id.continueBtn)
         permissions.click(R.id.continueBtn)
+        val toCountry = nextScreen()!!
+        open(TopDestinationActivity::class.java, toCountry).click(R.id.textViewSkip)
         assertEquals(MainActivity::class.java.name, nextScreen()!!.component!!.className)
         assertEquals("+447700900101", AppPreferences.phoneNumber)
     }
