@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.BiConsumer;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Test;
@@ -193,10 +194,11 @@ public class AppMain {
     while (true) {
       Intent next = shadowOf(app).getNextStartedActivity();
       ShadowActivity.IntentForResult request = next == null || stack.isEmpty() ? null : shadowOf(top()).peekNextStartedActivityForResult();
-      if (request != null && request.intent.filterEquals(next)) shadowOf(top()).getNextStartedActivityForResult();
+      boolean forResultStart = request != null && request.intent.filterEquals(next);
+      if (forResultStart) shadowOf(top()).getNextStartedActivityForResult();
       if (next != null && next.getComponent() != null) {
         open(next);
-        if (request != null && request.intent.filterEquals(next)) forResult.add(top());
+        if (forResultStart) forResult.add(top());
       } else if (next != null) {
         Intent target = next.getParcelableExtra(Intent.EXTRA_INTENT);
         System.out.println("-> outside the app: " + (target != null ? target : next));
@@ -217,9 +219,7 @@ public class AppMain {
   static View find(String idName, int n) {
     Activity a = top();
     int id = a.getResources().getIdentifier(idName.replace("android:", ""), "id", idName.startsWith("android:") ? "android" : a.getPackageName());
-    List<View> found = new ArrayList<>();
-    for (Dialog dialog : dialogs()) if (found.isEmpty()) collect(dialog.getWindow().getDecorView(), id, found);
-    if (found.isEmpty()) collect(a.getWindow().getDecorView(), id, found);
+    List<View> found = search((root, views) -> collect(root, id, views));
     if (id == 0 || found.size() <= n) throw new IllegalArgumentException("no view with id " + idName + (n > 0 ? " #" + n : ""));
     return found.get(n);
   }
@@ -252,6 +252,14 @@ public class AppMain {
     return v.performClick();
   }
 
+  /** The views that [match] finds in the latest showing dialog that has any, else in the top activity. */
+  static List<View> search(BiConsumer<View, ArrayList<View>> match) {
+    ArrayList<View> found = new ArrayList<>();
+    for (Dialog dialog : dialogs()) if (found.isEmpty()) match.accept(dialog.getWindow().getDecorView(), found);
+    if (found.isEmpty()) match.accept(top().getWindow().getDecorView(), found);
+    return found;
+  }
+
   /** The dialogs showing over the top activity, the latest first. */
   static List<Dialog> dialogs() {
     List<Dialog> showing = new ArrayList<>();
@@ -263,7 +271,7 @@ public class AppMain {
     return showing;
   }
 
-  static void collect(View v, int id, List<View> found) {
+  static void collect(View v, int id, ArrayList<View> found) {
     if (v.getVisibility() != View.VISIBLE) return;
     if (v.getId() == id) found.add(v);
     if (v instanceof ViewGroup) {
@@ -313,9 +321,7 @@ public class AppMain {
 
   /** Clicks what shows that text (a tab, a row), that is its nearest clickable view, in a showing dialog first. */
   static void tap(String text) {
-    List<View> found = new ArrayList<>();
-    for (Dialog dialog : dialogs()) if (found.isEmpty()) dialog.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
-    if (found.isEmpty()) top().getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+    List<View> found = search((root, views) -> root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT));
     View v = found.stream().filter(f -> f.isShown() && text.equals(((TextView) f).getText().toString())).findFirst().orElseThrow(() -> new IllegalArgumentException("nothing shows \"" + text + "\""));
     while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
     AdapterView<?> list = v.getParent() instanceof AdapterView ? (AdapterView<?>) v.getParent() : null; // a row of a list (a dialog's items)
