@@ -30,6 +30,7 @@ import com.mirara.models.repository.StartupRepository
 import com.mirara.ui.activities.bundles.BundleViewModel
 import com.mirara.ui.activities.invoice.InvoiceViewModel
 import com.mirara.ui.activities.signup.StartupViewModel
+import com.mirara.waitFor
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -117,14 +118,5 @@ class HistoryJobsTest {
         val adapter = NotificationViewAdapter(app, list, dao, ImageView(app))
         adapter.onBindViewHolder(adapter.onCreateViewHolder(FrameLayout(app), 0), 0)
         withTimeout(5000) { while (dao.getNotificationUnreadCount().first() != 0) kotlinx.coroutines.delay(20) }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertEquals(true, condition())
     }
 }

@@ -3,7 +3,6 @@ package com.mirara.ui.activities
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
@@ -21,6 +20,7 @@ import com.mirara.ui.activities.payments.stripe.VerifyPaymentActivity
 import com.mirara.ui.activities.rates.RatesActivity
 import com.mirara.ui.activities.recharge.RechargeActivity
 import com.mirara.ui.activities.recharge.RechargeState
+import com.mirara.waitFor
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.exception.APIConnectionException
 import com.stripe.android.exception.StripeException
@@ -51,17 +51,6 @@ class ShopScreensTest {
         AppPreferences.getInstance(app)
         // as the splash does once the app settings have come
         PaymentConfiguration.init(app, "pk_test_standin")
-    }
-
-    /** Runs the main looper until [done] holds: the answers come from the server on other threads. */
-    private fun <T> waitFor(done: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            done()?.let { if (it != false) return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
     }
 
     private fun started(activity: Activity): Intent = waitFor { shadowOf(activity).nextStartedActivity }

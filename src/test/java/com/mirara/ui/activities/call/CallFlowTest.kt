@@ -14,6 +14,7 @@ import com.mirara.models.datamodels.contacts.Contacts
 import com.mirara.models.datamodels.payments.stripe.StripePaymentIntentRequest
 import com.mirara.ui.activities.dialer.DialerActivity
 import com.mirara.ui.activities.recharge.RechargeActivity
+import com.mirara.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -39,15 +40,6 @@ class CallFlowTest {
     private val app = RuntimeEnvironment.getApplication() as MiraRa
     private val db = (app.generatedComponent() as AppComponent).databaseProvider.get()
 
-    private fun settle(until: () -> Boolean): Boolean {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
-
     private fun signUp(number: String) = runBlocking {
         Backend.signUp(number)
         Backend.spendFreeMinutes()
@@ -69,24 +61,23 @@ class CallFlowTest {
         val dialer = Robolectric.buildActivity(DialerActivity::class.java, Intent().putExtra("country_code", "+1")).setup().get()
         dialer.findViewById<EditText>(R.id.editTextPhoneNumber).setText("2025550123")
         dialer.findViewById<View>(R.id.fabMakeCall).performClick()
-        var next: Intent? = null
-        assertTrue(settle { shadowOf(dialer).nextStartedActivity?.also { next = it } != null })
-        assertEquals(CallActivity::class.java.name, next!!.component!!.className)
+        val next = waitFor("the call screen") { shadowOf(dialer).nextStartedActivity }
+        assertEquals(CallActivity::class.java.name, next.component!!.className)
 
         val controller = Robolectric.buildActivity(CallActivity::class.java, next).setup()
         val call = controller.get()
         val state = call.findViewById<TextView>(R.id.textViewCallState)
         // the callee answers after ringing: the clock moves on until then
-        assertTrue(settle { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); state.text == "Connected" && call.findViewById<TextView>(R.id.textViewRemainMinutes).text.isNotEmpty() })
-        assertTrue(settle { balance() < 5.0 })
+        waitFor("the call connected") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); state.text == "Connected" && call.findViewById<TextView>(R.id.textViewRemainMinutes).text.isNotEmpty() }
+        waitFor("the first minute's charge") { balance() < 5.0 }
         val minute = 5.0 - balance()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(64))
-        settle { false }
+        waitFor("the second minute's charge") { balance() < 5.0 - 1.5 * minute }
         assertTrue(call.findViewById<TextView>(R.id.txtTimer).text.startsWith("01 : "))
         call.findViewById<View>(R.id.fabEndCall).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertTrue(settle { rows().isNotEmpty() })
-        settle { call.isFinishing }
+        waitFor("the history row") { rows().isNotEmpty() }
+        waitFor("the call screen closed") { call.isFinishing }
         val rows = rows()
         assertEquals(1, rows.size)
         assertEquals(64, rows[0]!!.duration)
@@ -100,7 +91,7 @@ class CallFlowTest {
         val intent = Intent(app, CallActivity::class.java).putExtra("number_to_call", "2025550123").putExtra("country_code", "+1")
             .putExtra("contactObject", Contacts(contactNumber = "+12025550123", countryCode = "+1", countryNameCode = "US", contactName = "Ann"))
         val call = Robolectric.buildActivity(CallActivity::class.java, intent).setup().get()
-        assertTrue(settle { shadowOf(call).nextStartedActivity?.component?.className == RechargeActivity::class.java.name })
+        waitFor("Recharge") { shadowOf(call).nextStartedActivity?.component?.className == RechargeActivity::class.java.name }
         assertEquals(0.0, balance(), 0.0)
     }
 }

@@ -1,6 +1,5 @@
 package com.mirara.ui.activities.main
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +16,7 @@ import com.mirara.models.datamodels.otp.resend_otp.request.EmailOTPRequest
 import com.mirara.models.datamodels.payments.stripe.StripePaymentIntentRequest
 import com.mirara.models.datasource.local.database.MobiTalkDatabase
 import com.mirara.ui.fragments.home.HomeFragment
+import com.mirara.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,15 +45,6 @@ class MainActivityTest {
         AppPreferences.getInstance(context)
         Backend.signUp(number)
         AppPreferences.setSignUpCompleted(true)
-    }
-
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            runCatching(value).getOrNull()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     private fun home(activity: MainActivity) =
