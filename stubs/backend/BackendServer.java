@@ -247,7 +247,7 @@ public final class BackendServer {
             case "Home/DeviceRegister":
                 a.devices.put(str(b, "UDID"), map("name", str(b, "DeviceName"), "token", str(b, "AuthToken")));
                 return map("code", 200, "message", "Device registered");
-            case "Home/GetHomeScreenData": return ok(home(a, Boolean.parseBoolean(q.get("hasRecentCalls"))));
+            case "Home/GetHomeScreenData": return ok(home(a));
             case "TopUp/GetTopUpOptions": return ok(map("amounts", List.of(5, 10, 20, 50)));
             case "Bundle/GetTopUpsHistory": return ok(page(a.topUps, b));
             case "Bundle/GetBundlesHistory": return ok(page(a.bundleHistory, b));
@@ -376,7 +376,7 @@ public final class BackendServer {
                 "activatedBundles", a.activated);
     }
 
-    private Map<String, Object> home(Account a, boolean hasRecentCalls) {
+    private Map<String, Object> home(Account a) {
         List<Object> top = new ArrayList<>();
         for (Map<String, Object> bd : bundlesOf(0)) if ((Boolean) bd.get("isTopBundle")) top.add(bd);
         return map("Id", a.id, "balance", String.format(Locale.US, "%.2f", a.balance), "activatedBundles", a.activated,
