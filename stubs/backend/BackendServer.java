@@ -482,13 +482,15 @@ public final class BackendServer {
         boolean covered = bundle != null || a.freeMinutes > 0 || a.balance >= rate;
         int callId = b.has("CallId") && b.get("CallId").getAsInt() != 0 ? b.get("CallId").getAsInt() : nextId++;
         double charged = 0;
-        if (path.endsWith("DeductAmountInAdvance")) {
+        boolean deducting = path.endsWith("DeductAmountInAdvance");
+        if (deducting) {
             if (!covered) return map("code", 400, "message", "Insufficient Balance");
             if (bundle != null) bundle.put("remainingMinutes", --bundleMinutes);
             else if (a.freeMinutes > 0) { a.freeMinutes--; a.minuteRedeemed = true; }
             else a.balance -= charged = rate;
         }
-        int estimated = bundleMinutes + a.freeMinutes + (int) Math.floor(a.balance / rate);
+        // The minutes the call may still last: after a charge, the one just paid counts too.
+        int estimated = bundleMinutes + a.freeMinutes + (int) Math.floor(a.balance / rate) + (deducting ? 1 : 0);
         return ok(map("isCallAllowed", covered, "isLandline", landline, "callId", callId, "estimatedMinutes", String.valueOf(estimated),
                 "rateCharged", charged, "bundleName", bundle == null ? "" : bundle.get("name")));
     }

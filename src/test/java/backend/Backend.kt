@@ -45,9 +45,9 @@ object Backend {
         return verified.body()!!.data
     }
 
-    /** Spends the free minutes a completed sign-up comes with, as a call does minute by minute. */
-    suspend fun spendFreeMinutes() {
+    /** Spends the free minutes a completed sign-up comes with but [left], as a call does minute by minute. */
+    suspend fun spendFreeMinutes(left: Int = 0) {
         val id = web.callPreReq(MakeCallRequest(toCountryCode = "1", toNumber = "2025550100", shortName = "US")).body()!!.data.callId
-        repeat(BackendServer.FREE_MINUTES) { web.deductAmountInAdvance(DetectAmount(toCountryCode = "1", toNumber = "2025550100", shortName = "US", callId = id)) }
+        repeat(BackendServer.FREE_MINUTES - left) { web.deductAmountInAdvance(DetectAmount(toCountryCode = "1", toNumber = "2025550100", shortName = "US", callId = id)) }
     }
 }

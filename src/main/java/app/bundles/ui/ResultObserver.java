@@ -46,6 +46,8 @@ import com.mirara.ui.activities.signup.CreatePasswordActivity;
 public final class ResultObserver implements Observer {
     public final int kind;
     public final Object target;
+    // Kind 1: the successes seen; the first is the cached list, sent before the table is refilled.
+    private int successes;
 
     public ResultObserver(int kind, Object target) {
         this.kind = kind;
@@ -56,8 +58,9 @@ public final class ResultObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 1:
-                // The device contacts are read into the table: the country's contacts are shown.
-                if (ResourceStatus.ordinal(((Resource) obj).status) == 0) {
+                // The device contacts are stored in the table (the second success): the country's
+                // contacts are shown.
+                if (ResourceStatus.ordinal(((Resource) obj).status) == 0 && ++successes == 2) {
                     ((FilterActivity) target).observeCountryContacts();
                 }
                 break;

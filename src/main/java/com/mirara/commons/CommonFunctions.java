@@ -91,14 +91,18 @@ public final class CommonFunctions {
         return getAndroidId();
     }
 
-    /** The country name code (e.g. "GB") of an international number, or "" when it has none. */
+    /**
+     * The country name code (e.g. "GB") of an international number; for one that no country's
+     * numbering claims (too short), the main country of its calling code ("US" for +1); "" when it
+     * can't be parsed.
+     */
     public static String getCountryNameCode(String number) {
         Phonenumber.PhoneNumber parsed = parse(number);
         if (parsed == null) {
             return "";
         }
         String region = PhoneNumberUtil.getInstance().getRegionCodeForNumber(parsed);
-        return region == null ? "" : region;
+        return region == null ? PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(parsed.getCountryCode()) : region;
     }
 
     /**

@@ -33,6 +33,8 @@ class CommonFunctionsTest {
         assertTrue(CommonFunctions.isValidPhoneNumber("+1 6502530000"))
         assertFalse(CommonFunctions.isValidPhoneNumber("+1 650"))
         assertTrue(CommonFunctions.isValidPhoneNumber("6502530000", "us"))
+        // too short for any US number, as the dialer hands it on after "it looks invalid": the call goes on
+        assertEquals("US", CommonFunctions.getCountryNameCode("+1412}"))
         assertEquals("", CommonFunctions.getCountryNameCode("not a number"))
     }
 }

@@ -126,8 +126,8 @@ public final class DialerActivity extends BaseScreenActivity implements View.OnC
             countryCodePicker.setNumberAutoFormattingEnabled(true);
             countryCodePicker.setFullNumber(contact.getContactNumber());
             // setFullNumber lets the picker detect the country from the number. This line selects
-            // that same country again by the phone code it now shows.
-            countryCodePicker.setCountryForPhoneCode(Integer.parseInt(((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).getSelectedCountryCode()));
+            // that same country again by the name code it now shows.
+            countryCodePicker.setCountryForNameCode(((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).getSelectedCountryNameCode());
             EditText editTextNumber = (EditText) findCachedViewById(R.id.editTextPhoneNumber);
             String myNumber = StringsKt.trim((CharSequence) contact.getContactNumber()).toString();
             PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
@@ -147,10 +147,10 @@ public final class DialerActivity extends BaseScreenActivity implements View.OnC
             ((ImageView) findCachedViewById(R.id.imageViewRemoveDigits)).setVisibility(View.VISIBLE);
 
 
-            // When the contact number has digits, the picker goes back to the SIM country and
+            // Without a country code in the number, the picker goes back to the SIM country and
             // countryCode takes that country's code, replacing the one detected above. The call
             // button is then enabled.
-            if (contact.getContactNumber().matches(".*[0-9].*")) {
+            if (!myNumber.startsWith("+")) {
                 ((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).setDefaultCountryUsingNameCode(CommonFunctions.getSimCountryCode());
                 ((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).resetToDefaultCountry();
                 countryCode = ((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).getSelectedCountryCodeWithPlus();

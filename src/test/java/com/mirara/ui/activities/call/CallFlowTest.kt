@@ -18,6 +18,7 @@ import com.mirara.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -40,9 +41,9 @@ class CallFlowTest {
     private val app = RuntimeEnvironment.getApplication() as MiraRa
     private val db = (app.generatedComponent() as AppComponent).databaseProvider.get()
 
-    private fun signUp(number: String) = runBlocking {
+    private fun signUp(number: String, freeMinutesLeft: Int = 0) = runBlocking {
         Backend.signUp(number)
-        Backend.spendFreeMinutes()
+        Backend.spendFreeMinutes(freeMinutesLeft)
         AppPreferences.phoneNumber = "+44$number"
         AppPreferences.setMcServerUrl("localhost")
     }
@@ -54,21 +55,26 @@ class CallFlowTest {
     @Before
     fun grant() = shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.MODIFY_AUDIO_SETTINGS)
 
-    @Test
-    fun dialledCallConnectsChargesEachStartedMinuteAndWritesOneHistoryRow() {
-        signUp("7100000031")
-        runBlocking { Backend.server.setPaid(web.createPaymentIntent(StripePaymentIntentRequest(5, "")).body()!!.data.transactionId!!) }
+    /** Dials the number from the dialer and waits until the call is connected and its first minute charged. */
+    private fun connectedCall(): CallActivity {
         val dialer = Robolectric.buildActivity(DialerActivity::class.java, Intent().putExtra("country_code", "+1")).setup().get()
         dialer.findViewById<EditText>(R.id.editTextPhoneNumber).setText("2025550123")
         dialer.findViewById<View>(R.id.fabMakeCall).performClick()
         val next = waitFor("the call screen") { shadowOf(dialer).nextStartedActivity }
         assertEquals(CallActivity::class.java.name, next.component!!.className)
 
-        val controller = Robolectric.buildActivity(CallActivity::class.java, next).setup()
-        val call = controller.get()
+        val call = Robolectric.buildActivity(CallActivity::class.java, next).setup().get()
         val state = call.findViewById<TextView>(R.id.textViewCallState)
         // the callee answers after ringing: the clock moves on until then
         waitFor("the call connected") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); state.text == "Connected" && call.findViewById<TextView>(R.id.textViewRemainMinutes).text.isNotEmpty() }
+        return call
+    }
+
+    @Test
+    fun dialledCallConnectsChargesEachStartedMinuteAndWritesOneHistoryRow() {
+        signUp("7100000031")
+        runBlocking { Backend.server.setPaid(web.createPaymentIntent(StripePaymentIntentRequest(5, "")).body()!!.data.transactionId!!) }
+        val call = connectedCall()
         waitFor("the first minute's charge") { balance() < 5.0 }
         val minute = 5.0 - balance()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(64))
@@ -83,6 +89,19 @@ class CallFlowTest {
         assertEquals(64, rows[0]!!.duration)
         assertEquals(5.0 - 2 * minute, balance(), 0.005)
         assertTrue(call.isFinishing)
+    }
+
+    @Test
+    fun callEndsAtTheEndOfItsLastCoveredMinute() {
+        signUp("7100000033", freeMinutesLeft = 2)
+        val call = connectedCall()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62))
+        waitFor("the second minute's charge") { runBlocking { web.getHomeScreenData(false).body()!!.data!!.freeMinutes } == 0 }
+        assertFalse(call.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        waitFor("the call ended") { call.isFinishing }
+        waitFor("the history row") { rows().isNotEmpty() }
+        assertEquals(119, rows()[0]!!.duration)
     }
 
     @Test

@@ -1,18 +1,28 @@
 package com.mirara.ui.activities.call
 
+import android.content.Intent
 import android.os.Looper
+import android.provider.ContactsContract
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.AppComponent
 import backend.Backend
+import com.hbb20.CountryCodePicker
 import com.mirara.MiraRa
 import com.mirara.R
 import com.mirara.models.datamodels.contacts.Contacts
+import com.mirara.models.repository.ContactsSyncTest
+import com.mirara.ui.activities.dialer.DialerActivity
+import com.mirara.ui.activities.filter.FilterActivity
 import com.mirara.ui.activities.main.MainActivity
 import com.mirara.ui.fragments.contacts.ContactsFragment
+import com.mirara.waitFor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -56,11 +66,40 @@ class ContactsScreenTest {
         val sheet = fragment.bottomSheetDialog!!.findViewById<RecyclerView>(R.id.recyclerViewContactNumbers)!!
         sheet.measure(0, 0); sheet.layout(0, 0, 1000, 1000)
         val row = (0..1).map { sheet.findViewHolderForAdapterPosition(it)!!.itemView }
-            .first { it.findViewById<android.widget.TextView>(R.id.textViewContactNumber).text.contains("7911") }
+            .first { it.findViewById<TextView>(R.id.textViewContactNumber).text.contains("7911") }
         row.findViewById<View>(R.id.outerLayout).performClick()
         settle()
         val next = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == CallActivity::class.java.name }
         assertEquals("7911123456", next.getStringExtra("number_to_call"))
         assertEquals("+44", next.getStringExtra("country_code"))
+    }
+
+    @Test
+    fun aCountrysContactsAreListedOnTheFirstVisitAndANumberOpensTheDialerOnItsCountry() {
+        val app = RuntimeEnvironment.getApplication() as MiraRa
+        Robolectric.buildContentProvider(ContactsSyncTest.DeviceContacts::class.java).create(ContactsContract.AUTHORITY)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        val intent = Intent(app, FilterActivity::class.java).putExtra("countryShortName", "GB")
+            .putExtra("country_code", "+44").putExtra("fromRateActivity", true)
+        val filter = Robolectric.buildActivity(FilterActivity::class.java, intent).setup().get()
+        waitFor("Anna listed") { filter.contactsAdapter.itemCount == 1 }
+        assertNull(shadowOf(filter).nextStartedActivity)
+
+        val list = filter.findViewById<RecyclerView>(R.id.recyclerView_contact_contacts)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.outerLayout).performClick()
+        waitFor("Anna's numbers") { filter.bottomSheetAdapter.itemCount == 2 }
+        val sheet = filter.bottomSheetDialog.findViewById<RecyclerView>(R.id.recyclerViewContactNumbers)!!
+        sheet.measure(0, 0); sheet.layout(0, 0, 1000, 1000)
+        // +44 7700 900124 is no valid UK number: the dialer opens with it
+        (0..1).map { sheet.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { it.findViewById<TextView>(R.id.textViewContactNumber).text.contains("0124") }
+            .findViewById<View>(R.id.outerLayout).performClick()
+        val next = waitFor("the dialer") { shadowOf(filter).nextStartedActivity }
+        assertEquals(DialerActivity::class.java.name, next.component!!.className)
+        val dialer = Robolectric.buildActivity(DialerActivity::class.java, next).setup().get()
+        assertEquals("+44", dialer.findViewById<TextView>(R.id.txtCountryCode).text.toString())
+        assertEquals("GB", dialer.findViewById<CountryCodePicker>(R.id.countryCodePicker).selectedCountryNameCode)
+        assertEquals("7700900124", dialer.findViewById<EditText>(R.id.editTextPhoneNumber).text.toString())
     }
 }
