@@ -1,12 +1,14 @@
 package com.mirara.models.repository
 
 import android.content.Context
+import android.net.ConnectivityManager
 import androidx.room.Room
 import org.robolectric.RuntimeEnvironment
 import api.AccountApi
 import api.ApiService
 import api.AppConfigApi
 import app.network2.ResourceStatus
+import backend.Backend
 import com.google.firebase.firestore.FirebaseFirestore
 import com.mirara.models.datamodels.makeCall.request.MakeCallRequest
 import com.mirara.models.datamodels.startup.StartupRequest
@@ -23,13 +25,16 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.AppPreferences
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import java.io.IOException
 
 /** Repository flows against a local HTTP server: loading first, then the outcome the body's code picks. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,5 +116,13 @@ class RepositoryFlowTest {
         assertEquals("USD", AppPreferences.currency)
         repeat(50) { if (db.loginUserDao().getUser() != null) Thread.sleep(20) }
         assertNull(db.loginUserDao().getUser())
+    }
+
+    @Test
+    fun requestsAreRefusedWhileOffline() {
+        // the app's own client (AppConfigModule's, with its connectivity interceptor)
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val error = assertThrows(IOException::class.java) { runBlocking { Backend.config.getAppSettings() } }
+        assertEquals("No internet connection", error.message)
     }
 }

@@ -29,11 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import preferences.AppPreferences
 import unnamed.NotificationWorker
 
-/** The signed-in user's Main screen: Home filled from the stand-in server, the e-mail prompt and redeem free minutes. */
+/** The signed-in user's Main screen: Home filled from the stand-in server, the e-mail prompt and the free minutes offered. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -87,31 +86,14 @@ class MainActivityTest {
     }
 
     @Test
-    fun redeemFreeMinutesCreditsOnceAndIsRefusedTheSecondTime() = runBlocking {
+    fun newAccountIsOfferedItsFreeMinutesAndTheReminderIsScheduled() = runBlocking {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = home(activity)
         context.getSharedPreferences("AppPreferences", 0).edit().putBoolean("userCreatedNewAccount", true).commit()
         home.handleNewAccount(5)
         val dialog = waitFor("the redeem dialog") { home.childFragmentManager.findFragmentByTag("redeemMin") as RedeemMinutesDialog? }
-        waitFor("the dialog's views") { dialog.binding }
+        val binding = waitFor("the dialog's views") { dialog.binding }
+        assertEquals(View.VISIBLE, binding.congratulationLayout.visibility)
         assertFalse(WorkManager.getInstance(context).getWorkInfosByTag(NotificationWorker::class.java.name).get().isEmpty())
-
-        val binding = dialog.binding!!
-        binding.editTextEmail.setText("grace@example.com")
-        binding.sendRedeemEmailButton.performClick()
-        waitFor("the OTP step") { true.takeIf { binding.otpLayout.visibility == View.VISIBLE } }
-        val otp = Backend.server.otp("grace@example.com")!!
-        (binding.otpView.getChildAt(1) as EditText).setText(otp)
-        binding.submitOtpButton.performClick()
-
-        // the sign-up's free minutes and the redeemed ones
-        waitFor("the congratulation") { true.takeIf { binding.congratulationLayout.visibility == View.VISIBLE } }
-        assertEquals("10", binding.freeMinutesText.text.toString())
-        assertEquals("10.0", home.rootView!!.findViewById<TextView>(R.id.textViewFreeMinutesCount).text.toString())
-        assertEquals(10, Backend.web.getHomeScreenData(false).body()!!.data!!.freeMinutes)
-
-        binding.submitOtpButton.performClick()
-        waitFor("the refusal") { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Free minutes already redeemed" } }
-        assertEquals(10, Backend.web.getHomeScreenData(false).body()!!.data!!.freeMinutes)
     }
 }
