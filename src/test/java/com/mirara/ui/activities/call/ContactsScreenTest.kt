@@ -40,6 +40,17 @@ class ContactsScreenTest {
         @BeforeClass @JvmStatic fun startServer() { Backend.server }
     }
 
+    /** Lays [list] out as the screen would and taps the first row [pick] accepts, on its outerLayout as a finger does. */
+    private fun tapRow(list: RecyclerView, pick: (View) -> Boolean = { true }) {
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first(pick).findViewById<View>(R.id.outerLayout).performClick()
+    }
+
+    /** Taps the number in the contact's sheet that contains [digits]. */
+    private fun tapNumber(sheet: RecyclerView, digits: String) =
+        tapRow(sheet) { it.findViewById<TextView>(R.id.textViewContactNumber).text.contains(digits) }
+
     @Test
     fun contactWithTwoNumbersOpensTheSheetAndThePickedNumberIsCalled() {
         val app = RuntimeEnvironment.getApplication() as MiraRa
@@ -57,17 +68,12 @@ class ContactsScreenTest {
         settle()
         val fragment = main.supportFragmentManager.findFragmentById(R.id.mainFragmentContainer) as ContactsFragment
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView_contact_contacts)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         assertEquals(1, list.adapter!!.itemCount)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.outerLayout).performClick()
+        tapRow(list)
         settle()
         assertTrue(fragment.bottomSheetDialog!!.isShowing)
         assertEquals(2, fragment.bottomSheetAdapter.itemCount)
-        val sheet = fragment.bottomSheetDialog!!.findViewById<RecyclerView>(R.id.recyclerViewContactNumbers)!!
-        sheet.measure(0, 0); sheet.layout(0, 0, 1000, 1000)
-        val row = (0..1).map { sheet.findViewHolderForAdapterPosition(it)!!.itemView }
-            .first { it.findViewById<TextView>(R.id.textViewContactNumber).text.contains("7911") }
-        row.findViewById<View>(R.id.outerLayout).performClick()
+        tapNumber(fragment.bottomSheetDialog!!.findViewById(R.id.recyclerViewContactNumbers)!!, "7911")
         settle()
         val next = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == CallActivity::class.java.name }
         assertEquals("7911123456", next.getStringExtra("number_to_call"))
@@ -85,16 +91,10 @@ class ContactsScreenTest {
         waitFor("Anna listed") { filter.contactsAdapter.itemCount == 1 }
         assertNull(shadowOf(filter).nextStartedActivity)
 
-        val list = filter.findViewById<RecyclerView>(R.id.recyclerView_contact_contacts)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.outerLayout).performClick()
+        tapRow(filter.findViewById(R.id.recyclerView_contact_contacts))
         waitFor("Anna's numbers") { filter.bottomSheetAdapter.itemCount == 2 }
-        val sheet = filter.bottomSheetDialog.findViewById<RecyclerView>(R.id.recyclerViewContactNumbers)!!
-        sheet.measure(0, 0); sheet.layout(0, 0, 1000, 1000)
         // +44 7700 900124 is no valid UK number: the dialer opens with it
-        (0..1).map { sheet.findViewHolderForAdapterPosition(it)!!.itemView }
-            .first { it.findViewById<TextView>(R.id.textViewContactNumber).text.contains("0124") }
-            .findViewById<View>(R.id.outerLayout).performClick()
+        tapNumber(filter.bottomSheetDialog.findViewById(R.id.recyclerViewContactNumbers)!!, "0124")
         val next = waitFor("the dialer") { shadowOf(filter).nextStartedActivity }
         assertEquals(DialerActivity::class.java.name, next.component!!.className)
         val dialer = Robolectric.buildActivity(DialerActivity::class.java, next).setup().get()
