@@ -177,11 +177,11 @@ public final class AppComponent extends ServiceComponentBase {
         clientBuilder.readTimeout(1, unit);
         clientBuilder.writeTimeout(1, unit);
         HeaderInterceptor headerInterceptor = new HeaderInterceptor();
-        // The header interceptor is appended to clientBuilder.d before the connectivity
-        // interceptor.
+        // The header interceptor is appended to clientBuilder.d as a network interceptor; the
+        // connectivity interceptor is an application interceptor, so it runs before any connection.
         clientBuilder.addNetworkInterceptor(headerInterceptor);
         ConnectivityInterceptor connectivityInterceptor = new ConnectivityInterceptor();
-        clientBuilder.addNetworkInterceptor(connectivityInterceptor);
+        clientBuilder.addInterceptor(connectivityInterceptor);
         DnsWrapper dnsWrapper = new DnsWrapper();
         clientBuilder.dns(dnsWrapper);
         // Pins the API host to the SHA-256 key kept in the app preferences
