@@ -231,7 +231,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 password.signupState = activity.signupJourney
                 // Under 8 characters nothing is sent, only a long toast (duration 1 is
                 // LENGTH_LONG).
-                if ((activity.findCachedViewById(R.id.editTextPassword) as EditText).length() >= 8) {
+                if ((activity.findCachedViewById(R.id.editTextPassword) as EditText).text.toString().trim().length >= 8) {
                     // A change-password screen uses its own endpoint and observer.
                     if (!activity.changePasswordMode) {
                         activity.startupViewModel.repository.createPassword(password).asLiveData()
