@@ -74,7 +74,7 @@ class ErrorClassifier {
          */
         fun parseJSONDefinition(jsonObject: JSONObject): HashMap<Int, HashSet<Int>?>? {
             val items = jsonObject.optJSONArray("items")
-            if (items.length() == 0) {
+            if (items == null || items.length() == 0) {
                 return null
             }
             val result = HashMap<Int, HashSet<Int>?>()
