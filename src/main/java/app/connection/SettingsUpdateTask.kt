@@ -36,8 +36,8 @@ class SettingsUpdateTask(
                 connection.getHttp2Connection().peerSettings = peerSettings
 
                 val newSettings = peerSettings
-                // Example: 3 entries before and 5 after give a delta of 2.
-                deltaWindowSize = newSettings.size().toLong() - previous.size()
+                // Example: an initial window size of 3 before and 5 after gives a delta of 2.
+                deltaWindowSize = newSettings.initialWindowSize.toLong() - previous.initialWindowSize
                 if (deltaWindowSize != 0L && !connection.getHttp2Connection().streams.isEmpty()) {
                     // Copied while the connection lock is held, so later changes to the stream map
                     // do not affect the loop below.
