@@ -52,19 +52,25 @@ public final class FileDownloadTask extends AsyncTask {
                 // byte count.
                 int contentLength = urlConnection.getContentLength();
                 DataInputStream inputStream = new DataInputStream(FirebasePerfUrlConnection.openStream(url));
-                DataOutputStream outputStream =
-                        new DataOutputStream(new FileOutputStream(file));
                 // The total is a long, so the counter does not overflow for files over 2 GB.
-                byte[] buffer = new byte[8192];
                 long total = 0;
-                int read;
-                while ((read = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, read);
-                    total += read;
+                try {
+                    DataOutputStream outputStream =
+                            new DataOutputStream(new FileOutputStream(file));
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, read);
+                            total += read;
+                        }
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
-                outputStream.flush();
-                outputStream.close();
                 // For example, 10000 bytes declared with 8192 received returns false, and the
                 // received bytes stay in the file.
                 if (contentLength >= 0 && total < contentLength) {
