@@ -88,9 +88,9 @@ public final class BundleHistoryFragment extends HiltBundleFragment {
             // load-state header and footer rows never appear.
             ConcatAdapter withLoadStateHeaderAndFooter = bundleHistoryAdapter2.withLoadStateHeaderAndFooter(headerAdapter, new LoadStateAdapter(retryFooter));
             recyclerView.setAdapter(withLoadStateHeaderAndFooter);
-            // Starts the first load with an empty query in the fragment's lifecycle scope, before
+            // Starts the first load with an empty query in the view's lifecycle scope, before
             // the load-state listener below is added.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> new BundleHistoryCoroutine(this, "").invoke(completion));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> new BundleHistoryCoroutine(this, "").invoke(completion));
             BundleHistoryAdapter pagingDataAdapter = this.adapter;
             if (pagingDataAdapter != null) {
                 // Visibility rules use 0 for VISIBLE and 8 for GONE. The progress bar shows only
