@@ -47,7 +47,7 @@ class CallHistoryFragment : HiltBundleDetailFragment() {
         recyclerView.adapter = historyAdapter
         // Runs on the main thread because each emission changes view visibility; collect suspends
         // until the scope is cancelled.
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             val callHistory = activityViewModel.repository.getCallHistory()
             callHistory.collect { list ->
                 if (!list.isNullOrEmpty()) {
