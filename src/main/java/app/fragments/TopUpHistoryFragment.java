@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.paging.CombinedLoadStates;
 import androidx.paging.LoadState;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import java.util.LinkedHashMap;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 
 import kotlinx.coroutines.BuildersKt;
@@ -42,6 +44,7 @@ public final class TopUpHistoryFragment extends HiltHistoryDetailFragment {
     public View rootView;
     public LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();
     public TopUpHistoryAdapter topUpHistoryAdapter;
+    private Function1<CombinedLoadStates, Unit> loadStateListener;
 
     public final String TAG = "TopUpHistoryFragment";
     public final ViewModelLazy<BundleViewModel> bundleViewModel;
@@ -77,14 +80,14 @@ public final class TopUpHistoryFragment extends HiltHistoryDetailFragment {
                             return Unit.INSTANCE;
                         })));
 
-        // Starts the history query with empty search text. It runs in the fragment's lifecycle
-        // scope, not the view's.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+        // Starts the history query with empty search text. It runs in the view's lifecycle
+        // scope, not the fragment's.
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT, (scope, completion) -> new TransactionHistoryLoader(this, "").load(completion));
 
         // Driven by the source refresh state: Loading shows only the progress bar, NotLoading
         // shows list and search, and Error hides all three.
-        topUpHistoryAdapter.addLoadStateListener(loadState -> {
+        loadStateListener = loadState -> {
             rootView.findViewById(R.id.topUpRequestProgressBar).setVisibility(
                     loadState.getSource().getRefresh() instanceof LoadState.Loading ? View.VISIBLE : View.GONE);
             rootView.findViewById(R.id.recyclerView_top_up_history).setVisibility(
@@ -109,7 +112,8 @@ public final class TopUpHistoryFragment extends HiltHistoryDetailFragment {
             // returns items.
             rootView.findViewById(R.id.emptyStateLayout).setVisibility(View.GONE);
             return Unit.INSTANCE;
-        });
+        };
+        topUpHistoryAdapter.addLoadStateListener(loadStateListener);
 
         // Observed with the view's lifecycle owner, so the observer is removed when the view is
         // destroyed.
@@ -126,6 +130,7 @@ public final class TopUpHistoryFragment extends HiltHistoryDetailFragment {
         // After base teardown, the list drops its adapter and the fragment drops its view
         // reference.
         super.onDestroyView();
+        topUpHistoryAdapter.removeLoadStateListener(loadStateListener);
         ((RecyclerView) rootView.findViewById(R.id.recyclerView_top_up_history)).setAdapter(null);
         rootView = null;
         viewCache.clear();
