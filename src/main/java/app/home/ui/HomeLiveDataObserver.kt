@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
+import java.util.Locale
 import preferences.AppPreferences
 
 /**
@@ -110,7 +111,7 @@ class HomeLiveDataObserver(private val fragment: HomeFragment, private val type:
                 try {
                     // The value is rounded to three places, then parsed back, so trailing zeros
                     // drop: "12.34567" shows as 12.346 and "5" shows as 5.0.
-                    val totalBalance = String.format("%.3f", balance!!.toDouble()).toDouble()
+                    val totalBalance = String.format(Locale.US, "%.3f", balance!!.toDouble()).toDouble()
                     fragment.rootView!!
                         .findViewById<TextView>(R.id.textViewCreditAmount).text = "${CommonFunctions.getCurrencySymbol()}$totalBalance"
                 }
