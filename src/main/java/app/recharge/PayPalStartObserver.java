@@ -29,8 +29,7 @@ public final class PayPalStartObserver<T> implements Observer {
         if(j==0) {
             ((ProgressBar) activity.findCachedViewById(R.id.requestProgressBar)).setVisibility(4);
             Object obj = resource.data;
-            // With a null href, success only hides the progress bar, and both buttons stay
-            // disabled.
+            // With a null href, success hides the progress bar and re-enables both buttons.
             if (((PayPalStartResponse.InnerClass.PayPalUrl) obj).getHref() != null) {
                 activity.isNavigatingBack = true;
                 RechargeActivity rechargeActivitycopy = activity;
@@ -41,6 +40,9 @@ public final class PayPalStartObserver<T> implements Observer {
                 WebView webView1=payPalActivity.payPalWebView;
                 // The web view replaces the activity's whole layout rather than being added to it.
                 payPalActivity.setContentView(webView1);
+            } else {
+                ((ImageButton) activity.findCachedViewById(R.id.payPalLayout)).setEnabled(true);
+                ((ImageButton) activity.findCachedViewById(R.id.creditCardLayout)).setEnabled(true);
             }
         }else if(j==1){
             ((ProgressBar) activity.findCachedViewById(R.id.requestProgressBar)).setVisibility(4);
