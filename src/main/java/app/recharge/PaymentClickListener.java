@@ -33,7 +33,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                 int requestCodeBase = RechargeActivity.REQUEST_CODE_BASE;
                 // A selected amount of 0 means nothing is chosen, so the click does nothing.
                 if (rechargeActivity.selectedAmount != 0) {
-                    // In this class only the PayPal path checks the balance limit. Over the limit,
+                    // The PayPal path checks the balance limit. Over the limit,
                     // a dialog is shown and no request is sent.
                     if (CommonFunctions.isBalanceWithinLimit(rechargeActivity.selectedAmount)) {
                         AppPreferences preferences = AppPreferences.getInstance(rechargeActivity);
@@ -58,9 +58,13 @@ public final class PaymentClickListener implements View.OnClickListener {
             default: {
                 RechargeActivity rechargeActivity = activity;
                 int requestCodeBase = RechargeActivity.REQUEST_CODE_BASE;
-                // Here a 0 amount also skips everything. No balance-limit check is made before the
-                // Stripe request.
+                // Here a 0 amount also skips everything. Over the balance limit, a dialog is shown
+                // and no Stripe request is sent.
                 if (rechargeActivity.selectedAmount != 0) {
+                    if (!CommonFunctions.isBalanceWithinLimit(rechargeActivity.selectedAmount)) {
+                        rechargeActivity.showTopUpLimitDialog();
+                        return;
+                    }
                     AppPreferences preferences = AppPreferences.getInstance(rechargeActivity);
                     int amount = rechargeActivity.selectedAmount;
                     preferences.getClass();
