@@ -60,7 +60,7 @@ public final class RedeemMinutesCoroutine extends SuspendLambda implements Funct
         // resource.data must be non-null. A null response throws before any view changes.
         Intrinsics.checkNotNull(freeMinutesResponse);
         Number freeMinutes = freeMinutesResponse.getData().getFreeMinutes();
-        // A null count skips the callback. The label code below still requires a count.
+        // A null count skips the callback. The label code below leaves the count blank.
         if (freeMinutes != null) {
             this.dialog.onMinutesRedeemed.invoke(Integer.valueOf(freeMinutes.intValue()));
         }
@@ -68,8 +68,11 @@ public final class RedeemMinutesCoroutine extends SuspendLambda implements Funct
         // The dialog's view must still exist. After onDestroyView the binding is null and this
         // throws.
         Intrinsics.checkNotNull(dialogBinding);
-        dialogBinding.freeMinutesText.setText(String.valueOf(this.resource.data.getData().getFreeMinutes()));
+        dialogBinding.freeMinutesText.setText(freeMinutes != null ? String.valueOf(freeMinutes) : "");
         Integer redeemedMinutes = this.resource.data.getData().getFreeMinutes();
+        if (redeemedMinutes == null) {
+            redeemedMinutes = 0;
+        }
         Intrinsics.checkNotNull(redeemedMinutes);
         int minutes = redeemedMinutes.intValue();
         // Singular label only for exactly one minute
