@@ -42,7 +42,7 @@ public final class AppConfigModule {
         clientBuilder.readTimeout(1, unit);
         clientBuilder.writeTimeout(1, unit);
         ConnectivityInterceptor connectivityInterceptor = new ConnectivityInterceptor();
-        clientBuilder.addNetworkInterceptor(connectivityInterceptor);
+        clientBuilder.addInterceptor(connectivityInterceptor);
         String username = new String(Base64.decode(getAppConfigUserName(), 0), Charsets.UTF_8);
         String password = new String(Base64.decode(getAppConfigPassword(), 0), Charsets.UTF_8);
         // Credentials are decoded each time a client is built and handed to the interceptor.
