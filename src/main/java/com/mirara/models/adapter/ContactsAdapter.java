@@ -136,7 +136,9 @@ public final class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.
 
             holder.getCardViewContactCount().setVisibility(View.INVISIBLE);
         }
-        // With a null number, the flag and number views are left as a previous bind set them.
+        // With a null number, the flag and number views are hidden.
+        holder.getTextViewCountryName().setVisibility(View.INVISIBLE);
+        holder.getImageViewFlag().setVisibility(View.INVISIBLE);
         if (contacts.element.getContactNumber() != null) {
 
             // A throwaway picker is built on each bind only to resolve the flag drawable for the
@@ -155,6 +157,8 @@ public final class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.
             } else {
                 // This view is named for a country, but it shows the contact's number.
                 holder.getTextViewCountryName().setText(contacts.element.getContactNumber());
+                holder.getTextViewCountryName().setVisibility(View.VISIBLE);
+                holder.getImageViewFlag().setVisibility(View.VISIBLE);
                 ImageView imageViewFlag = holder.getImageViewFlag();
                 ImageView pickerFlag = countryCodeHolder.getImageViewFlag();
                 imageViewFlag.setImageDrawable(pickerFlag.getDrawable());
