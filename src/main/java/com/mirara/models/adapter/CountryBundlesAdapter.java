@@ -62,8 +62,8 @@ public final class CountryBundlesAdapter extends RecyclerView.Adapter<CountryBun
         // The caller's list object itself becomes the shown list, not a copy. A later filter call
         // clears and refills it, changing the caller's list too.
         this.countryBundlesList = _countryBundlesList;
-        // The pool is appended to and never cleared here. Each call adds its items to what earlier
-        // calls left.
+        // The pool is cleared here and refilled, so it holds only the items of the latest call.
+        this.countryBundlesSearchList.clear();
         this.countryBundlesSearchList.addAll(_countryBundlesList);
         this.notifyDataSetChanged();
     }
@@ -97,8 +97,8 @@ public final class CountryBundlesAdapter extends RecyclerView.Adapter<CountryBun
             holder.getTextViewCountryName().setText(String.valueOf(country.element.getName()));
         }
         // isEmpty(null) is true, so a null short code fails both tests and no flag is set. An
-        // empty code still reaches the picker.
-        if (country.element.getShortName() != null || !TextUtils.isEmpty(country.element.getShortName())) {
+        // empty code fails too, and in either case the flag is cleared.
+        if (country.element.getShortName() != null && !TextUtils.isEmpty(country.element.getShortName())) {
 
             CountryCodePicker countryCodeHolder = new CountryCodePicker(this.context);
             countryCodeHolder.setInternationalFormattingOnly(true);
@@ -107,6 +107,8 @@ public final class CountryBundlesAdapter extends RecyclerView.Adapter<CountryBun
             ImageView imageViewCountryFlag = holder.getImageViewCountryFlag();
             ImageView pickerFlag = countryCodeHolder.getImageViewFlag();
             imageViewCountryFlag.setImageDrawable(pickerFlag.getDrawable());
+        } else {
+            holder.getImageViewCountryFlag().setImageDrawable(null);
         }
 
         // The listener keeps the country bound at this position. A tap posts it through
