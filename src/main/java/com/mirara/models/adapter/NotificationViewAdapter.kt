@@ -104,17 +104,24 @@ class NotificationViewAdapter(
         return allNotifications.size
     }
 
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            updateVisiblePositions(recyclerView)
+        }
+    }
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        // A new listener is added on every attach to a RecyclerView.
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                updateVisiblePositions(recyclerView)
-            }
-        })
+        // The listener is added on every attach to a RecyclerView and removed on detach.
+        recyclerView.addOnScrollListener(scrollListener)
         // Runs once up front so the hint is correct before the first scroll.
         updateVisiblePositions(recyclerView)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.removeOnScrollListener(scrollListener)
+        super.onDetachedFromRecyclerView(recyclerView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomNotiViewHolder {
