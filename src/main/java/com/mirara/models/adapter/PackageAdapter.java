@@ -83,7 +83,8 @@ public final class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.Vi
         // Only a null short name takes the dialing-code path. An empty short name goes to
         // setCountryForNameCode.
         if (bundlePackage.getCountry().getShortName() == null && TextUtils.isEmpty(bundlePackage.getCountry().getShortName())) {
-            // With neither a short name nor a code, the flag image is left as it is.
+            // With neither a short name nor a code, the flag image is cleared.
+            holder.getImageViewCountryFlag().setImageDrawable(null);
             if (bundlePackage.getCountry().getCode() != null) {
                 // A picker is built on each bind only to borrow its flag drawable.
                 CountryCodePicker ccp = new CountryCodePicker(context);
