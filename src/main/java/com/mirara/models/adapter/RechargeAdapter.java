@@ -30,10 +30,10 @@ public final class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.
   private ArrayList<Integer> rechargeAmountList = new ArrayList<>();
   private MutableLiveData<Integer> selectedAmount = new MutableLiveData<>();
   /**
-   * Position of the highlighted row. It starts at 0, so the first row counts as checked before any
-   * tap, even though bind draws it unselected.
+   * Position of the highlighted row. It starts with no position, so no row is checked before any
+   * tap.
    */
-  private int checkedPosition;
+  private int checkedPosition = RecyclerView.NO_POSITION;
 
   public final @NotNull Context getContext() {
     return context;
@@ -75,11 +75,17 @@ public final class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.
     // with no space: "£" and 10 give "£10".
     holder.getTextViewNumber().setText(String.valueOf(position + 1));
     holder.getTextViewAmount().setText(CommonFunctions.getCurrencySymbol() + rechargeRef.element);
-    // Every bind draws the unselected look. The highlight is only applied by the click handler, so
-    // a row that is bound again shows as unselected.
-    holder.getRechargeConstraintLayout().setBackgroundResource(R.drawable.recharge_disable_state);
-    holder.getTextViewNumber().setTextColor(context.getResources().getColor(R.color.colorGrey));
-    holder.getTextViewAmount().setTextColor(context.getResources().getColor(R.color.colorRed));
+    // The checked row is drawn in its highlighted look, so a row that is bound again keeps it.
+    // Every other row is drawn in the unselected look.
+    if (position == checkedPosition) {
+      holder.getRechargeConstraintLayout().setBackgroundResource(R.drawable.half_rounded_shape);
+      holder.getTextViewNumber().setTextColor(context.getResources().getColor(R.color.colorWhite));
+      holder.getTextViewAmount().setTextColor(context.getResources().getColor(R.color.colorWhite));
+    } else {
+      holder.getRechargeConstraintLayout().setBackgroundResource(R.drawable.recharge_disable_state);
+      holder.getTextViewNumber().setTextColor(context.getResources().getColor(R.color.colorGrey));
+      holder.getTextViewAmount().setTextColor(context.getResources().getColor(R.color.colorRed));
+    }
     holder.getRechargeConstraintLayout().setOnClickListener(new ActionClickListener( this, holder, rechargeRef, 0));
   }
 
@@ -169,7 +175,7 @@ public final class RechargeAdapter extends RecyclerView.Adapter<RechargeAdapter.
     // The previous row is redrawn in its unselected look before the mark moves. The position is
     // read at tap time because rows may have shifted since binding.
     if (adapter.checkedPosition != holder.getAdapterPosition()) {
-      adapter.notifyItemChanged(adapter.checkedPosition);
+      if (adapter.checkedPosition != RecyclerView.NO_POSITION) adapter.notifyItemChanged(adapter.checkedPosition);
       adapter.checkedPosition = holder.getAdapterPosition();
     }
 
