@@ -96,7 +96,7 @@ public final class SingleBundleAdapter extends RecyclerView.Adapter<SingleBundle
       holder.getTextViewBalance().setText(CommonFunctions.getCurrencySymbol() + ((MobiTalkBundle)topBundlesRef.element).getPrice());
       // When this condition fails, the flag image view is not set in this bind. The picker is
       // created only to borrow its flag drawable for the short name.
-      if (((MobiTalkBundle)topBundlesRef.element).getShortName() != null || !TextUtils.isEmpty(((MobiTalkBundle)topBundlesRef.element).getShortName())) {
+      if (((MobiTalkBundle)topBundlesRef.element).getShortName() != null && !TextUtils.isEmpty(((MobiTalkBundle)topBundlesRef.element).getShortName())) {
          CountryCodePicker picker = new CountryCodePicker(this.context);
          picker.setCountryForNameCode(((MobiTalkBundle)topBundlesRef.element).getShortName());
          holder.getImageViewCountryFlag().setImageDrawable(picker.getImageViewFlag().getDrawable());
