@@ -78,7 +78,7 @@ public final class TopDestinationBundlesAdapter
     // The currency symbol goes straight before the price, e.g. "$" and 5 give "$5".
     holder.getTextViewBalance().setText(CommonFunctions.getCurrencySymbol() + bundle.getPrice());
     // Flag comes from the dialing code when no name code is present
-    if ((bundle.getCountry().getShortName() == null) && (TextUtils.isEmpty(bundle.getCountry().getShortName())))
+    if ((bundle.getCountry().getShortName() == null) || (TextUtils.isEmpty(bundle.getCountry().getShortName())))
     {
       // The code must be digits only. For example, "44" parses, but "+44" makes parseInt throw
       // NumberFormatException. If the code is null too, the flag view keeps its current drawable.
