@@ -158,7 +158,7 @@ public final class TopRatesAdapter extends RecyclerView.Adapter<TopRatesAdapter.
         UserBundleResponse.Bundles.Country country5 = ((UserBundleResponse.Bundles.RatesClass) topRates.element).getCountry();
         Intrinsics.checkNotNull(country5);
         // The flag comes from a throwaway CountryCodePicker. The short name is tried first as a
-        // name code, then the phone code. With neither, the flag image is left as it was.
+        // name code, then the phone code. With neither, the flag image is cleared.
         if (country5.getShortName() != null) {
             CountryCodePicker countryCodePicker = new CountryCodePicker(this.context);
             UserBundleResponse.Bundles.Country country6 = ((UserBundleResponse.Bundles.RatesClass) topRates.element).getCountry();
@@ -178,6 +178,8 @@ public final class TopRatesAdapter extends RecyclerView.Adapter<TopRatesAdapter.
                 // throw NumberFormatException.
                 countryCodePicker2.setCountryForPhoneCode(Integer.parseInt(code));
                 viewHolder.getImageViewCountryFlag().setImageDrawable(countryCodePicker2.getImageViewFlag().getDrawable());
+            } else {
+                viewHolder.getImageViewCountryFlag().setImageDrawable(null);
             }
         }
         // Kind 7 falls through to AdapterClickListener's default branch, which calls onItemClick.
