@@ -94,7 +94,7 @@ class TotalBundlesAdapter(private val context: Context) :
     fun setCountryBundlesList(_countryBundlesList: List<TotalBundlesResponse.CountryBundles>) {
         countryBundlesList = ArrayList(_countryBundlesList)
 
-        countryBundlesSearchList.addAll(countryBundlesList)
+        countryBundlesSearchList = ArrayList(_countryBundlesList)
 
         notifyDataSetChanged()
     }
