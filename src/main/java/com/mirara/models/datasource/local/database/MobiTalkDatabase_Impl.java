@@ -101,8 +101,7 @@ public final class MobiTalkDatabase_Impl extends MobiTalkDatabase {
         db.execSQL("DROP TABLE IF EXISTS `CountriesTable`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            // the callbacks have no hook for this event; only a null check remains
-            mCallbacks.get(_i).getClass();
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
@@ -111,8 +110,7 @@ public final class MobiTalkDatabase_Impl extends MobiTalkDatabase {
       public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            // the callbacks have no hook for this event; only a null check remains
-            mCallbacks.get(_i).getClass();
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
