@@ -37,11 +37,11 @@ class BundleHistoryRepository(
 
             val response = webApi.getBundlesHistory(getBundleHistory)
 
-            val bundleHistoryList = response.body()!!.data.pagedData
+            val bundleHistoryList = (response.body() ?: throw HttpException(response)).data.pagedData
 
             // An empty page ends paging; otherwise the next key is this index plus one.
             val nextBundleHistoryKey =
-                if (response.body()!!.data.pagedData.isEmpty()) {
+                if (bundleHistoryList.isEmpty()) {
                     null
                 } else {
                     bundleHistoryPageIndex + 1
