@@ -155,11 +155,16 @@ class CallRepository(private val webApi: ApiService,private val mobiTalkDatabase
 
                     with(body!!) {
 
-                      // This switch has no 401 branch, so a 401 here falls to else and becomes an
-                      // error rather than a logout.
+                      // A 401 or 403 here logs the user out; any other non-200 code becomes an
+                      // error.
                       when (this.code) {
 
                           200 -> emit(Resource.success(body))
+
+                          401 ->{
+                              CommonFunctions.logoutUser(mobiTalkDatabase,
+                                  "Your session has expired because your account is being used in another device")
+                          }
 
                           403 -> {
 
