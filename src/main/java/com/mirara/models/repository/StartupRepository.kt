@@ -38,6 +38,7 @@ import retrofit2.HttpException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.mirara.models.datamodels.startup.forgotPassword.ForgetPasswordOTPRequest
+import java.lang.reflect.Modifier
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.channelFlow
@@ -135,6 +136,7 @@ class StartupRepository @Inject constructor(
                 "display_name ASC"
             )
             // An empty or null cursor returns an empty list without touching the sync status.
+            pCur?.use {
             if (pCur != null && pCur.count > 0) {
                 val contactIdIndex = pCur.getColumnIndex("contact_id")
                 while (pCur.moveToNext()
@@ -171,6 +173,7 @@ class StartupRepository @Inject constructor(
                 }
                 pCur.close()
             }
+            }
         } catch (exp: Exception) {
             // Any failure marks contact sync as unsuccessful. The caller still receives whatever
             // was read up to that point.
@@ -193,6 +196,7 @@ class StartupRepository @Inject constructor(
                 "display_name ASC"
             )
 
+            cur?.use {
             if (cur != null && cur.count > 0) {
 
                 while (cur.moveToNext()) {
@@ -218,6 +222,7 @@ class StartupRepository @Inject constructor(
                     }
                 }
                 cur.close()
+            }
             }
         } catch (exp: Exception) {
             AppPreferences
@@ -440,8 +445,8 @@ class StartupRepository @Inject constructor(
                 try {
                     val startTime = System.currentTimeMillis()
                     // The table is cleared before loading. If a later step throws, the exception
-                    // is only logged and no error is emitted, so collectors keep the preference
-                    // cache sent above while the table may stay empty or partly filled.
+                    // is logged, the synced flag is cleared and an error is emitted after the
+                    // preference cache sent above.
                     contactDao.deleteAllContacts()
                     Log.d(TAG, "fetchContactsCalled:")
                     // Load both lists concurrently and await their results
@@ -450,8 +455,8 @@ class StartupRepository @Inject constructor(
                     val list1 = list1Deferred.await()
                     val list2 = list2Deferred.await()
                     Log.d(TAG, "fetchContactsFetch:")
-                    // The flags are set before any row is inserted, so a failure during the merge
-                    // still leads the next call down the database-only branch.
+                    // The flags are set before any row is inserted; a failure during the merge
+                    // clears the synced flag again in the catch below.
                     AppPreferences.setContactsSynced(true)
                     AppPreferences.setPullToRefresh(false)
                     val calculationStartTime = System.currentTimeMillis()
@@ -495,6 +500,8 @@ class StartupRepository @Inject constructor(
                 }catch (e: Exception){
                     Log.e(TAG, "fetchContactsException : " +e.message.toString())
                     e.printStackTrace()
+                    AppPreferences.setContactsSynced(false)
+                    send(Resource.error(e.message.toString()))
                 }
             }
         }.flowOn(Dispatchers.IO)
@@ -812,9 +819,9 @@ class StartupRepository @Inject constructor(
                     200 -> {
                         data.data.let { dc ->
                             addUserInfoToSharePref(dc)
-                            // A null activatedBundles (or a null body above) throws here. The
-                            // Exception catch then turns it into a Resource.Error.
-                            if (data.data.activatedBundles!!.isNotEmpty()){
+                            // A null activatedBundles list stores no bundles. A null body above
+                            // throws, and the Exception catch turns it into a Resource.Error.
+                            if (data.data.activatedBundles?.isNotEmpty() == true){
                                 for (bundle in data.data.activatedBundles!!){
                                     bundleDao.insertUserBundle(bundle)
                                 }
@@ -886,9 +893,11 @@ class StartupRepository @Inject constructor(
             val manufacturer = Build.MANUFACTURER
             val model = Build.MODEL
             val version = Build.VERSION.RELEASE
-            // Takes the name of the VERSION_CODES field found at position SDK_INT in its reflected
-            // field list.
-            val apiLevel = Build.VERSION_CODES::class.java.fields[Build.VERSION.SDK_INT].name
+            // Takes the name of the static VERSION_CODES field whose value equals SDK_INT, or the
+            // number itself when no field matches.
+            val apiLevel = Build.VERSION_CODES::class.java.fields
+                .firstOrNull { Modifier.isStatic(it.modifiers) && it.getInt(null) == Build.VERSION.SDK_INT }?.name
+                ?: Build.VERSION.SDK_INT.toString()
             val deviceName = "$manufacturer $model $version $apiLevel"
             val udid = Settings.Secure.getString(
                 AppPreferences.context().contentResolver,
