@@ -29,6 +29,7 @@ class TopUpHistoryRepository (private val webApi: ApiService,
              // before each call.
              topUpRequest.pageNo=pageNo
             val response = webApi.getTopUpsHistory(topUpRequest)
+            if (!response.isSuccessful) return LoadResult.Error(HttpException(response))
 
             val data = response.body()!!.data.pagedData
             // Page 1 is the first page, so nothing loads before it.
