@@ -67,7 +67,7 @@ class MobiTalkForegroundService : Service() {
                 val input = contextHelper.getAppContext().contentResolver.openInputStream(
                     Uri.parse(contacts.contactProfileUrl)
                 )
-                BitmapFactory.decodeStream(input)
+                input?.use { BitmapFactory.decodeStream(it) }
             } else {
                 BitmapFactory.decodeResource(this.resources, R.drawable.dummy_user)
             }
@@ -128,7 +128,11 @@ class MobiTalkForegroundService : Service() {
      * The !! throws when "contactObject" is absent; a missing "number_to_call" becomes the text
      * "null".
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent == null) {
+            stopSelf()
+            return START_NOT_STICKY
+        }
         // Receive the call information from the intent
         contacts = intent.getParcelableExtra("contactObject")!!
         numberToCall = intent.getStringExtra("number_to_call").toString()
