@@ -80,14 +80,15 @@ class MobiTalkMessageService : FirebaseMessagingService() {
 
         // fallbackToDestructiveMigration drops and recreates the tables on a schema version
         // mismatch, losing the stored history.
-        val notifDao = Room.databaseBuilder(
+        val db = Room.databaseBuilder(
             this,
             MobiTalkDatabase::class.java,
             MobiTalkDatabase.DATABASE_NAME
         ).apply {
             allowMainThreadQueries()
             fallbackToDestructiveMigration()
-        }.build().notificationDao()
+        }.build()
+        val notifDao = db.notificationDao()
 
         val data = remoteMessage.data
         // A missing key produces the text "null" rather than an empty title or body.
@@ -97,6 +98,7 @@ class MobiTalkMessageService : FirebaseMessagingService() {
 
         // Use coroutines for loading the unread count and the image in the background
         CoroutineScope(Dispatchers.Main).launch {
+            try {
             // Get the unread notification count
             val unreadCount = withContext(Dispatchers.IO) {
                 // first() reads the current count once and stops collecting the Flow.
@@ -123,6 +125,9 @@ class MobiTalkMessageService : FirebaseMessagingService() {
                     isRead = false
                 )
             )
+            } finally {
+                db.close()
+            }
         }
     }
 
