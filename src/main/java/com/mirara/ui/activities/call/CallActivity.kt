@@ -62,6 +62,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.runBlocking
 import app.network2.ResourceStatus as Status
 import org.pjsip.pjsua2.AudioMedia
@@ -106,6 +107,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
     private var minutes = 0
     private var hours = 0
     private var milliseconds = 0
+    private var chargedMinute = -1
     @JvmField var callId = 0
     var estimatedMinutes: String = ""
     lateinit var runnable: Runnable
@@ -372,7 +374,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
                 // minutes still holds the last value the timer wrote, not the stored duration,
                 // which is only turned into minutes further down. The cost counts the started
                 // minute too: 2 minutes at a rate of 0.05 gives (2 + 1) * 0.05 = 0.15.
-                callHistoryData.costIn = ((minutes + 1) * perMinuteRate!!).toString()
+                callHistoryData.costIn = ((hours * 60 + minutes + 1) * perMinuteRate!!).toString()
                 callHistoryData.termCause =
                     AppPreferences.getInstance(this).sharedPreferences.getInt("pjsip_status_code", 0)
                 callHistoryData.callId = callId
@@ -441,7 +443,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
             }
             // Disabled so a second tap cannot start another teardown while this one is waiting.
             findViewById<FloatingActionButton>(R.id.fabEndCall).isEnabled = false
-            lifecycleScope.launch {
+            lifecycleScope.launch(NonCancellable) {
                 // Gives the hangup 400 ms before the endpoint is deinitialised.
                 delay(400)
                 try {
@@ -587,6 +589,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
                         val r: Runnable
                         endedByUser = true
                         callDisconnectedBy = "A"
+                        v.isEnabled = false
                         if (!endButtonFlag) {
                             Log.d(tag2, "callEndButtonPress: A")
                             callStateLog = "$callStateLog -> End Call Tapped"
@@ -615,7 +618,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
                                 callingStates("")
                             }
                         }
-                        Handler(Looper.getMainLooper()).postDelayed(r, t.toLong())
+                        Handler(Looper.getMainLooper()).postDelayed({ if (!callEnding) r.run() }, t.toLong())
 
                     }
 
@@ -664,11 +667,16 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
                                     while (i < media_size2) {
                                         val media2 = sipController.call?.getMedia(i)
                                         val callMediaInfo = callInfo2.media[i.toInt()]
-                                        val m = AudioMedia.typecastFromMedia(media2)
-                                        val sndDev =
-                                            sipController.myApp!!.sipEndPoint
-                                                .audDevManager()
-                                        sndDev.captureDevMedia.startTransmit(m)
+                                        if (callMediaInfo.type == pjmedia_type.PJMEDIA_TYPE_AUDIO &&
+                                            media2 != null &&
+                                            callMediaInfo.status == pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE
+                                        ) {
+                                            val m = AudioMedia.typecastFromMedia(media2)
+                                            val sndDev =
+                                                sipController.myApp!!.sipEndPoint
+                                                    .audDevManager()
+                                            sndDev.captureDevMedia.startTransmit(m)
+                                        }
 
                                         i++
                                     }
@@ -762,6 +770,10 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
         super.onDestroy()
         try {
             wakeLock = null
+            val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            audioManager.isBluetoothScoOn = false
+            audioManager.stopBluetoothSco()
+            audioManager.mode = AudioManager.MODE_NORMAL
             if (::runnable.isInitialized) {
                 handler.removeCallbacks(runnable)
             }
@@ -971,9 +983,10 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
                 }
 
             }
-            // Second 0 comes once when the call connects and again at each full minute, so each
-            // minute is charged in advance before it is used.
-            if (seconds == 0) {
+            // The first tick of each new minute, including the one when the call connects,
+            // charges that minute in advance before it is used.
+            if (hours * 60 + minutes != chargedMinute) {
+                chargedMinute = hours * 60 + minutes
                 val detectAmount = DetectAmount()
                 detectAmount.toCountryCode = contact.countryCode
                 detectAmount.toNumber = numberToCall
