@@ -39,10 +39,15 @@ class DeletionExplanationActivity : HiltActivityBase() {
         setContentView(R.layout.activity_deletion_explanation)
         findViewById<View>(R.id.imageViewBack).setOnClickListener(ClickHandler(this, 2))
         findViewById<View>(R.id.btnDeleteAccount).setOnClickListener(DispatchClickListener(5, this))
-        reason = intent.getIntExtra("reason", 0)
+        reason = savedInstanceState?.getInt("reason", intent.getIntExtra("reason", 0)) ?: intent.getIntExtra("reason", 0)
         if (reason == 0 && savedInstanceState == null) {
             reasonRequest.launch(Intent(this, DeletionReasonActivity::class.java))
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("reason", reason)
     }
 
     @Suppress("UNCHECKED_CAST")
