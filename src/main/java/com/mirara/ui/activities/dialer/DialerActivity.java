@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
 
@@ -133,17 +134,18 @@ public final class DialerActivity extends BaseScreenActivity implements View.OnC
             PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
             Phonenumber.PhoneNumber phoneNumber;
             try {
-                // The device locale's region is the default for numbers without a leading plus. A
-                // parse failure is rethrown as IllegalStateException and ends onCreate.
+                // The device locale's region is the default for numbers without a leading plus. On
+                // a parse failure the number is shown as it was given.
                 phoneNumber = phoneNumberUtil.parse(myNumber, Locale.getDefault().getCountry());
             } catch (NumberParseException e) {
-                throw new IllegalStateException(e);
+                Log.d(logTag, "parsingContactNumber: " + e.getMessage());
+                phoneNumber = null;
             }
             countryCode = ((CountryCodePicker) findCachedViewById(R.id.countryCodePicker)).getSelectedCountryCodeWithPlus();
             ((TextView) findCachedViewById(R.id.txtCountryCode)).setText(countryCode);
             // The field shows only the national part. The country code is shown separately in
             // txtCountryCode.
-            editTextNumber.setText(String.valueOf(phoneNumber.getNationalNumber()));
+            editTextNumber.setText(phoneNumber != null ? String.valueOf(phoneNumber.getNationalNumber()) : myNumber);
             ((ImageView) findCachedViewById(R.id.imageViewRemoveDigits)).setVisibility(View.VISIBLE);
 
 
@@ -160,6 +162,7 @@ public final class DialerActivity extends BaseScreenActivity implements View.OnC
         }
         else if (getIntent().hasExtra("country_code") || getIntent().hasExtra("fromRateActivity")) {
             countryCode = getIntent().getStringExtra("country_code");
+            if (countryCode == null) countryCode = "";
             assert countryCode != null;
             fromRateScreen = getIntent().getBooleanExtra("fromRateActivity", false);
 
@@ -320,13 +323,15 @@ public final class DialerActivity extends BaseScreenActivity implements View.OnC
                 String value = StringsKt.replace(removeSpecial.value, "+", "", false);
             };
 
-            // The observer stays registered for the activity's lifetime. Every emission with the
-            // first status starts CallActivity again.
-            FlowLiveDataConversions.asLiveData(viewModelLazy.getValue().repository.getNumberFromContacts(removeSpecial.value)).observe(this, (Observer<Resource>) resource -> {
+            // The observer is removed at the first emission with the first status, which starts
+            // CallActivity once.
+            LiveData numberLiveData = FlowLiveDataConversions.asLiveData(viewModelLazy.getValue().repository.getNumberFromContacts(removeSpecial.value));
+            numberLiveData.observe(this, (Observer<Resource>) resource -> {
 
                 // only the first status value leads to the call screen
                 switch (ResourceStatus.ordinal(resource.status)) {
                     case 0:
+                        numberLiveData.removeObservers(this);
                         contact = new Contacts();
                         // If no saved contact matches, a Contacts object is built from the dialled
                         // number and the country code.
