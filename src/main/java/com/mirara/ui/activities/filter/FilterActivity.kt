@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -53,6 +54,7 @@ class FilterActivity : BaseContactActivity(), MultiplePermissionsListener {
     lateinit var contactsAdapter: ContactsAdapter
     lateinit var bottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     lateinit var bottomSheetDialog: BottomSheetDialog
+    private var searchLiveData: LiveData<*>? = null
 
     companion object {
         const val DEFAULT_SEARCH_INDEX = 0
@@ -177,7 +179,6 @@ class FilterActivity : BaseContactActivity(), MultiplePermissionsListener {
                     }
                 }
             })
-        }
 
         bottomSheetAdapter.selectedContact.observe(this, Observer {
             it?.let { contact ->
@@ -213,6 +214,7 @@ class FilterActivity : BaseContactActivity(), MultiplePermissionsListener {
             }
 
         })
+        }
 
         findViewById<EditText>(R.id.editText_search).apply {
             addTextChangedListener(object : TextWatcher {
@@ -224,11 +226,13 @@ class FilterActivity : BaseContactActivity(), MultiplePermissionsListener {
                 }
 
                 // Each text change starts a new query for the typed text within countryShortName,
-                // with its own observer, and results go to contactsAdapter.
+                // replacing the previous query's observer, and results go to contactsAdapter.
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     s?.let {
-                        viewModel.getSearchedContactsByCountryName(it.toString(), countryShortName!!)
-                            .observe(this@FilterActivity, ContactsListObserver(this@FilterActivity))
+                        searchLiveData?.removeObservers(this@FilterActivity)
+                        val liveData = viewModel.getSearchedContactsByCountryName(it.toString(), countryShortName!!)
+                        searchLiveData = liveData
+                        liveData.observe(this@FilterActivity, ContactsListObserver(this@FilterActivity))
                     }
                 }
             })
