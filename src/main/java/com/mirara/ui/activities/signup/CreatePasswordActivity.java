@@ -76,7 +76,7 @@ public final class CreatePasswordActivity extends CreatePasswordActivityBase {
         ((ImageView) findCachedViewById(R.id.imageViewAppIcon)).setVisibility(View.VISIBLE);
 
         ((ImageView) findCachedViewById(R.id.imageViewAppIcon)).setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
-        ((ImageView) findCachedViewById(R.id.imageViewBack)).setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        ((ImageView) findCachedViewById(R.id.imageViewBack)).setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
 
 
         EditText editTextPassword = (EditText) findCachedViewById(R.id.editTextPassword);
