@@ -54,7 +54,7 @@ class OtpVerifyActivity : OtpVerifyActivityBase() {
 
         // SRC_IN paints the whole icon white while keeping its alpha shape.
         imageViewAppIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN)
-        imageViewBack.setColorFilter(ContextCompat.getColor(this,R.color.white), PorterDuff.Mode.MULTIPLY)
+        imageViewBack.setColorFilter(ContextCompat.getColor(this,R.color.white), PorterDuff.Mode.SRC_IN)
         // Starts again whenever the activity is recreated, such as after rotation.
         OtpCountDownTimer(this).start()
 
@@ -186,8 +186,8 @@ class OtpVerifyActivity : OtpVerifyActivityBase() {
     override fun onResume() {
         super.onResume()
         val otpVerifyModel = OtpVerification()
-        otpVerifyModel.countryCode = startUpData.code
-        otpVerifyModel.phoneNumber = startUpData.number
+        otpVerifyModel.countryCode = if (isForgotPasswordFlow) countryCode else startUpData.code
+        otpVerifyModel.phoneNumber = if (isForgotPasswordFlow) phoneNumber else startUpData.number
         otpVerifyModel.screenPresented = true
         otpVerifyModel.verificationCode = otpTextView_otpVerify_otpView.otp
         otpVerifyModel.verifyTapped = false
