@@ -90,9 +90,10 @@ class StartupViewModel(
      */
     val callHistoryListLiveData: LiveData<List<CallHistory>> =
         searchQuery.flatMapLatest { query ->
-            repository.getSearchedCallHistory(query)
-        }.catch {
-            // Search errors are ignored; the list simply stops updating
+            repository.getSearchedCallHistory(query).catch {
+                // Search errors are ignored; the next query searches again
+                Log.e(tag, "callHistory search failed", it)
+            }
         }.asLiveData()
 
     /** The e-mail typed in the redeem dialog: the same flow as email, so emailValid follows it. */
