@@ -124,7 +124,7 @@ public final class SplashActivity extends SplashBaseActivity {
                 } else {
                     moveToNextActivity();
                 }
-            } else if (requestCode == 0) {
+            } else {
                 Log.d(logTag,"onActivityResult: " + updateFlowFlag);
                 if (updateFlowFlag == 1) {
                     Log.d(logTag,"onActivityResultExecuteInside: " + updateFlowFlag);
