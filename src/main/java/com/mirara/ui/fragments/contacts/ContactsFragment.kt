@@ -14,6 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.GridLayoutManager
@@ -53,6 +54,7 @@ class ContactsFragment : BaseContactsFragment(), MultiplePermissionsListener {
     lateinit var contactsAdapter: ContactsAdapter
     lateinit var bottomSheetAdapter: BottomSheetAdapter
     var bottomSheetDialog: BottomSheetDialog? = null
+    private var searchLiveData: LiveData<*>? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -201,10 +203,13 @@ class ContactsFragment : BaseContactsFragment(), MultiplePermissionsListener {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 s?.let {
-                    // Every text change, including clearing the field, starts a new search. It is
-                    // observed for the life of the view, and an empty result clears the list.
-                    viewModel.getSearchedContacts(it.toString())
+                    // Every text change, including clearing the field, starts a new search. Only
+                    // the latest search is observed, and an empty result clears the list.
+                    val liveData = viewModel.getSearchedContacts(it.toString())
                         .asLiveData()
+                    searchLiveData?.removeObservers(viewLifecycleOwner)
+                    searchLiveData = liveData
+                    liveData
                         .observe(viewLifecycleOwner, Observer {
                             when (it.status) {
                                 Status.SUCCESS -> {
