@@ -370,7 +370,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
             String countryCode = String.valueOf(this.selectedCallHistory.getCountryCode());
             // The number is sent without its country code text, and the code goes as its own
             // extra.
-            String phoneNumberWithoutCode = StringsKt.replace(phoneNumber, countryCode, "", false);
+            String phoneNumberWithoutCode = StringsKt.replaceFirst(phoneNumber, countryCode, "", false);
             intent.putExtra("number_to_call", phoneNumberWithoutCode);
             intent.putExtra("country_code", this.selectedCallHistory.getCountryCode());
             intent.putExtra("callHistoryObject", this.selectedCallHistory);
