@@ -116,9 +116,7 @@ public class MyApp extends Account {
             Log.d("MyApp", "deInitiate: " + e.getMessage());
             e.printStackTrace();
         } catch (Exception ex) {
-            // Failures other than interruption go to the current thread's uncaught-exception
-            // handler.
-            Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), ex);
+            // Failures other than interruption are logged and teardown continues.
             Log.d("MyApp", "deInitiate: " + ex.getMessage());
             ex.printStackTrace();
 
@@ -177,6 +175,7 @@ public class MyApp extends Account {
             // registration callbacks.
             this.create(ac);
         } catch (Exception e) {
+            Log.e("MyApp", "addAcc: account creation failed", e);
             this.sipAccount = null;
             return;
         }
@@ -262,13 +261,13 @@ public class MyApp extends Account {
             return;
         }
 
+        sipTpConfig.setPort(SIP_PORT);
         try {
             sipEndPoint.transportCreate(pjsip_transport_type_e.PJSIP_TRANSPORT_UDP, sipTpConfig);
 
         } catch (Exception e) {
             System.out.println(e);
         }
-        sipTpConfig.setPort(SIP_PORT);
         // The account is added after the transport exists and before libStart.
         addAcc();
         try {
