@@ -58,15 +58,19 @@ class SipCall: Call {
 
         var onCallStateCode: pjsip_status_code? = pjsip_status_code.PJSIP_SC_NULL
 
-        // Any exception, including one from reading info, ends the handler silently, so no later
-        // state update or emit for this callback runs.
+        // An exception from reading info ends the handler and is logged, so no later state update
+        // or emit for this callback runs. A failed preference save is logged and skipped.
         try {
             val ci = info
             Log.d(TAG, "onCallStateCode: ${ci.lastStatusCode.swigValue()}")
-            AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext().applicationContext).apply {
-                // Overwritten on every state change, so it holds the code from the most recent
-                // callback.
-                saveLastStatusCode(ci.lastStatusCode.swigValue())
+            try {
+                AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext().applicationContext).apply {
+                    // Overwritten on every state change, so it holds the code from the most recent
+                    // callback.
+                    saveLastStatusCode(ci.lastStatusCode.swigValue())
+                }
+            } catch (e: Exception) {
+                Log.e(TAG, "onCallState: saveLastStatusCode failed", e)
             }
 
 
@@ -88,10 +92,14 @@ class SipCall: Call {
 
                 Log.d("MyCustomCalling", "onCallState: Disconnected")
                 Log.d("MyCustomCalling", "onCallState: DisconnectedByTime : ${ci.connectDuration.sec}")
-                AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext().applicationContext).apply {
-                    // Also saved on CONFIRMED, so the value written here at disconnect replaces
-                    // that earlier one.
-                    saveCallDuration(ci.connectDuration.sec)
+                try {
+                    AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext().applicationContext).apply {
+                        // Also saved on CONFIRMED, so the value written here at disconnect replaces
+                        // that earlier one.
+                        saveCallDuration(ci.connectDuration.sec)
+                    }
+                } catch (e: Exception) {
+                    Log.e(TAG, "onCallState: saveCallDuration failed", e)
                 }
 
                 // postValue can be called from any thread, unlike setValue.
@@ -120,8 +128,12 @@ class SipCall: Call {
             } else if (ci.state == pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED) {
                 Log.d("MyCustomCalling", "onCallState: Confirm")
 
-                AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext().applicationContext).apply {
-                    saveCallDuration(ci.connectDuration.sec)
+                try {
+                    AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext().applicationContext).apply {
+                        saveCallDuration(ci.connectDuration.sec)
+                    }
+                } catch (e: Exception) {
+                    Log.e(TAG, "onCallState: saveCallDuration failed", e)
                 }
 
 
@@ -149,6 +161,7 @@ class SipCall: Call {
             }
 
         } catch (e: Exception) {
+            Log.e(TAG, "onCallState exception", e)
         }
     }
 
