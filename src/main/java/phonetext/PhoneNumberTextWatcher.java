@@ -190,8 +190,6 @@ public final class PhoneNumberTextWatcher implements TextWatcher {
 
                         selectionStartPos++;
                     }
-                    if (selectionStartPos == s.length())
-                        selectionStartPos = 0;
                 } else
                     selectionStartPos = s.length();
             }
