@@ -1,5 +1,6 @@
 package referral;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -44,12 +45,30 @@ public final class ReferralCodeFragment extends Fragment {
      * Cleared in onDestroyView so it holds nothing past the view's lifetime.
      */
     public LinkedHashMap viewCache;
-    public final int layoutId;
+    public int layoutId;
+
+    public ReferralCodeFragment() {
+        this(NO_LAYOUT);
+    }
 
     public ReferralCodeFragment(int layoutId) {
         super();
         viewCache = new LinkedHashMap();
         this.layoutId = layoutId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.layoutId = savedInstanceState.getInt("layoutId", this.layoutId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("layoutId", this.layoutId);
     }
 
     @Override
@@ -115,7 +134,11 @@ public final class ReferralCodeFragment extends Fragment {
                     emailIntent.setData(Uri.parse("mailto:Support@lumiapp.example"));
                     emailIntent.putExtra("android.intent.extra.SUBJECT", "Please find attached screenshot of my review");
 
-                    startActivity(emailIntent);
+                    try {
+                        startActivity(emailIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app can handle the email intent.
+                    }
                 }
             }, pointer, stepThreeSpan.length(), 33);
             stepThree.setText(stepThreeSpan);
