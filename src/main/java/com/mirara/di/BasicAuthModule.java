@@ -53,7 +53,7 @@ public final class BasicAuthModule {
         BasicAuthInterceptor basicAuthInterceptor = new BasicAuthInterceptor(username, password);
         clientBuilder.addInterceptor(basicAuthInterceptor);
         ConnectivityInterceptor connectivityInterceptor = new ConnectivityInterceptor();
-        clientBuilder.addNetworkInterceptor(connectivityInterceptor);
+        clientBuilder.addInterceptor(connectivityInterceptor);
         // Replaces any host verifier already set on the builder.
         HostVerifier hostVerifier = new HostVerifier();
         clientBuilder.hostnameVerifier(hostVerifier);
