@@ -21,7 +21,7 @@ class EditorActionListener(private val kind: Int, private val fragment: TopUpHis
             val imm = fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(textView.windowToken, 0)
             val query = textView.text.toString().trim()
-            fragment.lifecycleScope.launch { TransactionHistoryLoader(fragment, query).load() }
+            fragment.viewLifecycleOwner.lifecycleScope.launch { TransactionHistoryLoader(fragment, query).load() }
         }
         return false
     }

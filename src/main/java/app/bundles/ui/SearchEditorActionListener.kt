@@ -44,7 +44,7 @@ class SearchEditorActionListener(private val type: Int, private val owner: Any) 
                     // so clearing cannot change what the coroutine searches for.
                     val query = fragment.rootView!!.findViewById<EditText>(R.id.editText_history_search).text.toString().trim()
 
-                                        fragment.lifecycleScope.launch { BundleHistoryCoroutine(fragment, query)() }
+                                        fragment.viewLifecycleOwner.lifecycleScope.launch { BundleHistoryCoroutine(fragment, query)() }
                     fragment.rootView!!.findViewById<EditText>(R.id.editText_history_search).text.clear()
                 }
                 false
