@@ -54,6 +54,7 @@ import androidx.lifecycle.FlowLiveDataConversions;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 
 /**
  * Settings screen that lists a fixed set of entries in a single-column RecyclerView and shows the
@@ -140,9 +141,8 @@ public final class MoreFragment extends BaseMoreFragment {
                 AppPreferences.getInstance(balanceContext);
                 // Rounds the stored balance to three decimals, e.g. "12.34567" becomes "12.346"
                 // and then 12.346. Appending a double drops extra zeros, so "10" displays as
-                // "10.0". In a locale with a decimal comma the formatted text does not parse, and
-                // the catch branch runs instead.
-                String formattedBalance = String.format("%.3f",new Object[]{ Double.parseDouble(AppPreferences.getCreditBalance())});
+                // "10.0". Formatted in Locale.US, so the text parses back in any locale.
+                String formattedBalance = String.format(Locale.US, "%.3f",new Object[]{ Double.parseDouble(AppPreferences.getCreditBalance())});
                 Intrinsics.checkNotNullExpressionValue(formattedBalance, "format(format, *args)");
                 double userCredit = Double.parseDouble(formattedBalance);
 
