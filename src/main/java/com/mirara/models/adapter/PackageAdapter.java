@@ -80,9 +80,8 @@ public final class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.Vi
                 CommonFunctions.getCurrencySymbol() + bundlePackage.getPrice());
         holder.getTextViewMinutes().setText(String.valueOf(bundlePackage.getMinutes()));
         holder.getTextViewDays().setText(String.valueOf(bundlePackage.getDays()));
-        // Only a null short name takes the dialing-code path. An empty short name goes to
-        // setCountryForNameCode.
-        if (bundlePackage.getCountry().getShortName() == null && TextUtils.isEmpty(bundlePackage.getCountry().getShortName())) {
+        // A null or empty short name takes the dialing-code path.
+        if (bundlePackage.getCountry().getShortName() == null || TextUtils.isEmpty(bundlePackage.getCountry().getShortName())) {
             // With neither a short name nor a code, the flag image is cleared.
             holder.getImageViewCountryFlag().setImageDrawable(null);
             if (bundlePackage.getCountry().getCode() != null) {

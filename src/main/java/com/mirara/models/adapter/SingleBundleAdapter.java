@@ -94,8 +94,9 @@ public final class SingleBundleAdapter extends RecyclerView.Adapter<SingleBundle
 
       // The price follows the symbol with no space: "$" and 5 give "$5".
       holder.getTextViewBalance().setText(CommonFunctions.getCurrencySymbol() + ((MobiTalkBundle)topBundlesRef.element).getPrice());
-      // When this condition fails, the flag image view is not set in this bind. The picker is
-      // created only to borrow its flag drawable for the short name.
+      // When this condition fails, the flag image view is cleared. The picker is created only to
+      // borrow its flag drawable for the short name.
+      holder.getImageViewCountryFlag().setImageDrawable(null);
       if (((MobiTalkBundle)topBundlesRef.element).getShortName() != null && !TextUtils.isEmpty(((MobiTalkBundle)topBundlesRef.element).getShortName())) {
          CountryCodePicker picker = new CountryCodePicker(this.context);
          picker.setCountryForNameCode(((MobiTalkBundle)topBundlesRef.element).getShortName());

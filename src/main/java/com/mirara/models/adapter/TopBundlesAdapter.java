@@ -83,9 +83,9 @@ public final class TopBundlesAdapter extends RecyclerView.Adapter<TopBundlesAdap
         // A bundle without a country throws NullPointerException here, after the texts above are
         // already set.
         Intrinsics.checkNotNull(country);
-        // Any non-null short name skips this block and goes to the name-code lookup below. Only a
-        // null short name falls back to the dialing code.
-        if (country.getShortName() == null) {
+        // Any other short name skips this block and goes to the name-code lookup below. A null or
+        // empty short name falls back to the dialing code.
+        if (TextUtils.isEmpty(country.getShortName())) {
             Object current = topBundlesRef.element;
             Intrinsics.checkNotNull(current);
             country = ((TopBundles)current).getCountry();
@@ -96,8 +96,8 @@ public final class TopBundlesAdapter extends RecyclerView.Adapter<TopBundlesAdap
                 // Without a short name the flag is looked up by the dialing code, if there is one
                 country = ((TopBundles)topBundlesRef.element).getCountry();
                 Intrinsics.checkNotNull(country);
-                // When there is neither a short name nor a code, the flag image is not set in this
-                // bind.
+                // When there is neither a short name nor a code, the flag image is cleared.
+                holder.getImageViewCountryFlag().setImageDrawable(null);
                 if (country.getCode() != null) {
                     CountryCodePicker picker = new CountryCodePicker(this.context);
                     country = ((TopBundles)topBundlesRef.element).getCountry();

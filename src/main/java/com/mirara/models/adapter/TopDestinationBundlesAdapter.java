@@ -81,7 +81,8 @@ public final class TopDestinationBundlesAdapter
     if ((bundle.getCountry().getShortName() == null) || (TextUtils.isEmpty(bundle.getCountry().getShortName())))
     {
       // The code must be digits only. For example, "44" parses, but "+44" makes parseInt throw
-      // NumberFormatException. If the code is null too, the flag view keeps its current drawable.
+      // NumberFormatException. If the code is null too, the flag view is cleared.
+      holder.getImageViewCountryFlag().setImageDrawable(null);
       if (bundle.getCountry().getCode() != null)
       {
         // A picker is built on each bind only to get the flag drawable for the code.

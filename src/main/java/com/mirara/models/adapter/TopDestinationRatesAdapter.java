@@ -98,7 +98,8 @@ public final class TopDestinationRatesAdapter
     else
     {
       // The code must be digits only, or parseInt throws NumberFormatException. If the code is
-      // null too, the flag view keeps its current drawable.
+      // null too, the flag view is cleared.
+      holder.getImageViewCountryFlag().setImageDrawable(null);
       if (topRates.getCountry().getCode() != null)
       {
         // A picker is built on each bind only to get the flag drawable for the code.
