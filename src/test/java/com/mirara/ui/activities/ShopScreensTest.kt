@@ -162,6 +162,9 @@ class ShopScreensTest {
         val dialog = waitFor { ShadowDialog.getLatestDialog() as AlertDialog? }
         assertTrue(dialog.isShowing)
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+        val googlePay = rechargeWith(2, R.id.googlePayLayout)
+        waitFor("the limit dialog for Google Pay") { ShadowDialog.getLatestDialog() !== dialog }
+        assertEquals(null, shadowOf(googlePay).nextStartedActivity)
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import preferences.AppPreferences
 import java.time.Duration
 
@@ -102,6 +103,33 @@ class CallFlowTest {
         waitFor("the call ended") { call.isFinishing }
         waitFor("the history row") { rows().isNotEmpty() }
         assertEquals(119, rows()[0]!!.duration)
+    }
+
+    @Test
+    fun aMinuteIsChargedWhenTheTimerMissesItsFirstSecond() {
+        signUp("7100000034")
+        runBlocking { Backend.server.setPaid(web.createPaymentIntent(StripePaymentIntentRequest(5, "")).body()!!.data.transactionId!!) }
+        connectedCall()
+        waitFor("the first minute's charge") { balance() < 5.0 }
+        val minute = 5.0 - balance()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58))
+        // a busy main thread: the next tick comes at 1:01, not at 1:00
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
+        waitFor("the second minute's charge") { balance() < 5.0 - 1.5 * minute }
+    }
+
+    @Test
+    fun endTappedTwiceEndsTheCallOnce() {
+        signUp("7100000035", freeMinutesLeft = 2)
+        val call = connectedCall()
+        val end = call.findViewById<View>(R.id.fabEndCall)
+        end.performClick()
+        end.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitFor("the call screen closed") { call.isFinishing }
+        waitFor("the history row") { rows().isNotEmpty() }
+        Thread.sleep(300) // a second row would be stored by now
+        assertEquals(1, rows().size)
     }
 
     @Test
