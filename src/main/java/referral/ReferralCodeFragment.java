@@ -1,5 +1,6 @@
 package referral;
 
+import android.text.Spanned;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -101,21 +102,21 @@ public final class ReferralCodeFragment extends Fragment {
             stepOneSpan = new SpannableString("1. Go to Lumi's Play Store page and write a detailed review");
             // Throws if the font failed to load, before any span uses it.
             Objects.requireNonNull(azosans_medium);
-            // Range 0 to 2 covers the step number, e.g. "1.". Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-            stepOneSpan.setSpan(new ReferralTypefaceSpan(azosans_medium), 0, 2, 33);
+            // Range 0 to 2 covers the step number, e.g. "1.".
+            stepOneSpan.setSpan(new ReferralTypefaceSpan(azosans_medium), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             stepOne.setText(stepOneSpan);
             stepTwoSpan = new SpannableString("2. Take a screenshot showing your review");
-            stepTwoSpan.setSpan(new ReferralTypefaceSpan(azosans_medium), 0, 2, 33);
+            stepTwoSpan.setSpan(new ReferralTypefaceSpan(azosans_medium), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             stepTwo.setText(stepTwoSpan);
             stepThreeSpan = new SpannableString("3. Send the screenshot to our support team via email at Support@lumiapp.example");
-            stepThreeSpan.setSpan(new ReferralTypefaceSpan(azosans_medium), 0, 2, 33);
+            stepThreeSpan.setSpan(new ReferralTypefaceSpan(azosans_medium), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             int red = ContextCompat.getColor(this.requireContext(), R.color.red);
 
             // Start of the support address, at index 56.
             int pointer =  "3. Send the screenshot to our support team via email at Support@lumiapp.example".indexOf("Support@lumiapp.example");
             // 79 is the full text length, so the colour runs from 56 to the end. Edit it along
             // with the text.
-            stepThreeSpan.setSpan(new ForegroundColorSpan(red), pointer, 79 , 33);
+            stepThreeSpan.setSpan(new ForegroundColorSpan(red), pointer, 79 , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             stepThreeSpan.setSpan(new ClickableSpan() {
                 @Override
                 public void updateDrawState(TextPaint ds) {
@@ -145,7 +146,7 @@ public final class ReferralCodeFragment extends Fragment {
             // Without this movement method, the ClickableSpan receives no taps.
             stepThree.setMovementMethod(LinkMovementMethod.getInstance());
             stepFourSpan = new SpannableString("4. After we verify your review, we will credit your account with free minutes");
-            stepFourSpan.setSpan(new ReferralTypefaceSpan(azosans_medium), 0, 2, 33);
+            stepFourSpan.setSpan(new ReferralTypefaceSpan(azosans_medium), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             stepFour.setText(stepFourSpan);
             // Link to the details and terms page
             SpannableString detailsLinkSpan = new SpannableString("Click here for more details and T&Cs");
@@ -153,8 +154,8 @@ public final class ReferralCodeFragment extends Fragment {
             // 4 is the length of "here": start 6, end 10 in this text.
             int detailsEnd = detailsStart + 4;
             int red1 = ContextCompat.getColor(requireContext(), R.color.red);
-            detailsLinkSpan.setSpan(new ForegroundColorSpan(red1), detailsStart, detailsEnd, 33);
-            detailsLinkSpan.setSpan(new UnderlineSpan(), detailsStart, detailsEnd, 33);
+            detailsLinkSpan.setSpan(new ForegroundColorSpan(red1), detailsStart, detailsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            detailsLinkSpan.setSpan(new UnderlineSpan(), detailsStart, detailsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             detailsLinkSpan.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {

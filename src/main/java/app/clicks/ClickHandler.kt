@@ -216,7 +216,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 // addFlags ORs into the existing flags, so anything the configurator set is kept.
                 LaunchIntentConfigurator.INSTANCE.invoke(intent)
                 // New task that replaces the existing back stack
-                intent.addFlags(335577088)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 activity.startActivity(intent, null)
             }
             13 -> (context as ReferralCodeActivity).onBackPressed()
@@ -229,8 +229,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 val password = Password()
                 password.password = (activity.findCachedViewById(R.id.editTextPassword) as EditText).text.toString().trim()
                 password.signupState = activity.signupJourney
-                // Under 8 characters nothing is sent, only a long toast (duration 1 is
-                // LENGTH_LONG).
+                // Under 8 characters nothing is sent, only a long toast.
                 if ((activity.findCachedViewById(R.id.editTextPassword) as EditText).text.toString().trim().length >= 8) {
                     // A change-password screen uses its own endpoint and observer.
                     if (!activity.changePasswordMode) {
@@ -241,7 +240,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                             .observe(activity, ResultObserver(6, activity))
                     }
                 } else {
-                    Toast.makeText(activity, "Password should be at least 8 digits long.", 1).show()
+                    Toast.makeText(activity, "Password should be at least 8 digits long.", Toast.LENGTH_LONG).show()
                 }
             }
             15 -> (context as OtpVerifyActivity).onBackPressed()

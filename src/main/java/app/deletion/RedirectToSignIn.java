@@ -46,8 +46,7 @@ public final class RedirectToSignIn extends SuspendLambda implements Function2<C
         // Rethrows if the incoming result is a failure, before any side effect runs.
         ResultKt.throwOnFailure(obj);
         Intent intent = new Intent(this.activity, SignInActivity.class);
-        // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-        intent.setFlags(335577088);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Sign-in is started with a cleared task, so Back cannot return to the deletion screen.
         this.activity.startActivity(intent);
         AppPreferences preferences = AppPreferences.INSTANCE;

@@ -51,7 +51,7 @@ public final class ForgetPasswordObserver<T> implements Observer {
                     new OtpIntentInitializer(resource, phoneNumber, countryCode);
             final Intent intent = new Intent(this.activity, OtpVerifyActivity.class);
             otpIntentInitializer.invoke(intent);
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.activity.startActivity(intent, null);
         }
     }

@@ -93,7 +93,7 @@ public final class BundleHistoryFragment extends HiltBundleFragment {
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> new BundleHistoryCoroutine(this, "").invoke(completion));
             BundleHistoryAdapter pagingDataAdapter = this.adapter;
             if (pagingDataAdapter != null) {
-                // Visibility rules use 0 for VISIBLE and 8 for GONE. The progress bar shows only
+                // The progress bar shows only
                 // while refresh is Loading. The list and search field show only when refresh is
                 // NotLoading, so on a refresh error all three are hidden.
                 pagingDataAdapter.addLoadStateListener((CombinedLoadStates loadState) -> {
@@ -102,17 +102,17 @@ public final class BundleHistoryFragment extends HiltBundleFragment {
                     Intrinsics.checkNotNull(progressRoot);
                     View progressBar = (ProgressBar) progressRoot.findViewById(R.id.requestProgressBar);
                     Intrinsics.checkNotNullExpressionValue(progressBar, "root!!.requestProgressBar");
-                    progressBar.setVisibility(loadState.getSource().getRefresh() instanceof LoadState.Loading ? 0 : 8);
+                    progressBar.setVisibility(loadState.getSource().getRefresh() instanceof LoadState.Loading ? View.VISIBLE : View.GONE);
                     View listRoot = this.rootView;
                     Intrinsics.checkNotNull(listRoot);
                     View historyList = (RecyclerView) listRoot.findViewById(R.id.recyclerView_bundle_history);
                     Intrinsics.checkNotNullExpressionValue(historyList, "root!!.recyclerView_bundle_history");
-                    historyList.setVisibility(loadState.getSource().getRefresh() instanceof LoadState.NotLoading ? 0 : 8);
+                    historyList.setVisibility(loadState.getSource().getRefresh() instanceof LoadState.NotLoading ? View.VISIBLE : View.GONE);
                     View searchRoot = this.rootView;
                     Intrinsics.checkNotNull(searchRoot);
                     View searchField = (EditText) searchRoot.findViewById(R.id.editText_history_search);
                     Intrinsics.checkNotNullExpressionValue(searchField, "root!!.editText_history_search");
-                    searchField.setVisibility(loadState.getSource().getRefresh() instanceof LoadState.NotLoading ? 0 : 8);
+                    searchField.setVisibility(loadState.getSource().getRefresh() instanceof LoadState.NotLoading ? View.VISIBLE : View.GONE);
                     // The empty state needs a finished refresh, an append that reached the end,
                     // and zero items. A still-paging list is never treated as empty.
                     if (loadState.getSource().getRefresh() instanceof LoadState.NotLoading && loadState.getAppend().getEndOfPaginationReached()) {
@@ -126,19 +126,19 @@ public final class BundleHistoryFragment extends HiltBundleFragment {
                             Intrinsics.checkNotNull(emptyListRoot);
                             View emptyList = (RecyclerView) emptyListRoot.findViewById(R.id.recyclerView_bundle_history);
                             Intrinsics.checkNotNullExpressionValue(emptyList, "root!!.recyclerView_bundle_history");
-                            emptyList.setVisibility(8);
+                            emptyList.setVisibility(View.GONE);
                             View emptyStateRoot = this.rootView;
                             Intrinsics.checkNotNull(emptyStateRoot);
                             View emptyState = emptyStateRoot.findViewById(R.id.emptyStateLayout);
                             Intrinsics.checkNotNullExpressionValue(emptyState, "root!!.emptyStateLayout");
-                            emptyState.setVisibility(0);
+                            emptyState.setVisibility(View.VISIBLE);
                             View emptySearchRoot = this.rootView;
                             Intrinsics.checkNotNull(emptySearchRoot);
                             View emptySearchField = (EditText) emptySearchRoot.findViewById(R.id.editText_history_search);
                             Intrinsics.checkNotNullExpressionValue(emptySearchField, "root!!.editText_history_search");
                             // The search field stays visible on an empty result so the user can
                             // try another query.
-                            emptySearchField.setVisibility(0);
+                            emptySearchField.setVisibility(View.VISIBLE);
                             View messageRoot = this.rootView;
                             Intrinsics.checkNotNull(messageRoot);
                             ((TextView) messageRoot.findViewById(R.id.emptyStateLayout)
@@ -154,7 +154,7 @@ public final class BundleHistoryFragment extends HiltBundleFragment {
                     Intrinsics.checkNotNull(hiddenStateRoot);
                     View hiddenState = hiddenStateRoot.findViewById(R.id.emptyStateLayout);
                     Intrinsics.checkNotNullExpressionValue(hiddenState, "root!!.emptyStateLayout");
-                    hiddenState.setVisibility(8);
+                    hiddenState.setVisibility(View.GONE);
                     return Unit.INSTANCE;
                 });
                 BundleHistoryAdapter bundleHistoryAdapter3 = this.adapter;

@@ -1,5 +1,6 @@
 package app.recharge;
 
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -28,7 +29,7 @@ public final class StripeIntentObserver<T> implements Observer {
         // Status ordinal: 0 success, 1 error, 2 loading.
         int j = ResourceStatus.ordinal(resource.status);
         if(j==0) {
-            ((ProgressBar) activity.findCachedViewById(R.id.requestProgressBar)).setVisibility(4);
+            ((ProgressBar) activity.findCachedViewById(R.id.requestProgressBar)).setVisibility(View.INVISIBLE);
             Object obj = resource.data;
             // With no client secret, success only hides the progress bar, and both buttons stay
             // disabled.
@@ -49,13 +50,12 @@ public final class StripeIntentObserver<T> implements Observer {
                                 .build());
             }
         }else if(j==1){
-            ((ProgressBar) activity.findCachedViewById(R.id.requestProgressBar)).setVisibility(4);
+            ((ProgressBar) activity.findCachedViewById(R.id.requestProgressBar)).setVisibility(View.INVISIBLE);
             ((ImageButton) activity.findCachedViewById(R.id.payPalLayout)).setEnabled(true);
             ((ImageButton) activity.findCachedViewById(R.id.creditCardLayout)).setEnabled(true);
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, resource.message, 0).show();
+            Toast.makeText(activity, resource.message, Toast.LENGTH_SHORT).show();
         }else if(j==2){
-            ((ProgressBar) activity.findCachedViewById(R.id.requestProgressBar)).setVisibility(0);
+            ((ProgressBar) activity.findCachedViewById(R.id.requestProgressBar)).setVisibility(View.VISIBLE);
             ((ImageButton) activity.findCachedViewById(R.id.payPalLayout)).setEnabled(false);
             ((ImageButton) activity.findCachedViewById(R.id.creditCardLayout)).setEnabled(false);
         }

@@ -52,13 +52,13 @@ public final class OtpAndSignUpObserver implements Observer {
                         ChangePasswordLaunchIntent launchIntent = ChangePasswordLaunchIntent.INSTANCE;
                         Intent intent = new Intent(activity, CreatePasswordActivity.class);
                         launchIntent.invoke(intent);
-                        intent.addFlags(335577088);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(intent, null);
                         break;
                     }
                     case 1:
                         CommonFunctions.hideProgressDialog();
-                        Toast.makeText(activity, otpAndVerification.message, 0).show();
+                        Toast.makeText(activity, otpAndVerification.message, Toast.LENGTH_SHORT).show();
                         // A failure is still reported to the view model, with the server message
                         // as its response.
                         otpVerification.setApiResponse(otpAndVerification.message);
@@ -84,7 +84,7 @@ public final class OtpAndSignUpObserver implements Observer {
                         StartupLaunchIntent launchIntent = new StartupLaunchIntent(signUpResponse, activity);
                         Intent intent = new Intent(activity, OtpVerifyActivity.class);
                         launchIntent.invoke(intent);
-                        intent.addFlags(335577088);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         activity.startActivity(intent, null);
                         break;
                     }
@@ -94,7 +94,7 @@ public final class OtpAndSignUpObserver implements Observer {
                         // the match is case-sensitive.
                         activity.signUpStartEvent = activity.signUpStartEvent + "-> Sign up API fail with error message " + signUpResponse.message;
                         CommonFunctions.hideProgressDialog();
-                        Toast.makeText(activity, signUpResponse.message, 0).show();
+                        Toast.makeText(activity, signUpResponse.message, Toast.LENGTH_SHORT).show();
                         // An existing account is sent to the sign-in screen with the entered number.
                         if (StringsKt.contains(signUpResponse.message, "User already exists", false)) {
                             // The country is read from the picker when the failure arrives, not
@@ -104,7 +104,7 @@ public final class OtpAndSignUpObserver implements Observer {
                             SignInLaunchIntent launchIntent = new SignInLaunchIntent(userNumber, countryNameCode);
                             Intent intent = new Intent(activity, SignInActivity.class);
                             launchIntent.invoke(intent);
-                            intent.addFlags(335577088);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             activity.startActivity(intent, null);
                         }
                         break;

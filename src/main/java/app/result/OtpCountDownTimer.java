@@ -1,5 +1,6 @@
 package app.result;
 
+import android.view.View;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
@@ -32,9 +33,9 @@ public final class OtpCountDownTimer extends CountDownTimer {
      */
     @Override
     public final void onFinish() {
-        ((TextView) this.activity.findCachedViewById(R.id.textViewResendOTP)).setVisibility(8);
-        ((TextView) this.activity.findCachedViewById(R.id.textViewOTPCountDown)).setVisibility(8);
-        ((TextView) this.activity.findCachedViewById(R.id.textViewDidnot)).setVisibility(0);
-        ((TextView) this.activity.findCachedViewById(R.id.textViewResendOTPAgain)).setVisibility(0);
+        ((TextView) this.activity.findCachedViewById(R.id.textViewResendOTP)).setVisibility(View.GONE);
+        ((TextView) this.activity.findCachedViewById(R.id.textViewOTPCountDown)).setVisibility(View.GONE);
+        ((TextView) this.activity.findCachedViewById(R.id.textViewDidnot)).setVisibility(View.VISIBLE);
+        ((TextView) this.activity.findCachedViewById(R.id.textViewResendOTPAgain)).setVisibility(View.VISIBLE);
     }
 }

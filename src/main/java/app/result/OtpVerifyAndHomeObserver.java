@@ -58,7 +58,7 @@ public final class OtpVerifyAndHomeObserver implements Observer {
                         // shown. The attempt is still reported to the view model, with that
                         // message as its response.
                         activity.signupJourney = activity.signupJourney + "-> Verify OTP API fail with error message " + otpVerify.message;
-                        Toast.makeText(activity, otpVerify.message, 0).show();
+                        Toast.makeText(activity, otpVerify.message, Toast.LENGTH_SHORT).show();
                         otpVerification.setApiResponse(otpVerify.message);
                         activity.getStartupViewModel().verifyOtp(otpVerification);
                     }
@@ -74,7 +74,7 @@ public final class OtpVerifyAndHomeObserver implements Observer {
                     OtpVerifyLaunchIntent launchIntent = new OtpVerifyLaunchIntent(activity);
                     Intent intent = new Intent(activity, CreatePasswordActivity.class);
                     launchIntent.invoke(intent);
-                    intent.addFlags(335577088);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent, null);
                 }
                 return;
@@ -108,7 +108,7 @@ public final class OtpVerifyAndHomeObserver implements Observer {
                     case 1:
                         CommonFunctions.hideProgressDialog();
                         dialog.cancel();
-                        Toast.makeText(fragment.requireContext(), observable.message, 0).show();
+                        Toast.makeText(fragment.requireContext(), observable.message, Toast.LENGTH_SHORT).show();
                         return;
                     case 2:
                         // Code 2 shows a progress dialog, and codes 0 and 1 hide it.

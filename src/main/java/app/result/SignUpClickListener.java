@@ -29,8 +29,8 @@ public final class SignUpClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 SignUpActivity activity = this.activity;
-                ((EditText) activity.findCachedViewById(R.id.editTextReferralCode)).setVisibility(0);
-                ((TextView) activity.findCachedViewById(R.id.haveReferCode)).setVisibility(4);
+                ((EditText) activity.findCachedViewById(R.id.editTextReferralCode)).setVisibility(View.VISIBLE);
+                ((TextView) activity.findCachedViewById(R.id.haveReferCode)).setVisibility(View.INVISIBLE);
                 return;
             }
             default: {
@@ -40,7 +40,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                 LaunchIntentConfigurator configurer = LaunchIntentConfigurator.INSTANCE;
                 Intent intent = new Intent(activity, SignInActivity.class);
                 configurer.invoke(intent);
-                intent.addFlags(335577088);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent, null);
                 return;
             }

@@ -1,5 +1,6 @@
 package app.bundles.ui;
 
+import android.view.View;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -63,7 +64,7 @@ public final class BundleResultObserver implements Observer {
                 // Statuses outside the three listed fall through to a return with no UI change.
                 if (i3 != 0) {
                     if (i3 == 1) {
-                        ((ProgressBar) bundleActivity.findCachedViewById(R.id.requestedProgressBar)).setVisibility(8);
+                        ((ProgressBar) bundleActivity.findCachedViewById(R.id.requestedProgressBar)).setVisibility(View.GONE);
                         // Exact match on the server message. On insufficient balance the user is
                         // sent to recharge, and the toast below is still shown.
                         if (Intrinsics.areEqual(resource.message, "Insufficient Balance")) {
@@ -71,29 +72,27 @@ public final class BundleResultObserver implements Observer {
                             LaunchIntentConfigurator configurer = LaunchIntentConfigurator.INSTANCE;
                             Intent intent = new Intent(bundleActivity, RechargeActivity.class);
                             configurer.invoke(intent);
-                            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
-                            intent.addFlags(335577088);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             // The clear-task flags empty the current task, so Back does not return
                             // to this screen.
                             bundleActivity.startActivity(intent, null);
                         }
-                        Toast.makeText(bundleActivity, resource.message, 0).show();
+                        Toast.makeText(bundleActivity, resource.message, Toast.LENGTH_SHORT).show();
                         return;
                     } else if (i3 != 2) {
                         return;
                     } else {
-                        ((ProgressBar) bundleActivity.findCachedViewById(R.id.requestedProgressBar)).setVisibility(0);
+                        ((ProgressBar) bundleActivity.findCachedViewById(R.id.requestedProgressBar)).setVisibility(View.VISIBLE);
                         return;
                     }
                 }
-                ((ProgressBar) bundleActivity.findCachedViewById(R.id.requestedProgressBar)).setVisibility(8);
-                Toast.makeText(bundleActivity, "Bundle has been activated", 0).show();
+                ((ProgressBar) bundleActivity.findCachedViewById(R.id.requestedProgressBar)).setVisibility(View.GONE);
+                Toast.makeText(bundleActivity, "Bundle has been activated", Toast.LENGTH_SHORT).show();
                 ProgressDialog progressDialog = CommonFunctions.progressDialog;
                 LaunchIntentConfigurator configurer = LaunchIntentConfigurator.INSTANCE;
                 Intent intent = new Intent(bundleActivity, MainActivity.class);
                 configurer.invoke(intent);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
-                intent.addFlags(335577088);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 bundleActivity.startActivity(intent, null);
                 return;
         }

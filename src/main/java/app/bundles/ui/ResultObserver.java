@@ -169,7 +169,7 @@ public final class ResultObserver implements Observer {
             case 0:
                 CommonFunctions.hideProgressDialog();
                 Intent intent = new Intent(activity, next);
-                intent.addFlags(335577088);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 break;
             case 1:

@@ -53,7 +53,7 @@ public final class EmailDialogObserver implements Observer {
                         // The email dialog is cancelled on both error and success, so the user
                         // re-opens it to retry.
                         this_apply2.cancel();
-                        Toast.makeText(this_apply.requireContext(), resource.message, 0).show();
+                        Toast.makeText(this_apply.requireContext(), resource.message, Toast.LENGTH_SHORT).show();
                         return;
                     } else if (i2 != 2) {
                         return;
@@ -81,7 +81,7 @@ public final class EmailDialogObserver implements Observer {
                     if (i4 == 1) {
                         CommonFunctions.hideProgressDialog();
                         this_apply2.cancel();
-                        Toast.makeText(this_apply.requireContext(), resource.message, 0).show();
+                        Toast.makeText(this_apply.requireContext(), resource.message, Toast.LENGTH_SHORT).show();
                         return;
                     } else if (i4 != 2) {
                         return;

@@ -46,8 +46,7 @@ public final class LogoutCoroutine extends SuspendLambda implements Function2<Co
         AppPreferences.getInstance(context);
         AppPreferences.clearPreferences();
         Intent intent = new Intent(context, SignInActivity.class);
-        // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-        intent.setFlags(335577088);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
         return Unit.INSTANCE;
     }

@@ -47,8 +47,7 @@ public final class LogoutObserver<T> implements Observer {
                 return;
             }
             CommonFunctions.hideProgressDialog();
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.fragment.requireContext(), resource.message, 0).show();
+            Toast.makeText(this.fragment.requireContext(), resource.message, Toast.LENGTH_SHORT).show();
             return;
         }
         CommonFunctions.hideProgressDialog();

@@ -60,6 +60,6 @@ public final class NotificationObserver<T> implements Observer {
         }
         moreFragment.redeemEnabled = false;
         CommonFunctions.hideProgressDialog();
-        Toast.makeText(moreFragment.requireContext(), resource.message, 0).show();
+        Toast.makeText(moreFragment.requireContext(), resource.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package app.payment.verify;
 
+import android.view.View;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.ImageView;
@@ -57,14 +58,14 @@ public final class VerifyPaymentObserver implements Observer<Object> {
                 Integer status = ((VerifyPaymentResponse.InnerClass) obj).getStatus();
                 // Status 1 launches another VerifyPaymentTask in the lifecycle scope with the same
                 // attempt and leaves the spinner showing. Statuses 2-5 hide the message and
-                // spinner (visibility 4 is INVISIBLE) and show the result layout (0 is VISIBLE).
+                // spinner and show the result layout.
                 if (status != null && status.intValue() == 1) {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VerifyPaymentTask(activity, attempt, null));
                     return;
                 } else if (status != null && status.intValue() == 2) {
-                    ((TextView) activity.findCachedViewById(R.id.textViewVerifyPaymentMessage)).setVisibility(4);
-                    ((SpinKitView) activity.findCachedViewById(R.id.spin_kit)).setVisibility(4);
-                    ((ConstraintLayout) activity.findCachedViewById(R.id.verifyPaymentLayout)).setVisibility(0);
+                    ((TextView) activity.findCachedViewById(R.id.textViewVerifyPaymentMessage)).setVisibility(View.INVISIBLE);
+                    ((SpinKitView) activity.findCachedViewById(R.id.spin_kit)).setVisibility(View.INVISIBLE);
+                    ((ConstraintLayout) activity.findCachedViewById(R.id.verifyPaymentLayout)).setVisibility(View.VISIBLE);
                     // The return value is unused. The static field read next must be set by now,
                     // or throwUninitialized is reached.
                     AppPreferences.getInstance(activity);
@@ -89,9 +90,9 @@ public final class VerifyPaymentObserver implements Observer<Object> {
                     ((ImageView) activity.findCachedViewById(R.id.imageViewPaymentResult)).setBackgroundResource(R.drawable.ic_success_icon);
                     return;
                 } else if (status != null && status.intValue() == 3) {
-                    ((TextView) activity.findCachedViewById(R.id.textViewVerifyPaymentMessage)).setVisibility(4);
-                    ((SpinKitView) activity.findCachedViewById(R.id.spin_kit)).setVisibility(4);
-                    ((ConstraintLayout) activity.findCachedViewById(R.id.verifyPaymentLayout)).setVisibility(0);
+                    ((TextView) activity.findCachedViewById(R.id.textViewVerifyPaymentMessage)).setVisibility(View.INVISIBLE);
+                    ((SpinKitView) activity.findCachedViewById(R.id.spin_kit)).setVisibility(View.INVISIBLE);
+                    ((ConstraintLayout) activity.findCachedViewById(R.id.verifyPaymentLayout)).setVisibility(View.VISIBLE);
                     ((TextView) activity.findCachedViewById(R.id.txtPayment)).setText("Your card does not support 3Ds secure. Please contact your bank or try again with another card");
                     ((ImageView) activity.findCachedViewById(R.id.imageViewPaymentResult)).setBackgroundResource(R.drawable.ic_img_un_success);
                     return;
@@ -100,16 +101,15 @@ public final class VerifyPaymentObserver implements Observer<Object> {
                         return;
                     }
                 }
-                ((TextView) activity.findCachedViewById(R.id.textViewVerifyPaymentMessage)).setVisibility(4);
-                ((SpinKitView) activity.findCachedViewById(R.id.spin_kit)).setVisibility(4);
-                ((ConstraintLayout) activity.findCachedViewById(R.id.verifyPaymentLayout)).setVisibility(0);
+                ((TextView) activity.findCachedViewById(R.id.textViewVerifyPaymentMessage)).setVisibility(View.INVISIBLE);
+                ((SpinKitView) activity.findCachedViewById(R.id.spin_kit)).setVisibility(View.INVISIBLE);
+                ((ConstraintLayout) activity.findCachedViewById(R.id.verifyPaymentLayout)).setVisibility(View.VISIBLE);
                 ((ImageView) activity.findCachedViewById(R.id.imageViewPaymentResult)).setBackgroundResource(R.drawable.ic_img_un_success);
                 ((TextView) activity.findCachedViewById(R.id.txtPayment)).setText("Your transaction could not be made. Please try again later!");
                 return;
             }
             case 1: {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, resource.message, 0).show();
+                Toast.makeText(activity, resource.message, Toast.LENGTH_SHORT).show();
                 Log.d(activity.tag, "onCreate: " + resource.message);
                 return;
             }

@@ -1,5 +1,6 @@
 package app.ui.redeem;
 
+import android.view.View;
 import preferences.AppPreferences;
 import app.databinding.RedeemDialogBinding;
 import app.network2.Resource;
@@ -87,10 +88,10 @@ public final class RedeemMinutesCoroutine extends SuspendLambda implements Funct
         }
         RedeemDialogBinding dialogBinding4 = this.dialog.binding;
         Intrinsics.checkNotNull(dialogBinding4);
-        dialogBinding4.otpLayout.setVisibility(8);
+        dialogBinding4.otpLayout.setVisibility(View.GONE);
         RedeemDialogBinding dialogBinding5 = this.dialog.binding;
         Intrinsics.checkNotNull(dialogBinding5);
-        dialogBinding5.congratulationLayout.setVisibility(0);
+        dialogBinding5.congratulationLayout.setVisibility(View.VISIBLE);
         // Hidden last, after the panels have been swapped.
         CommonFunctions.hideProgressDialog();
         return Unit.INSTANCE;

@@ -290,18 +290,17 @@ public final class RedeemMinutesDialog extends HiltFragment {
                                                                                                                 public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
                                                                                                                 }
                                                                                                             });
-                                                                                                            // 8 is GONE and 0 is VISIBLE. The email and OTP
-                                                                                                            // panels hide and the congratulation panel shows.
+                                                                                                            // The email and OTP panels hide and the congratulation panel shows.
                                                                                                             if (this.congratulationEnabled) {
                                                                                                                 RedeemDialogBinding binding3 = this.binding;
                                                                                                                 Intrinsics.checkNotNull(binding3);
-                                                                                                                binding3.emailLayout.setVisibility(8);
+                                                                                                                binding3.emailLayout.setVisibility(View.GONE);
                                                                                                                 RedeemDialogBinding binding4 = this.binding;
                                                                                                                 Intrinsics.checkNotNull(binding4);
-                                                                                                                binding4.otpLayout.setVisibility(8);
+                                                                                                                binding4.otpLayout.setVisibility(View.GONE);
                                                                                                                 RedeemDialogBinding binding5 = this.binding;
                                                                                                                 Intrinsics.checkNotNull(binding5);
-                                                                                                                binding5.congratulationLayout.setVisibility(0);
+                                                                                                                binding5.congratulationLayout.setVisibility(View.VISIBLE);
                                                                                                                 RedeemDialogBinding binding6 = this.binding;
                                                                                                                 Intrinsics.checkNotNull(binding6);
                                                                                                                 binding6.freeMinutesText.setText(String.valueOf(this.minutes));

@@ -102,10 +102,9 @@ public final class TopUpHistoryAdapter extends PagingDataAdapter<TopUpHistory.Da
             Intrinsics.checkNotNull(item.element);
             textViewBundleName.setText(String.valueOf(((TopUpHistory.DataClass.PageData) item.element).getName()));
             textViewDateTime.setText(formatTimestamp);
-            // 4 is View.INVISIBLE, so the price stays hidden but keeps its space. 0 is
-            // View.VISIBLE, for the payment icon.
-            textViewBundlePrice.setVisibility(4);
-            imageViewPaymentType.setVisibility(0);
+            // INVISIBLE, so the price stays hidden but keeps its space; the payment icon shows.
+            textViewBundlePrice.setVisibility(View.INVISIBLE);
+            imageViewPaymentType.setVisibility(View.VISIBLE);
             // Kind 7 routes this click to onItemClick with the item bound here.
             invoiceLayout.setOnClickListener(new MultiClickListener(7, this, item));
 

@@ -189,7 +189,7 @@ public final class GettingStartedActivity extends BaseScreenActivity implements 
             SkipExtrasInitializer skipExtras = SkipExtrasInitializer.INSTANCE;
             Intent it = new Intent(this, SignUpActivity.class);
             skipExtras.invoke(it);
-            it.addFlags(335577088);
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.startActivity(it, null);
         }
     }

@@ -62,7 +62,7 @@ public final class ActivateBundleActivity extends BaseScreenActivity {
   public final void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     this.setContentView(R.layout.activity_activate_bundle);
-    ((TextView)this.getViewById(R.id.textViewHeaderName)).setVisibility(0);
+    ((TextView)this.getViewById(R.id.textViewHeaderName)).setVisibility(View.VISIBLE);
     ((TextView)this.getViewById(R.id.textViewHeaderName)).setText("Bundles");
     PackageAdapter adapter = this.packageAdapter = new PackageAdapter(this);
     ((RecyclerView)this.getViewById(R.id.recyclerViewPackages)).setLayoutManager(new GridLayoutManager(this, 1));
@@ -109,10 +109,10 @@ public final class ActivateBundleActivity extends BaseScreenActivity {
                   messageBuilder.append("</font>");
                   bundleMessage = messageBuilder.toString();
                   ((TextView)ActivateBundleActivity.this.getViewById(R.id.textViewBundleMessage)).setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(bundleMessage, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(bundleMessage));
-                  ((TextView)ActivateBundleActivity.this.getViewById(R.id.textViewBundleMessage)).setVisibility(0);
+                  ((TextView)ActivateBundleActivity.this.getViewById(R.id.textViewBundleMessage)).setVisibility(View.VISIBLE);
                   ((RecyclerView)ActivateBundleActivity.this.getViewById(R.id.recyclerViewPackages)).setVisibility(View.VISIBLE);
                   ActivateBundleActivity.this.getViewById(R.id.emptyStateNoPackageLayout).setVisibility(View.GONE);
-                  ((ProgressBar)ActivateBundleActivity.this.getViewById(R.id.requestProgressBar)).setVisibility(8);
+                  ((ProgressBar)ActivateBundleActivity.this.getViewById(R.id.requestProgressBar)).setVisibility(View.GONE);
                   PackageAdapter packageAdapter = ActivateBundleActivity.this.packageAdapter;
                   if (packageAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -124,7 +124,7 @@ public final class ActivateBundleActivity extends BaseScreenActivity {
                   // throws ClassCastException here.
                   packageAdapter.setPackageList((ArrayList)bundles);
                 } else {
-                  ((TextView)ActivateBundleActivity.this.getViewById(R.id.textViewBundleMessage)).setVisibility(4);
+                  ((TextView)ActivateBundleActivity.this.getViewById(R.id.textViewBundleMessage)).setVisibility(View.INVISIBLE);
                   ((RecyclerView)ActivateBundleActivity.this.getViewById(R.id.recyclerViewPackages)).setVisibility(View.GONE);
                   ((TextView)ActivateBundleActivity.this.getViewById(R.id.textViewEmptyStateMessage)).setText("No Bundle Found");
                   ActivateBundleActivity.this.getViewById(R.id.emptyStateNoPackageLayout).setVisibility(View.VISIBLE);

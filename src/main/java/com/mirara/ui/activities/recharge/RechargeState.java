@@ -1,5 +1,7 @@
 package com.mirara.ui.activities.recharge;
 
+import android.content.Intent;
+import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.mirara.R;
@@ -50,8 +52,7 @@ public final class RechargeState extends AppCompatActivity {
 
         // Set header title
         android.widget.TextView headerName = (android.widget.TextView) this.findCachedViewById(R.id.textViewHeaderName);
-        // 0 is View.VISIBLE.
-        headerName.setVisibility(0);
+        headerName.setVisibility(View.VISIBLE);
         headerName.setText((java.lang.CharSequence) "Recharge Wallet");
 
         // Handle success/failure intent extras
@@ -119,7 +120,7 @@ public final class RechargeState extends AppCompatActivity {
         // configure runs before addFlags, so the flags below are added on top of whatever it sets
         // and are not replaced by it.
         configure.invoke(intent);
-        intent.addFlags(335577088);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(intent, (android.os.Bundle) null);
     }
 }

@@ -1,5 +1,6 @@
 package com.mirara.ui.activities.referralCode;
 
+import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -91,7 +92,7 @@ public final class ReferralCodeActivity extends ReferralCodeBaseActivity {
         // Set header title
         android.widget.TextView headerTextView =
                 (android.widget.TextView) this.findCachedViewById(R.id.textViewHeaderName);
-        headerTextView.setVisibility(0);
+        headerTextView.setVisibility(View.VISIBLE);
         // Each title index must match a page position in pageLayouts. A third page without a third
         // title would throw ArrayIndexOutOfBoundsException in the page callback.
         final java.lang.String[] pageTitles = new java.lang.String[]{

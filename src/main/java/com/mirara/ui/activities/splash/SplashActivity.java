@@ -102,7 +102,7 @@ public final class SplashActivity extends SplashBaseActivity {
                 intent = new Intent(this, (Class)WelcomeActivity.class);
                 configurer.invoke(intent);
             }
-            intent.addFlags(335577088); // NEW_TASK | CLEAR_TOP | CLEAR_TASK
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK); // NEW_TASK | CLEAR_TOP | CLEAR_TASK
             startActivity(intent, (Bundle)null);
         } else {
             Toast.makeText(this, (CharSequence)"Device Not Supported", Toast.LENGTH_SHORT).show();

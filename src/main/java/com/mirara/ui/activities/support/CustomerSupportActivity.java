@@ -79,7 +79,7 @@ public final class CustomerSupportActivity extends BaseScreenActivity {
         // The layout must be set before any cached lookup. Otherwise findViewById returns null and
         // the casts below throw NullPointerException.
         setContentView(R.layout.activity_customer_support);
-        ((TextView) findCachedViewById(R.id.textViewHeaderName)).setVisibility(0);
+        ((TextView) findCachedViewById(R.id.textViewHeaderName)).setVisibility(View.VISIBLE);
         ((TextView) findCachedViewById(R.id.textViewHeaderName)).setText("Contact us");
         ((MaterialButton) findCachedViewById(R.id.btnSendMessage)).setOnClickListener(new DispatchClickListener(18, this));
         ((ImageView) findCachedViewById(R.id.imageViewBack)).setOnClickListener(new ClickHandler(this, 17));

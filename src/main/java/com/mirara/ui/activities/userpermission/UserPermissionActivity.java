@@ -195,7 +195,7 @@ public final class UserPermissionActivity extends BaseScreenActivity
                 Intent intent = new Intent(this, SignUpActivity.class);
                 extrasInitializer.invoke(intent);
                 // New task, clearing the existing back stack
-                intent.addFlags(335577088);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent, null);
             }
         }
@@ -226,7 +226,7 @@ public final class UserPermissionActivity extends BaseScreenActivity
             Intent intent = new Intent(this, TopDestinationActivity.class);
             journeyExtrasSetter.invoke(intent);
             // New task, clearing the existing back stack
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent, null);
         }
     }

@@ -85,7 +85,7 @@ public final class WelcomeActivity extends HiltActivity implements MultiplePermi
             public void onClick(View view) {
                 Uri uri = Uri.parse("https://company.example/privacy-policy/");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                intent.setFlags(268436480);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER);
                 Intent chooser = Intent.createChooser(intent, "");
                 // If startActivity throws, the error is logged and the screen stays open.
                 try {
