@@ -17,7 +17,7 @@ public final class CountryObjectConverter {
         if (list == null) {
             return null;
         } else {
-            final Type listType = (new CountryObjectConverter$stringToCountryObject$listType$1()).getType();
+            final Type listType = (new CountryObjectType()).getType();
             return (UserBundleResponse.Bundles.Country) (new Gson()).fromJson(list, listType);
         }
     }

@@ -24,7 +24,7 @@ public final class TopBundlesConverter {
         if (data == null)
             return Collections.emptyList();
         else {
-            final Type listType = new TopBundlesConverter$stringToTopBundleList$listType$1().getType();
+            final Type listType = new TopBundleListType().getType();
             return (List) (new Gson()).fromJson(data, listType);
         }
     }

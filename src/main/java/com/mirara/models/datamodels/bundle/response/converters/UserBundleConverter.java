@@ -17,7 +17,7 @@ public final class UserBundleConverter {
         if (data == null) {
             return Collections.emptyList();
         } else {
-            final Type listType = new UserBundleConverter$stringToUserBundleList$listType$1().getType();
+            final Type listType = new UserBundleListType().getType();
             return (List) (new Gson()).fromJson(data, listType);
         }
     }

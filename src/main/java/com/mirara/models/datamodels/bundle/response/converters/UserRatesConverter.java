@@ -23,7 +23,7 @@ public final class UserRatesConverter {
         if (data == null)
             return Collections.emptyList();
         else {
-            final Type listType = new UserRatesConverter$stringToUserRatesList$listType$1().getType();
+            final Type listType = new UserRatesListType().getType();
             return (List) (new Gson()).fromJson(data, listType);
         }
     }

@@ -6,5 +6,5 @@ import com.mirara.models.datamodels.bundle.response.UserBundle;
 import java.util.List;
 
 // Subclass so Gson can read the generic list type at runtime.
-public final class UserBundleConverter$stringToUserBundleList$listType$1 extends TypeToken<List<? extends UserBundle>> {
+public final class UserBundleListType extends TypeToken<List<? extends UserBundle>> {
 }

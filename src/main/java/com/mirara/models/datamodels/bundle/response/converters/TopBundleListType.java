@@ -6,6 +6,6 @@ import com.mirara.models.datamodels.bundle.response.UserBundleResponse;
 import java.util.List;
 
 // Subclass so Gson can read the generic list type at runtime.
-public final class UserRatesConverter$stringToUserRatesList$listType$1
-        extends TypeToken<List<? extends UserBundleResponse.Bundles.RatesClass>> {
+public final class TopBundleListType
+        extends TypeToken<List<? extends UserBundleResponse.Bundles.TopBundles>> {
 }

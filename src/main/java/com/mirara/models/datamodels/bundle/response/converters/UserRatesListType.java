@@ -6,6 +6,6 @@ import com.mirara.models.datamodels.bundle.response.UserBundleResponse;
 import java.util.List;
 
 // Subclass so Gson can read the generic list type at runtime.
-public final class TopBundlesConverter$stringToTopBundleList$listType$1
-        extends TypeToken<List<? extends UserBundleResponse.Bundles.TopBundles>> {
+public final class UserRatesListType
+        extends TypeToken<List<? extends UserBundleResponse.Bundles.RatesClass>> {
 }
