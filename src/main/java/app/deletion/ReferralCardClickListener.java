@@ -10,7 +10,7 @@ import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.databinding.RedeemDialogBinding;
-import app.ui.redeem.RedeemMinutesCoroutine2;
+import app.ui.redeem.SubmitRedeemOtpCoroutine;
 import app.ui.redeem.RedeemMinutesDialog;
 
 import com.mirara.models.adapter.ObserverCallback;
@@ -61,7 +61,7 @@ public final class ReferralCardClickListener implements View.OnClickListener {
             default: {
                 RedeemMinutesDialog dialog = (RedeemMinutesDialog) owner;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new RedeemMinutesCoroutine2((RedeemDialogBinding) item, dialog));
+                        new SubmitRedeemOtpCoroutine((RedeemDialogBinding) item, dialog));
             }
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import app.network2.ResourceStatus
 import kotlinx.coroutines.CoroutineScope
 
-class RedeemMinutesCoroutine2(
+class SubmitRedeemOtpCoroutine(
     private val binding: RedeemDialogBinding,
     private val dialog: RedeemMinutesDialog
 ) : suspend (CoroutineScope) -> Unit {
