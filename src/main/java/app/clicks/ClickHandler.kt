@@ -46,11 +46,12 @@ import app.recharge.LaunchIntentConfigurator
 import app.ui.listeners.LogoutConfirmListener
 import app.permission.PermissionsResultHandler
 import app.permission.PermissionErrorHandler
-import com.gkemon.XMLtoPDF.PdfGenerator as ScreenshotBuilder
-import androidx.core.content.ContextCompat as PermissionChecker
+import com.gkemon.XMLtoPDF.PdfGenerator
+import androidx.core.content.ContextCompat
+import android.content.pm.PackageManager
 import dialogs.DialogNegativeListener
 import invoice.ShareImageSaver
-import com.gkemon.XMLtoPDF.model.FailureResponse as ErrorEvent
+import com.gkemon.XMLtoPDF.model.FailureResponse
 import androidx.lifecycle.asLiveData
 import java.util.Arrays
 
@@ -133,7 +134,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
             }
             7 -> {
                 val activity = context as InvoiceActivity
-                val builder = ScreenshotBuilder.Builder()
+                val builder = PdfGenerator.Builder()
                 builder.context = activity
                 // Only the receipt layout goes into the image.
                 val views = arrayOf<View>(activity.findCachedViewById(R.id.receiptLayout) as ConstraintLayout)
@@ -155,7 +156,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 } catch (e: Exception) {
                     if (listener != null) {
                         listener.onFailure(
-                            ErrorEvent(
+                            FailureResponse(
                                 4, e,
                                 "Error is happening in getViewListMeasuringRoot() while creating Java's view object(s) from view ids"
                             )
@@ -177,8 +178,8 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 if (builderContext == null) {
                     builder.logError("Context is null")
                     hasPermission = false
-                } else if (PermissionChecker.checkSelfPermission(builderContext, "android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || PermissionChecker.checkSelfPermission(builderContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+                } else if (ContextCompat.checkSelfPermission(builderContext, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(builderContext, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                 ) {
                     hasPermission = false
                 }

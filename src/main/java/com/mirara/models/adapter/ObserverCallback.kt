@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import app.base.DisconnectTimer as n1_2
+import app.base.DisconnectTimer
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
@@ -71,7 +71,7 @@ class ObserverCallback(
         // and do not start a second timer.
         activity.isTimerRunning = true
         activity.timerStartTime = SystemClock.uptimeMillis()
-        val runnable = n1_2(13, activity)
+        val runnable = DisconnectTimer(13, activity)
         activity.timerRunnable = runnable
         activity.timerHandler.postDelayed(runnable, 0L)
       }

@@ -30,7 +30,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import retrofit2.HttpException as ApiException
 import com.mirara.models.datamodels.delete.DeleteRequest
 import com.mirara.models.datamodels.delete.DeleteResponse
 import com.mirara.models.datamodels.history.CallHistory
@@ -59,7 +58,6 @@ import com.mirara.models.datamodels.otp.resend_otp.request.ResendOTPRequest
 import com.mirara.models.datamodels.otp.resend_otp.response.ResendOTPResponse
 import com.mirara.models.datamodels.startup.preferredCountry.PreferredCountryRequest
 import com.mirara.models.datamodels.startup.preferredCountry.PreferredCountryResponse
-import retrofit2.HttpException as i_2
 import com.mirara.models.datamodels.email.UpdateEmailRequest
 import com.mirara.models.datamodels.email.UpdateEmailResponse
 import com.mirara.models.datamodels.email.VerifyEmailResponse
@@ -259,8 +257,8 @@ class StartupRepository @Inject constructor(
                 // Non-2xx HTTP responses get this fixed message, not the server's.
                 emit(Resource.error("something went wrong please try again later"))
             }
-        } catch (e: ApiException) {
-            // ApiException must be caught before Exception so its own message is shown instead of
+        } catch (e: HttpException) {
+            // HttpException must be caught before Exception so its own message is shown instead of
             // toString().
             emit(Resource.error(e.message!!))
         } catch (e: Exception) {
@@ -291,7 +289,7 @@ class StartupRepository @Inject constructor(
                 } else {
                     emit(Resource.error("something went wrong please try again later"))
                 }
-            } catch (e: ApiException) {
+            } catch (e: HttpException) {
                 emit(Resource.error(e.message!!))
             } catch (e: Exception) {
                 emit(Resource.error(e.toString()))
@@ -545,7 +543,7 @@ class StartupRepository @Inject constructor(
                 } else {
                     emit(Resource.error("something went wrong please try again later"))
                 }
-            } catch (e: ApiException) {
+            } catch (e: HttpException) {
                 emit(Resource.error(e.message!!))
             } catch (e: Exception) {
                 emit(Resource.error(e.message.toString()))
@@ -586,7 +584,7 @@ class StartupRepository @Inject constructor(
             } else {
                 emit(Resource.error("something went wrong please try again later"))
             }
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource.error(e.message!!))
         } catch (e: Exception) {
             // A null message becomes the text "null" through toString().
@@ -655,7 +653,7 @@ class StartupRepository @Inject constructor(
             } else {
                 emit(Resource.error("something went wrong please try again later"))
             }
-        } catch (e: ApiException) {
+        } catch (e: HttpException) {
             emit(Resource.error(e.message!!))
         } catch (e: Exception) {
             emit(Resource.error(e.message.toString()))
@@ -957,8 +955,8 @@ class StartupRepository @Inject constructor(
                     emit(Resource.error("something went wrong please try again later"))
                 }
 
-            }catch (exception: i_2) {
-                // Catch clauses are tried in order, so i_2 is matched before the general Exception
+            }catch (exception: HttpException) {
+                // Catch clauses are tried in order, so HttpException is matched before the general Exception
                 // clause.
                 emit(Resource.error(exception.message!!))
             }catch (exception: Exception){
@@ -995,7 +993,7 @@ class StartupRepository @Inject constructor(
                     emit(Resource.error("something went wrong please try again later"))
                 }
 
-            }catch (exception: i_2) {
+            }catch (exception: HttpException) {
                 emit(Resource.error(exception.message!!))
             }catch (exception: Exception){
                 emit(Resource.error(exception.message.toString()))
@@ -1032,7 +1030,7 @@ class StartupRepository @Inject constructor(
                     emit(Resource.error("something went wrong please try again later"))
                 }
 
-            }catch (exception: i_2) {
+            }catch (exception: HttpException) {
                 emit(Resource.error(exception.message!!))
             }catch (exception: Exception){
                 emit(Resource.error(exception.message.toString()))
@@ -1086,7 +1084,7 @@ class StartupRepository @Inject constructor(
             } else {
                 emit(Resource.error("something went wrong please try again later"))
             }
-        } catch (ex: i_2) {
+        } catch (ex: HttpException) {
             emit(Resource.error(ex.message!!))
         } catch (e: Exception) {
             emit(Resource.error(e.message.toString()))
@@ -1127,7 +1125,7 @@ class StartupRepository @Inject constructor(
             } else {
                 emit(Resource.error("something went wrong please try again later"))
             }
-        } catch (ex: i_2) {
+        } catch (ex: HttpException) {
             // Checked before Exception for the same reason as in updateEmailAddress.
             emit(Resource.error(ex.message!!))
         } catch (e: Exception) {

@@ -21,14 +21,14 @@ import com.google.android.material.button.MaterialButton
 import com.hbb20.CountryCodePicker
 import com.mirara.R
 import com.mirara.commons.CommonFunctions
-import com.google.android.play.core.integrity.IntegrityManager as a_2
+import com.google.android.play.core.integrity.IntegrityManager
 import com.google.android.play.core.integrity.IntegrityManagerFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SignUpActivity : SignUpActivityBase() {
 
-    lateinit var manager: a_2
+    lateinit var manager: IntegrityManager
 
     /**
      * Resolved on first read of viewModel, with store and factory taken from the activity then, so
