@@ -40,34 +40,33 @@ public final class SignInActionListener implements View.OnClickListener {
                 signInActivity.startActivity(intent, null);
                 break;
             default:
-                SignInActivity this$0 = this.activity;
-                boolean emptyPhone = TextUtils.isEmpty(StringsKt.trim(((EditText) this$0.findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString());
-                boolean signInAvaialable = false;
+                boolean emptyPhone = TextUtils.isEmpty(StringsKt.trim(((EditText) activity.findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString());
+                boolean signInAvailable = false;
                 // The phone is checked before the password, so at most one toast is shown per
                 // click.
                 if (emptyPhone) {
-                    Toast.makeText(this$0, "Enter phone number", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(StringsKt.trim(String.valueOf(((TextInputEditText) this$0.findCachedViewById(R.id.editTextPassword)).getText())).toString())) {
-                    Toast.makeText(this$0, "Enter password", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Enter phone number", Toast.LENGTH_SHORT).show();
+                } else if (TextUtils.isEmpty(StringsKt.trim(String.valueOf(((TextInputEditText) activity.findCachedViewById(R.id.editTextPassword)).getText())).toString())) {
+                    Toast.makeText(activity, "Enter password", Toast.LENGTH_SHORT).show();
                 } else {
-                    signInAvaialable = true;
+                    signInAvailable = true;
                 }
-                if (signInAvaialable) {
+                if (signInAvailable) {
                     // Here the country code comes from the txtCountryCode text, not from the
                     // picker used by kind 0.
-                    String kod = StringsKt.trim(((TextView) this$0.findCachedViewById(R.id.txtCountryCode)).getText().toString()).toString();
-                    String numero = StringsKt.trim(((EditText) this$0.findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString();
+                    String code = StringsKt.trim(((TextView) activity.findCachedViewById(R.id.txtCountryCode)).getText().toString()).toString();
+                    String number = StringsKt.trim(((EditText) activity.findCachedViewById(R.id.editTextPhoneNumber)).getText().toString()).toString();
                     // The password is trimmed, so leading and trailing spaces are never sent.
-                    String sifre = StringsKt.trim(String.valueOf(((TextInputEditText) this$0.findCachedViewById(R.id.editTextPassword)).getText())).toString();
+                    String password = StringsKt.trim(String.valueOf(((TextInputEditText) activity.findCachedViewById(R.id.editTextPassword)).getText())).toString();
                     StartupRequest startupRequest = new StartupRequest();
-                    startupRequest.setCode(kod);
-                    startupRequest.setNumber(numero);
-                    startupRequest.setPassword(sifre);
+                    startupRequest.setCode(code);
+                    startupRequest.setNumber(number);
+                    startupRequest.setPassword(password);
                     startupRequest.setUDID(CommonFunctions.getAndroidId());
                     // The activity is the lifecycle owner, so the result is delivered only while
                     // the activity is active.
-                    FlowLiveDataConversions.asLiveData(((StartupViewModel) this$0.viewModel.getValue()).repository.loginUser(startupRequest))
-                            .observe(this$0, new ResultObserver(5, this$0));
+                    FlowLiveDataConversions.asLiveData(((StartupViewModel) activity.viewModel.getValue()).repository.loginUser(startupRequest))
+                            .observe(activity, new ResultObserver(5, activity));
                 }
 
 

@@ -34,21 +34,20 @@ public final class SignInPasswordListener implements View.OnClickListener {
                 signInActivity.startActivity(intent, null);
                 break;
             default:
-                SignInActivity this$0 = this.activity;
                 // toggles the password between shown and hidden
-                if (!this$0.loginInProgress) {
-                    this$0.loginInProgress = true;
-                    ((TextInputEditText) this$0.findCachedViewById(R.id.editTextPassword)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    ((TextInputLayout) this$0.findCachedViewById(R.id.outlined_password_text_input_layout)).setEndIconDrawable(this$0.getResources().getDrawable(R.drawable.ic_baseline_visibility_24));
+                if (!activity.passwordVisible) {
+                    activity.passwordVisible = true;
+                    ((TextInputEditText) activity.findCachedViewById(R.id.editTextPassword)).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    ((TextInputLayout) activity.findCachedViewById(R.id.outlined_password_text_input_layout)).setEndIconDrawable(activity.getResources().getDrawable(R.drawable.ic_baseline_visibility_24));
                 } else {
-                    this$0.loginInProgress = false;
-                    ((TextInputEditText) this$0.findCachedViewById(R.id.editTextPassword)).setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    ((TextInputLayout) this$0.findCachedViewById(R.id.outlined_password_text_input_layout)).setEndIconDrawable(this$0.getResources().getDrawable(R.drawable.ic_baseline_visibility_off_24));
+                    activity.passwordVisible = false;
+                    ((TextInputEditText) activity.findCachedViewById(R.id.editTextPassword)).setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    ((TextInputLayout) activity.findCachedViewById(R.id.outlined_password_text_input_layout)).setEndIconDrawable(activity.getResources().getDrawable(R.drawable.ic_baseline_visibility_off_24));
                 }
                 // After switching the transformation, the cursor is put back at the end of the
                 // password.
-                TextInputEditText textInputEditText = (TextInputEditText) this$0.findCachedViewById(R.id.editTextPassword);
-                CharSequence password = ((TextInputEditText) this$0.findCachedViewById(R.id.editTextPassword)).getText();
+                TextInputEditText textInputEditText = (TextInputEditText) activity.findCachedViewById(R.id.editTextPassword);
+                CharSequence password = ((TextInputEditText) activity.findCachedViewById(R.id.editTextPassword)).getText();
                 textInputEditText.setSelection(password.length());
                 break;
         }

@@ -41,7 +41,7 @@ public final class SignInActivity extends InjectableActivity {
     public static final int DEFAULT_FLAG = 0;
 
     public final ViewModelLazy viewModel;
-    public boolean loginInProgress;
+    public boolean passwordVisible;
 
     public final java.lang.String logTag = "SignInActivity";
 
