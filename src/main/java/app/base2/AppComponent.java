@@ -891,11 +891,11 @@ public final class AppComponent extends ServiceComponentBase {
         }
 
         @Override
-        public final void inject2() {
+        public final void injectHistoryAndBundleFragment() {
         }
 
         @Override
-        public final void inject3() {
+        public final void injectBundleHistoryFragment() {
         }
 
         @Override

@@ -99,7 +99,7 @@ public abstract class HiltBundleFragment extends Fragment implements GeneratedCo
       // The flag is set before injecting, so a second onAttach never injects twice, even if
       // injection threw.
       injected = true;
-      ((BundleFragmentEntryPoint) generatedComponent()).inject3();
+      ((BundleFragmentEntryPoint) generatedComponent()).injectBundleHistoryFragment();
     }
   }
 }

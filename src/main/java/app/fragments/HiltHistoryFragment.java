@@ -108,7 +108,7 @@ public abstract class HiltHistoryFragment extends Fragment implements GeneratedC
       // Setting the flag first makes injection happen at most once per instance across both
       // onAttach overloads.
       injected = true;
-      ((HistoryEntryPoint) generatedComponent()).inject2();
+      ((HistoryEntryPoint) generatedComponent()).injectHistoryAndBundleFragment();
     }
   }
 }

@@ -1,9 +1,9 @@
 package app.fragments;
 
 /**
- * Hilt's generated component is cast to this type in HiltHistoryFragment. inject2 performs that
- * fragment's member injection.
+ * Hilt's generated component is cast to this type in HiltHistoryFragment. injectHistoryAndBundleFragment performs
+ * that fragment's member injection.
  */
 public interface HistoryEntryPoint {
-    void inject2();
+    void injectHistoryAndBundleFragment();
 }
