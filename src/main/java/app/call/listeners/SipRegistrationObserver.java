@@ -46,8 +46,8 @@ public final class SipRegistrationObserver implements Observer {
         if (registered) {
             this.activity.callStateLog = new StringBuilder().append(this.activity.callStateLog)
                     .append(" -> Registration With Sip Success").toString();
-            callActivity.endButtonFlag = true;
-            callActivity.init();
+            callActivity.sipRegistered = true;
+            callActivity.placeCall();
             // Start the request quality check for this call
             MakeCallRequest makeCallRequest = this.request;
             // Throws NullPointerException if callSessionId is still unset, so the quality check

@@ -92,7 +92,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
     private var callEnding = false
     @JvmField var callStateLog = "buttonClick"
     var endedByUser = false
-    @JvmField var endButtonFlag = false
+    @JvmField var sipRegistered = false
     @JvmField var hungUp = false
     @JvmField var isLandline = false
     @JvmField var isCallBlockedFromApp = false
@@ -481,7 +481,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
     }
 
 
-    fun init() {
+    fun placeCall() {
        // A registration refresh reports success again; the call already placed is kept.
        if (isCallInProgress) return
        isCallInProgress = true
@@ -590,7 +590,7 @@ class CallActivity : BaseCallActivity(), View.OnClickListener, SensorEventListen
                         endedByUser = true
                         callDisconnectedBy = "A"
                         v.isEnabled = false
-                        if (!endButtonFlag) {
+                        if (!sipRegistered) {
                             Log.d(tag2, "callEndButtonPress: A")
                             callStateLog = "$callStateLog -> End Call Tapped"
                             // During the first 3 seconds of the timer, teardown waits 2500 ms
