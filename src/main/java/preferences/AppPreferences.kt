@@ -145,15 +145,12 @@ object AppPreferences {
     // Settings from the server. The SIP domain is the server URL (mxcxux), the pin is spbclky1, the
     // Stripe key is the publishable key (sxpxkx); all are stored as sent, still encrypted.
     @JvmStatic fun setMcServerUrl(url: String) = put(KEY_SERVER_URL, url)
-    @JvmStatic fun setFirstValue(url: String) = setMcServerUrl(url)
     @JvmStatic fun getSipDomain(): String = string(KEY_SERVER_URL)
     @JvmStatic fun getSipServer(): String = getSipDomain()
     @JvmStatic fun getSipProxy(): String = getSipDomain()
-    @JvmStatic fun setSpbclky1(pin: String) = put(KEY_SSL_PIN, pin)
+    @JvmStatic fun setSslPin(pin: String) = put(KEY_SSL_PIN, pin)
     @JvmStatic fun getSslPin(): String = string(KEY_SSL_PIN)
-    @JvmStatic fun getEncryptedKey(): String = getSslPin()
     @JvmStatic fun setStripePublishableKey(key: String) = put(KEY_STRIPE_KEY, key)
-    @JvmStatic fun setSecondValue(key: String) = setStripePublishableKey(key)
     @JvmStatic fun getStripeKey(): String = string(KEY_STRIPE_KEY)
     @JvmStatic fun setImediateUpdateAndroid(immediate: Boolean) = put(KEY_IMMEDIATE_UPDATE, immediate)
     @JvmStatic fun setDiscountFeatureEnabled(enabled: Boolean) = put("isDiscountFeatureEnabled", enabled)

@@ -197,7 +197,7 @@ public final class AppComponent extends ServiceComponentBase {
             AppPreferences appPreferences = AppPreferences.INSTANCE;
             MiraRa app = MiraRa.instance;
             AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext()).getClass();
-            String decrypted = CommonFunctions.decrypt(AppPreferences.getEncryptedKey());
+            String decrypted = CommonFunctions.decrypt(AppPreferences.getSslPin());
             Intrinsics.checkNotNull(decrypted);
             // The pin is "sha256/" followed by the decrypted stored key. For example, a stored key
             // that decrypts to "AbC=" gives "sha256/AbC=". The key is read from preferences on
@@ -214,7 +214,7 @@ public final class AppComponent extends ServiceComponentBase {
             AppPreferences appPreferences = AppPreferences.INSTANCE;
             MiraRa app = MiraRa.instance;
             AppPreferences.getInstance(MiraRa.ContextHelper.getAppContext()).getClass();
-            String decrypted = CommonFunctions.decrypt(AppPreferences.getEncryptedKey());
+            String decrypted = CommonFunctions.decrypt(AppPreferences.getSslPin());
             Intrinsics.checkNotNull(decrypted);
             pins[0] = builder.append(decrypted).toString();
             pinnerBuilder.add(hostname, pins);

@@ -122,8 +122,8 @@ class BundleRepository(
                             val lastRecentCall = body.data
                             AppPreferences.isMinuteRedeemed = lastRecentCall!!.isMinuteRedeemed!!
                             AppPreferences.setBalance(lastRecentCall.balance!!)
-                            AppPreferences.setFirstValue(lastRecentCall.appConfig!!.mxcxux!!)
-                            AppPreferences.setSecondValue(lastRecentCall.appConfig!!.sxpxkx!!)
+                            AppPreferences.setMcServerUrl(lastRecentCall.appConfig!!.mxcxux!!)
+                            AppPreferences.setStripePublishableKey(lastRecentCall.appConfig!!.sxpxkx!!)
                             // Each key gets its own editor and apply(). The value is visible in
                             // memory at once, and the disk write happens later. Key strings must
                             // stay as spelled, or readers get the default value.

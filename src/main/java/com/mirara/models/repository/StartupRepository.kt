@@ -608,7 +608,7 @@ class StartupRepository @Inject constructor(
                         data = response.body!!
                         // A null in any field read with !! throws, and the catch below emits an
                         // error. Values stored before that point stay stored.
-                        AppPreferences.setSpbclky1(data.data.spbclky1!!)
+                        AppPreferences.setSslPin(data.data.spbclky1!!)
 
                         // Clears the table first so it ends up holding only this response's
                         // countries. A null or empty list leaves it empty.
