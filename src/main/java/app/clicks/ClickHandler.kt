@@ -50,7 +50,7 @@ import com.gkemon.XMLtoPDF.PdfGenerator
 import androidx.core.content.ContextCompat
 import android.content.pm.PackageManager
 import dialogs.DialogNegativeListener
-import invoice.ShareImageSaver
+import invoice.InvoicePdfListener
 import com.gkemon.XMLtoPDF.model.FailureResponse
 import androidx.lifecycle.asLiveData
 import java.util.Arrays
@@ -139,7 +139,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 // Only the receipt layout goes into the image.
                 val views = arrayOf<View>(activity.findCachedViewById(R.id.receiptLayout) as ConstraintLayout)
                 val viewList = ArrayList(Arrays.asList(*views))
-                // This is read before ShareImageSaver is set below, so measuring errors go to the
+                // This is read before InvoicePdfListener is set below, so measuring errors go to the
                 // listener the builder started with.
                 val listener = builder.listener
                 val measuredViews = ArrayList<View>()
@@ -172,7 +172,7 @@ class ClickHandler(val context: View.OnCreateContextMenuListener, val value: Int
                 // Every setting is assigned before build() or the permission request, so both
                 // paths get the same configuration.
                 builder.openAfterSave = true
-                builder.listener = ShareImageSaver()
+                builder.listener = InvoicePdfListener()
                 var hasPermission = true
                 val builderContext = builder.context
                 if (builderContext == null) {

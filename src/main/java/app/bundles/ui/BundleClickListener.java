@@ -15,7 +15,7 @@ import com.mirara.ui.activities.packages.ActivateBundleActivity;
 import com.mirara.ui.fragments.home.HomeFragment;
 
 import app.home.ui.HomeObserver;
-import app.packages.ActivityObserver;
+import app.packages.BuyBundleResultObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,7 +62,7 @@ public final class BundleClickListener implements DialogInterface.OnClickListene
 
                 LiveData liveData2 = ((BundleViewModel) activateBundleActivity.bundleViewModel.getValue()).buyBundle(buyBundleRequest2);
 
-                ActivityObserver<?> listener2 = new ActivityObserver<>(activateBundleActivity);
+                BuyBundleResultObserver<?> listener2 = new BuyBundleResultObserver<>(activateBundleActivity);
 
                 liveData2.observe(activateBundleActivity, listener2);
                 return;

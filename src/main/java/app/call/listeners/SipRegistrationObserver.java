@@ -60,7 +60,7 @@ public final class SipRegistrationObserver implements Observer {
             // The check runs on the main dispatcher inside the activity's lifecycle scope, so it
             // is tied to this activity's lifecycle.
             BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                    new RequestQualityCoroutine(callActivity, list, sessionId, callback, null));
+                    new CallPreCheckCoroutine(callActivity, list, sessionId, callback, null));
             return;
         }
 

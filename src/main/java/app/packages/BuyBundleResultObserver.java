@@ -19,10 +19,10 @@ import app.network2.ResourceStatus;
  * The result of buying a bundle on ActivateBundleActivity: on success the bundle is active and
  * Main opens; "Insufficient Balance" leads to recharge.
  */
-public final class ActivityObserver<T> implements Observer<T> {
+public final class BuyBundleResultObserver<T> implements Observer<T> {
     public final ActivateBundleActivity activity;
 
-    public ActivityObserver(ActivateBundleActivity activity) {
+    public BuyBundleResultObserver(ActivateBundleActivity activity) {
         this.activity = activity;
     }
 

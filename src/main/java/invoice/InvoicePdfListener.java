@@ -9,7 +9,7 @@ import com.gkemon.XMLtoPDF.model.SuccessResponse;
 /**
  * Told of the invoice PDF that ClickHandler 7 saves: logs the file written or why none was.
  */
-public final class ShareImageSaver implements PdfGeneratorListener {
+public final class InvoicePdfListener implements PdfGeneratorListener {
     private static final String TAG = "InvoicePdf";
 
     @Override

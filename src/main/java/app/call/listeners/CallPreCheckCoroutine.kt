@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
  * is checked once: its id joins [checkedSessions], and the callback gets whether the app itself
  * blocked the call; the callback then asks the server whether the call may go on.
  */
-class RequestQualityCoroutine(
+class CallPreCheckCoroutine(
     private val activity: CallActivity,
     private val checkedSessions: ArrayList<String>,
     private val sessionId: String,
