@@ -12,18 +12,18 @@ import kotlin.jvm.internal.Lambda;
  * otherwise the fragment's own default factory.
  */
 public final class FactoryProducer extends Lambda implements Function0 {
-    public final Fragment $this_viewModels;
-    public final Function0 $ownerProducer;
+    public final Fragment fragment;
+    public final Function0 ownerProducer;
 
     public FactoryProducer(OwnerProducer ownerProducer, Fragment fragment) {
         super(0);
-        this.$ownerProducer = ownerProducer;
-        this.$this_viewModels = fragment;
+        this.ownerProducer = ownerProducer;
+        this.fragment = fragment;
     }
 
     @Override
     public final Object invoke() {
-        Object invoke = this.$ownerProducer.invoke();
+        Object invoke = this.ownerProducer.invoke();
         // An owner without a default factory is treated like one that returned null, so both cases
         // reach the fallback below.
         if (!(invoke instanceof HasDefaultViewModelProviderFactory)) {
@@ -35,7 +35,7 @@ public final class FactoryProducer extends Lambda implements Function0 {
             factory = hasDefaultViewModelProviderFactory.getDefaultViewModelProviderFactory();
         }
         if (factory == null) {
-            factory = this.$this_viewModels.getDefaultViewModelProviderFactory();
+            factory = this.fragment.getDefaultViewModelProviderFactory();
         }
         return factory;
     }

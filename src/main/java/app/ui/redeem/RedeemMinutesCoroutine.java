@@ -50,7 +50,7 @@ public final class RedeemMinutesCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the resumed value is a failure.
         ResultKt.throwOnFailure(obj);
-        BundleViewModel bundleViewModel = (BundleViewModel) this.dialog.bundleViewModel$delegate.getValue();
+        BundleViewModel bundleViewModel = (BundleViewModel) this.dialog.bundleViewModelLazy.getValue();
         MiraRa app = MiraRa.instance;
         MiraRa.ContextHelper.getAppContainer().getClass();
         boolean isUserLoggedIn = AppPreferences.isUserLoggedIn();

@@ -90,8 +90,8 @@ public final class RedeemMinutesDialog extends HiltFragment {
      * Both view-model lazies resolve against this fragment's own store, because OwnerProducer
      * and OwnerProducer both return this fragment.
      */
-    public final ViewModelLazy startupViewModel$delegate;
-    public final ViewModelLazy bundleViewModel$delegate;
+    public final ViewModelLazy startupViewModelLazy;
+    public final ViewModelLazy bundleViewModelLazy;
     public LinkedHashMap cache;
 
     public static final int $stable = 0;
@@ -117,9 +117,9 @@ public final class RedeemMinutesDialog extends HiltFragment {
 
         // FactoryProducer prefers the owner's default factory. For this fragment that is
         // HiltFragment's Hilt factory.
-        this.startupViewModel$delegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StartupViewModel.class), new StoreProducer(factoryProducer), new FactoryProducer(factoryProducer, this));
+        this.startupViewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StartupViewModel.class), new StoreProducer(factoryProducer), new FactoryProducer(factoryProducer, this));
         OwnerProducer factoryProducer2 = new OwnerProducer(this);
-        this.bundleViewModel$delegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new StoreProducer(factoryProducer2), new FactoryProducer(factoryProducer2, this));
+        this.bundleViewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BundleViewModel.class), new StoreProducer(factoryProducer2), new FactoryProducer(factoryProducer2, this));
         this.confirmEmailAddress = "";
     }
 
@@ -128,7 +128,7 @@ public final class RedeemMinutesDialog extends HiltFragment {
      * same instance.
      */
     public final StartupViewModel getStartupViewModel() {
-        return (StartupViewModel) this.startupViewModel$delegate.getValue();
+        return (StartupViewModel) this.startupViewModelLazy.getValue();
     }
 
     public final void setLogTag(String str) {

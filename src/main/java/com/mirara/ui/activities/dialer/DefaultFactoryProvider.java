@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Lambda;
  * is first created.
  */
 public final class DefaultFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
-   public final ComponentActivity $activity;
+   public final ComponentActivity activity;
 
    public DefaultFactoryProvider(ComponentActivity m) {
       super(0);
-      this.$activity = m;
+      this.activity = m;
    }
 
    @Override
    public final ViewModelProvider.Factory invoke() {
-      ViewModelProvider.Factory factory = this.$activity.getDefaultViewModelProviderFactory();
+      ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
       return factory;
    }
 }

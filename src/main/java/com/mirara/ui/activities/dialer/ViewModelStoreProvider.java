@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Lambda;
  * that store.
  */
 public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
-   public final ComponentActivity $activity;
+   public final ComponentActivity activity;
 
    public ViewModelStoreProvider(ComponentActivity m) {
       super(0);
-      this.$activity = m;
+      this.activity = m;
    }
 
    @Override
    public final ViewModelStore invoke() {
-      ViewModelStore viewModelStore = this.$activity.getViewModelStore();
+      ViewModelStore viewModelStore = this.activity.getViewModelStore();
       return viewModelStore;
    }
 }

@@ -31,7 +31,7 @@ public final class CustomerSupportActivity extends BaseScreenActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public LinkedHashMap
-            _$_findViewCache = new LinkedHashMap();
+            viewCache = new LinkedHashMap();
     /**
      * Nothing is built in the constructor. The ViewModel is fetched on the first getValue(), by
      * which time the activity can supply its store and factory.
@@ -52,7 +52,7 @@ public final class CustomerSupportActivity extends BaseScreenActivity {
      * that findViewById can't find are not cached and are looked up again on the next call.
      */
     public final View findCachedViewById(int i) {
-        LinkedHashMap linkedHashMap = this._$_findViewCache;
+        LinkedHashMap linkedHashMap = this.viewCache;
         View view = (View) linkedHashMap.get(Integer.valueOf(i));
         if (view == null) {
             View findViewById = findViewById(i);

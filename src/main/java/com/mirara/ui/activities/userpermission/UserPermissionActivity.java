@@ -51,7 +51,7 @@ public final class UserPermissionActivity extends BaseScreenActivity
 
     public static final int DEFAULT_STATE = 0;
     public LinkedHashMap
-            _$_findViewCache = new LinkedHashMap();
+            viewCache = new LinkedHashMap();
     /**
      * Last pager position read on back press. A permission result advances from it.
      */
@@ -90,7 +90,7 @@ public final class UserPermissionActivity extends BaseScreenActivity
     }
 
     public final View findCachedViewById(int i) {
-        LinkedHashMap linkedHashMap = this._$_findViewCache;
+        LinkedHashMap linkedHashMap = this.viewCache;
         View view = (View) linkedHashMap.get(Integer.valueOf(i));
         if (view == null) {
             View findViewById = findViewById(i);

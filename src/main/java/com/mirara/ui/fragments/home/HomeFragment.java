@@ -75,12 +75,12 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
     public LinkedHashMap viewCache = new LinkedHashMap<>();
     public final String tag;
     public final String TAG = "HomeFragment";
-    public final ViewModelLazy startupViewModel$delegate;
+    public final ViewModelLazy startupViewModelLazy;
     public final ViewModelLazy bundleViewModel;
     public CallHistoryAdapter historyAdapter;
     public TopBundlesAdapter topBundlesAdapter;
     public boolean isLoaded;
-    public final ViewModelLazy callActivityViewModel$delegate;
+    public final ViewModelLazy callActivityViewModelLazy;
     public CallHistory selectedCallHistory;
     public View rootView;
     public TopRatesAdapter topDestinationRatesAdapter;
@@ -102,7 +102,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
                 new FactoryProducer(ownerProducer, this) // factoryProducer
         );
         OwnerProducer startupOwner = new OwnerProducer(this);
-        this.startupViewModel$delegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
+        this.startupViewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
                 this, // fragment
                 Reflection.getOrCreateKotlinClass(StartupViewModel.class), // viewModelClass
                 new StoreProducer(startupOwner), // storeProducer
@@ -112,7 +112,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
         // any time. Its empty number keeps a call from starting.
         this.selectedCallHistory = new CallHistory();
         OwnerProducer callOwnerProducer = new OwnerProducer(this);
-        this.callActivityViewModel$delegate = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
+        this.callActivityViewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
                 this, // fragment
                 Reflection.getOrCreateKotlinClass(CallActivityViewModel.class), // viewModelClass
                 new StoreProducer(callOwnerProducer), // storeProducer
@@ -128,7 +128,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
      * getViewModelStore throws on a detached fragment.
      */
     public final StartupViewModel getStartupViewModel() {
-        ViewModelLazy lazy = this.startupViewModel$delegate;
+        ViewModelLazy lazy = this.startupViewModelLazy;
         return (StartupViewModel) lazy.getValue();
     }
 
@@ -154,7 +154,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
         Context context = requireContext();
         View root2 = this.rootView;
         RecyclerView recyclerView = (RecyclerView) root2.findViewById(R.id.recyclerViewGenericTwo);
-        CallActivityViewModel viewModel = (CallActivityViewModel) this.callActivityViewModel$delegate.getValue();
+        CallActivityViewModel viewModel = (CallActivityViewModel) this.callActivityViewModelLazy.getValue();
         this.historyAdapter = new CallHistoryAdapter(context, recyclerView, viewModel);
         Context context2 = requireContext();
         this.topBundlesAdapter = new TopBundlesAdapter(context2);
@@ -204,7 +204,7 @@ public final class HomeFragment extends BaseHomeFragment implements MultiplePerm
     }
 
     public final void observeRecentCallHistory() {
-        FlowLiveDataConversions.asLiveData(((CallActivityViewModel) this.callActivityViewModel$delegate.getValue()).startupRepository.getRecentCallHistory())
+        FlowLiveDataConversions.asLiveData(((CallActivityViewModel) this.callActivityViewModelLazy.getValue()).startupRepository.getRecentCallHistory())
                 .observe(this.getViewLifecycleOwner(), new HomeLiveDataObserver(this, 0));
     }
 
