@@ -18,7 +18,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final RedeemMinutesDialog dialogFragment;
 
     @Override
-    public final void onClick(View pVar) {
+    public final void onClick(View view) {
         switch (this.action) {
             // Action 0 dismisses. getDialog() must be non-null, otherwise checkNotNull throws.
             case 0:

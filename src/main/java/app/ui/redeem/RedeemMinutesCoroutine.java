@@ -30,9 +30,9 @@ public final class RedeemMinutesCoroutine extends SuspendLambda implements Funct
     public final RedeemMinutesDialog dialog;
     public final Resource<FreeMinutesResponse> resource;
 
-    public RedeemMinutesCoroutine(RedeemMinutesDialog dVar, Resource<FreeMinutesResponse> resource, Continuation<? super RedeemMinutesCoroutine> continuation) {
+    public RedeemMinutesCoroutine(RedeemMinutesDialog dialog, Resource<FreeMinutesResponse> resource, Continuation<? super RedeemMinutesCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.dialog = dVar;
+        this.dialog = dialog;
         this.resource = resource;
     }
 

@@ -27,7 +27,7 @@ import androidx.room.CoroutinesRoom;
 
 /**
  * Room-backed access to CountriesTable. Each method wraps its database work in a Callable and
- * hands it, with the continuation, to a_2.
+ * hands it, with the continuation, to CoroutinesRoom.execute.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CountryDao_Impl implements CountryDao {
@@ -101,7 +101,7 @@ public final class CountryDao_Impl implements CountryDao {
   public Object getAllCountries(final Continuation<? super List<AppConfig.Country>> $completion) {
     final String _sql = "SELECT *FROM CountriesTable";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // Each call gets a fresh signal, passed to a_2 together with the query.
+    // Each call gets a fresh signal, passed to CoroutinesRoom.execute together with the query.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // Runs the query as a cancellable suspending call
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<AppConfig.Country>>() {

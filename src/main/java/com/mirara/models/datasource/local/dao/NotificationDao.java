@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * insert blocks the caller, updateNotification suspends, and the remaining methods return e_2
+ * insert blocks the caller, updateNotification suspends, and the remaining methods return Flow
  * values.
  */
 public interface NotificationDao {

@@ -124,7 +124,7 @@ public final class NotificationDao_Impl implements NotificationDao {
   @Override
   public void insert(final NotificationHistoryModel notification) {
     // This insert runs inline in the caller's thread. updateNotification instead hands its work to
-    // e6.a_2.z as a Callable.
+    // CoroutinesRoom.execute as a Callable.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
