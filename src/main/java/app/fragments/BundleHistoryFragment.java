@@ -35,6 +35,7 @@ import java.util.LinkedHashMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
@@ -44,6 +45,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class BundleHistoryFragment extends HiltBundleFragment {
     public static final int DEFAULT_STATE = 0;
+    private Function1<CombinedLoadStates, Unit> loadStateListener;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
@@ -96,7 +98,7 @@ public final class BundleHistoryFragment extends HiltBundleFragment {
                 // The progress bar shows only
                 // while refresh is Loading. The list and search field show only when refresh is
                 // NotLoading, so on a refresh error all three are hidden.
-                pagingDataAdapter.addLoadStateListener((CombinedLoadStates loadState) -> {
+                loadStateListener = (CombinedLoadStates loadState) -> {
                     Intrinsics.checkNotNullParameter(loadState, "loadState");
                     View progressRoot = this.rootView;
                     Intrinsics.checkNotNull(progressRoot);
@@ -156,7 +158,8 @@ public final class BundleHistoryFragment extends HiltBundleFragment {
                     Intrinsics.checkNotNullExpressionValue(hiddenState, "root!!.emptyStateLayout");
                     hiddenState.setVisibility(View.GONE);
                     return Unit.INSTANCE;
-                });
+                };
+                pagingDataAdapter.addLoadStateListener(loadStateListener);
                 BundleHistoryAdapter bundleHistoryAdapter3 = this.adapter;
                 if (bundleHistoryAdapter3 != null) {
                     // Observing with the view lifecycle owner removes this observer when the view
@@ -182,6 +185,7 @@ public final class BundleHistoryFragment extends HiltBundleFragment {
         // Detaching the adapter lets the RecyclerView release its views. rootView and the view
         // cache are then dropped until the next onCreateView.
         super.onDestroyView();
+        adapter.removeLoadStateListener(loadStateListener);
 
         View view = this.rootView;
         Intrinsics.checkNotNull(view);
