@@ -70,12 +70,7 @@ public final class RedeemMinutesCoroutine extends SuspendLambda implements Funct
         // throws.
         Intrinsics.checkNotNull(dialogBinding);
         dialogBinding.freeMinutesText.setText(freeMinutes != null ? String.valueOf(freeMinutes) : "");
-        Integer redeemedMinutes = this.resource.data.getData().getFreeMinutes();
-        if (redeemedMinutes == null) {
-            redeemedMinutes = 0;
-        }
-        Intrinsics.checkNotNull(redeemedMinutes);
-        int minutes = redeemedMinutes.intValue();
+        int minutes = freeMinutes != null ? freeMinutes.intValue() : 0;
         // Singular label only for exactly one minute
         if (1 <= minutes && minutes < 2) {
             RedeemDialogBinding dialogBinding2 = this.dialog.binding;

@@ -136,9 +136,6 @@ public final class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.
 
             holder.getCardViewContactCount().setVisibility(View.INVISIBLE);
         }
-        // With a null number, the flag and number views are hidden.
-        holder.getTextViewCountryName().setVisibility(View.INVISIBLE);
-        holder.getImageViewFlag().setVisibility(View.INVISIBLE);
         if (contacts.element.getContactNumber() != null) {
 
             // A throwaway picker is built on each bind only to resolve the flag drawable for the
@@ -164,6 +161,10 @@ public final class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.
                 imageViewFlag.setImageDrawable(pickerFlag.getDrawable());
             }
 
+        } else {
+            // With a null number, the flag and number views are hidden too.
+            holder.getTextViewCountryName().setVisibility(View.INVISIBLE);
+            holder.getImageViewFlag().setVisibility(View.INVISIBLE);
         }
        // A new listener is set on every bind so a tap reports the contact now shown, not an
        // earlier one.

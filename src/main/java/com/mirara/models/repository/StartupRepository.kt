@@ -169,7 +169,6 @@ class StartupRepository @Inject constructor(
                         phoneNumberList.add(contactsData)
                     }
                 }
-                pCur.close()
             }
             }
         } catch (exp: Exception) {
@@ -219,7 +218,6 @@ class StartupRepository @Inject constructor(
                         contactList.add(contactsData)
                     }
                 }
-                cur.close()
             }
             }
         } catch (exp: Exception) {
