@@ -25,21 +25,19 @@ public class SlidingAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Only positions 0 to 3 get a SlidingFragment carrying their object. Any later position
-        // gets an empty Fragment, although getCount still counts it.
+        // Every position gets a SlidingFragment carrying its object.
         switch (position) {
             case 0:
             case 1:
             case 2:
             case 3:
+            default:
                 SlidingObject mSlidingObject = mSlidingObjects.get(position);
                 SlidingFragment mOfferFragment = new SlidingFragment();
                 Bundle args = new Bundle();
                 args.putSerializable("slidingObject", mSlidingObject);
                 mOfferFragment.setArguments(args);
                 return mOfferFragment;
-            default:
-                return new Fragment();
         }
     }
 

@@ -15,6 +15,8 @@ import com.google.android.play.core.integrity.IntegrityTokenResponse
 import com.hbb20.CountryCodePicker
 import com.mirara.AppMain
 import com.mirara.R
+import com.mirara.models.adapter.SlidingAdapter
+import com.mirara.models.datamodels.sliding.SlidingObject
 import com.mirara.models.datamodels.password.Password
 import com.mirara.models.datamodels.startup.StartupRequest
 import com.mirara.ui.activities.forgotPassword.ForgetPasswordActivity
@@ -98,6 +100,13 @@ class AuthJourneysTest {
         slides.click(R.id.fabOnNextScreen)
         AppMain.idle(100)
         assertEquals(SignUpActivity::class.java, AppMain.top().javaClass)
+    }
+
+    @Test
+    fun aSlidePastTheFourthGetsItsPageToo() {
+        val slides = List(5) { SlidingObject("Slide $it", "", R.drawable.free_call) }
+        val page = SlidingAdapter(open(GettingStartedActivity::class.java).supportFragmentManager, slides).getItem(4)
+        assertEquals(slides[4], page.requireArguments().getSerializable("slidingObject"))
     }
 
     @Test
