@@ -55,7 +55,7 @@ class SettingsUpdateTask(
             // Apply the settings before sending the ack. This reduces flake when testing a new
             // setting that the peer may respond to immediately.
             try {
-                connection.getHttp2Connection().writer.settings(peerSettings)
+                connection.getHttp2Connection().writer.applyAndAckSettings(peerSettings)
             } catch (e: IOException) {
                 // A failed write fails the whole connection rather than escaping this task.
                 connection.getHttp2Connection().failConnection(e)
